@@ -1,0 +1,54 @@
+package com.aldatra.android.app.activity.settings
+
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.aldatra.android.app.R
+import com.aldatra.android.app.activity.TrackedAppCompatActivity
+import com.aldatra.android.app.databinding.ActivitySkillLevelBinding
+import com.aldatra.android.app.settings.SkillLevelAdapter
+
+/**
+ * Lists the skill levels from the file-level viewModel, so the selection and progress state
+ * outlive this activity.
+ */
+class SkillLevelActivity : TrackedAppCompatActivity() {
+    private lateinit var binding: ActivitySkillLevelBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding must be inflated first, because every later step reads views from it.
+        bindView()
+        setupViewModel()
+        setupActionBar()
+        setupSkillLevelsAdapter()
+    }
+
+    private fun setupSkillLevelsAdapter() {
+        binding.rvWorkoutSettings.adapter =
+            SkillLevelAdapter(viewModel.skillLevelsState, viewModel.selectedLevelState, viewModel)
+    }
+
+    private fun setupViewModel() {
+        // A listener is added on every onCreate to a view model that outlives the activity. It
+        // keeps the old binding reachable and fires once for each registration.
+        viewModel.isProgressState().addStateListener { old, new -> progressState(old, new) }
+    }
+
+    private fun bindView() {
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_skill_level)
+    }
+
+    private fun setupActionBar() {
+        setSupportActionBar(binding.toolbarWorkoutSettings)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = resources.getString(R.string.skill_level)
+    }
+
+    /**
+     * Only the new value matters; the old one is ignored.
+     */
+    private fun progressState(old: Boolean, new: Boolean) {
+        binding.progressBar.visibility = if (new) View.VISIBLE else View.GONE
+    }
+}

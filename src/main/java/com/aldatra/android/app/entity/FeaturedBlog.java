@@ -1,0 +1,7 @@
+package com.aldatra.android.app.entity;
+
+/**
+ * Holds no data.
+ */
+public class FeaturedBlog {
+}

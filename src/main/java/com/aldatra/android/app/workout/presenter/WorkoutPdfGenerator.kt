@@ -1,0 +1,12 @@
+package com.aldatra.android.app.workout.presenter
+
+import com.aldatra.android.app.workout.MSPPdfGenerator
+import com.aldatra.data.entity.Workout
+
+/**
+ * Implementations report the result through the listener rather than a return value.
+ */
+internal interface WorkoutPdfGenerator {
+
+    fun generate(workout: Workout, listener: MSPPdfGenerator.WorkoutPdfGeneratorListener)
+}

@@ -1,0 +1,19 @@
+package com.aldatra.data.api
+
+/**
+ * Fixes the event type to "ControlInteractionEvent" and adds the control's name, type and size.
+ */
+internal class ControlInteractionEvent(
+  val controlName: String,
+  infoSupplier: InfoSupplier,
+  referrerPage: String?,
+  referrerControl: String?,
+  val controlType: String?,
+  val controlWidth: Int,
+  val controlHeight: Int
+) : TrackingEvent(
+  type = "ControlInteractionEvent",
+  infoSupplier = infoSupplier,
+  referrerPage = referrerPage,
+  referrerControl = referrerControl
+)

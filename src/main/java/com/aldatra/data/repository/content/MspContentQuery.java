@@ -1,0 +1,8 @@
+package com.aldatra.data.repository.content;
+
+/**
+ * Placeholder class
+ */
+public class MspContentQuery {
+
+}

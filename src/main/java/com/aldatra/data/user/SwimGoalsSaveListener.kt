@@ -1,0 +1,11 @@
+package com.aldatra.data.user
+
+/**
+ * Notified once per save() call, with exactly one of these two outcomes.
+ */
+interface SwimGoalsSaveListener {
+
+    fun successfullySaved()
+
+    fun saveError()
+}
