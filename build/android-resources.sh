@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aars: their classes (and libs/*.jar) go into
+# target/classes, their res/ folders and packages go to one aapt call with the app's own
+# resources, which writes R.java for the app and every library package and the resources apk.
+# Usage: android-resources.sh <basedir> <target dir> <framework-res.apk> <app package> <extra packages>
+set -euo pipefail
+basedir=$1; target=$2; framework=$3; app_package=$4; extra=$5
+out=$target/aar/main
+rm -rf "$out"
+mkdir -p "$out" "$target/classes" "$target/generated-sources/r" "$target/android" "$target/aars"
+res_args=()
+packages=$extra
+for aar in "$target"/aars/*.aar; do
+  [ -e "$aar" ] || continue
+  dir=$out/$(basename "$aar" .aar)
+  mkdir -p "$dir"
+  unzip -q -o "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
+  done
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+  fi
+  package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  if [ -n "$package" ]; then packages="$packages:$package"; fi
+done
+aapt package -f -m --auto-add-overlay \
+  -M "$basedir/src/main/AndroidManifest.xml" -S "$basedir/src/main/res" "${res_args[@]}" \
+  -A "$basedir/src/main/assets" -I "$framework" \
+  --custom-package "$app_package" --extra-packages "$packages" \
+  -J "$target/generated-sources/r" -F "$target/android/resources.apk"
