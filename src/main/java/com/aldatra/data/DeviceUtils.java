@@ -29,9 +29,10 @@ public class DeviceUtils {
 
     /**
      * Runs the cloud function in the background; the callback gets the result or the error on the
-     * main thread.
+     * main thread. The callback is raw so that Kotlin lambdas, which name no result type, fit too.
      */
-    public static <T> void callParseFunctionInBackground(String name, Map<String, ?> params, FunctionCallback<T> callback) {
+    @SuppressWarnings("unchecked")
+    public static void callParseFunctionInBackground(String name, Map<String, ?> params, FunctionCallback callback) {
         ParseCloud.callFunctionInBackground(name, params, callback);
     }
 
