@@ -613,6 +613,18 @@ public class StringUtils {
         return sb.toString();
     }
 
+    /**
+     * Label of one repetition's swim time, counted from 1: position 0 and 80 seconds give
+     * "#1 Swim 1:20".
+     */
+    public static String getFormattedSwimTime(int position, int seconds) {
+        return "#" + (position + 1) + " Swim " + TimeUtils.getTimeDisplayLight(seconds);
+    }
+
+    public static String getFormattedRestTime(int seconds) {
+        return "Rest " + TimeUtils.getTimeDisplayLight(seconds);
+    }
+
     public static String getWeeksString(Context context, int weekCount) {
         return context.getString(R.string.x_weeks, weekCount);
     }

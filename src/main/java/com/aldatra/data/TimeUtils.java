@@ -39,6 +39,10 @@ public class TimeUtils {
         return workout.getTotalTime();
     }
 
+    public static int calculateWorkoutTime(Workout workout, Context context) {
+        return calculateWorkoutTime(workout);
+    }
+
     /**
      * Returns string formated for view
      * if isHalfUp returns whole minutes (any leftover seconds round up) followed by the minutes label

@@ -52,6 +52,13 @@ public enum PoolCourse {
         return SCM;
     }
 
+    /**
+     * True for the standard 25 and 50 pool lengths (yards or meters).
+     */
+    public static boolean isStandardPoolLength(double poolLength) {
+        return poolLength == 25.0 || poolLength == 50.0;
+    }
+
     public abstract PoolUnit poolUnit();
 
     public abstract int scalingFactor();

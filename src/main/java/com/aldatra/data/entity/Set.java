@@ -136,7 +136,7 @@ public class Set implements Parcelable {
      * Appends to the current splits rather than replacing them; calling it twice doubles the
      * entries. A null list is ignored. Each Number is truncated by intValue, so 12.9 becomes 12.
      */
-    public void setSplits(List<Number> splts) {
+    public void setSplits(List<? extends Number> splts) {
         if (splts == null) return;
         for (Number s: splts) {
             splits.add(s.intValue());
@@ -191,6 +191,14 @@ public class Set implements Parcelable {
 
     public void setReps(int reps) {
         this.reps = reps;
+    }
+
+    public int getRepetitions() {
+        return reps;
+    }
+
+    public void setRepetitions(int repetitions) {
+        this.reps = repetitions;
     }
 
     public double getDistance() {

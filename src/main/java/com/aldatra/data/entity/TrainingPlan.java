@@ -107,6 +107,13 @@ public class TrainingPlan implements Parcelable {
     return null;
   }
 
+  /**
+   * The next entry of the plan, all-strength entries included.
+   */
+  public TrainingPlanEntryInfo getNextUncompleted(final PoolCourse poolCourse) {
+    return getNextUncompleted(poolCourse, true);
+  }
+
   public static class TrainingPlanEntryInfo {
     public final TrainingPlanEntry trainingPlanEntry;
     public final Workout workout;

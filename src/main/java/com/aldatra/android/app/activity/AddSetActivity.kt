@@ -32,7 +32,7 @@ import com.aldatra.data.StringUtils.getZoneDescription
 import com.aldatra.data.StringUtils.getZoneDisplay
 import com.aldatra.data.entity.PoolUnit
 import com.aldatra.data.entity.Set
-import com.aldatra.data.entity.Set.Stroke
+import com.aldatra.data.entity.Stroke
 import com.aldatra.data.entity.SetGroup
 import com.aldatra.data.entity.Subscription
 import com.aldatra.data.entity.Zone

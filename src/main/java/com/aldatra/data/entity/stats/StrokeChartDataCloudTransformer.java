@@ -18,7 +18,7 @@ public class StrokeChartDataCloudTransformer extends Transformer<Map<String, Obj
     }
 
     // The list is taken as given, so a missing "totals" key passes null on.
-    ArrayList<Double> totals = (ArrayList<Double>) mapData.get("totals");
+    ArrayList<Integer> totals = (ArrayList<Integer>) mapData.get("totals");
     Date startDate = (Date) mapData.get("startDate");
     Date endDate = (Date) mapData.get("endDate");
     String label = (String) mapData.get("label");

@@ -12,7 +12,7 @@ class TPMetaTransformer : Transformer<Map<String, Any>, TPMeta>() {
      */
     override fun transformFrom(entity: Map<String, Any>): TPMeta =
         TPMeta(
-            tpId = MapUtils.safeGet(entity, KEY_ID, ""),
+            objectId = MapUtils.safeGet(entity, KEY_ID, ""),
             name = MapUtils.safeGet(entity, KEY_NAME, ""),
             description = MapUtils.safeGet(entity, KEY_DESCRIPTION, ""),
             imageUrl = MapUtils.safeGet(entity, KEY_IMAGE_URL, ""),

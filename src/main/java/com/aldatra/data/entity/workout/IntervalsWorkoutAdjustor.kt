@@ -162,7 +162,7 @@ object IntervalsWorkoutAdjustor {
         set.interval = intervalTime.toInt()
         set.goalTime = adjustedGoalTime(set, basePaceSpeed, intervalTime)
         // Marks the set as personalized even if the values did not change.
-        set.personalized = true
+        set.isPersonalized = true
 
         return set
     }

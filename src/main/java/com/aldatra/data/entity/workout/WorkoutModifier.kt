@@ -8,6 +8,7 @@ import com.aldatra.data.entity.PoolCourse
 import com.aldatra.data.entity.PoolUnit
 import com.aldatra.data.entity.Set
 import com.aldatra.data.entity.SetGroup
+import com.aldatra.data.entity.Stroke
 import com.aldatra.data.entity.TimeInterval
 import com.aldatra.data.entity.Workout
 import com.aldatra.data.entity.Zone
@@ -451,7 +452,7 @@ object WorkoutModifier {
     fun adjustWorkoutForIntervals(
         workout: Workout,
         restTime: Int = 30,
-        intervalMap: Map<Set.Stroke, Double>
+        intervalMap: Map<Stroke, Double>
     ): Workout {
         var workout = Workout(workout)
 
@@ -568,7 +569,7 @@ object WorkoutModifier {
         // seconds, since it is never multiplied back by intervalRounding.
         set.goalTime = Math.ceil(set.distance / 100 * baseTime * goalTimeMultiple / intervalRounding).toInt()
 
-        set.personalized = true
+        set.isPersonalized = true
 
         return set
     }
@@ -583,7 +584,7 @@ object WorkoutModifier {
             // from loadDITimes reports onError(null).
             workoutApi.loadDITimes(object : Receiver<List<DITime>, Void> {
                 override fun onSuccess(diTimes: List<DITime>) {
-                    val intervalMap = LinkedHashMap<Set.Stroke, Double>()
+                    val intervalMap = LinkedHashMap<Stroke, Double>()
                     diTimes?.forEach { diTime ->
                         val stroke = diTime.stroke
                         val interval = TimeInterval(diTime)
@@ -620,7 +621,7 @@ object WorkoutModifier {
         try {
             workoutApi.loadDITimes(object : Receiver<List<DITime>, Void> {
                 override fun onSuccess(diTimes: List<DITime>) {
-                    val intervalMap = LinkedHashMap<Set.Stroke, Double>()
+                    val intervalMap = LinkedHashMap<Stroke, Double>()
                     diTimes?.forEach { diTime ->
                         val stroke = diTime.stroke
                         val interval = TimeInterval(diTime)
@@ -653,10 +654,10 @@ object WorkoutModifier {
      * drill, stroke and frim use IM. The intervalMap lookups and factor tables are keyed by the
      * mapped stroke.
      */
-    fun strokeForDynamicInterval(stroke: Set.Stroke): Set.Stroke {
+    fun strokeForDynamicInterval(stroke: Stroke): Stroke {
         return when (stroke) {
-            Set.Stroke.PULL -> Set.Stroke.FREE
-            Set.Stroke.DRILL, Set.Stroke.STROKE, Set.Stroke.FRIM -> Set.Stroke.IM
+            Stroke.PULL -> Stroke.FREE
+            Stroke.DRILL, Stroke.STROKE, Stroke.FRIM -> Stroke.IM
             else -> stroke
         }
     }
@@ -698,7 +699,7 @@ object WorkoutModifier {
         category: DistanceCategory,
         zone: Zone,
         intervalMultiplier: IntervalMultiplier,
-        stroke: Set.Stroke
+        stroke: Stroke
     ): Double {
         val categoryIndex = category.ordinal
         val zoneIndex = if (zone != Zone.NONE) zone.ordinal - 1 else 0
@@ -716,7 +717,7 @@ object WorkoutModifier {
     private fun roundingFactor(
         category: DistanceCategory,
         zone: Zone,
-        stroke: Set.Stroke
+        stroke: Stroke
     ): Int {
         val categoryIndex = category.ordinal
         val zoneIndex = if (zone != Zone.NONE) zone.ordinal - 1 else 0
@@ -725,7 +726,7 @@ object WorkoutModifier {
 
     // The factor tables below are keyed by the ordinal of the stroke.
 
-    private fun intervalMultipleArray(stroke: Set.Stroke): List<List<Double>> {
+    private fun intervalMultipleArray(stroke: Stroke): List<List<Double>> {
         // Each table has one row per zone (zone ordinal minus one, with Zone.NONE using the first
         // row) and one column per DistanceCategory ordinal (Short, Medium, Long). Reordering
         // either enum silently changes which factor is read.
@@ -788,7 +789,7 @@ object WorkoutModifier {
         }
     }
 
-    private fun roundingArray(stroke: Set.Stroke): List<List<Int>> {
+    private fun roundingArray(stroke: Stroke): List<List<Int>> {
         return when (stroke.ordinal) {
             6, 0 -> listOf(
                 listOf(10, 20, 30),
@@ -857,7 +858,7 @@ object WorkoutModifier {
         }
     }
 
-    private fun goalMultipleArray(stroke: Set.Stroke): List<List<Double>>? {
+    private fun goalMultipleArray(stroke: Stroke): List<List<Double>>? {
         return when (stroke.ordinal) {
             6, 0 -> listOf(
                 listOf(1.4, 1.4, 1.4),
