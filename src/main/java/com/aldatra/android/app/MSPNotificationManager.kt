@@ -42,7 +42,7 @@ class MSPNotificationManager(private val context: Context, private val api: Api)
     /**
      * Receiving challenges
      */
-    private val challengesReceiver = object : Receiver<List<Challenge?>?, Void?>() {
+    private val challengesReceiver = object : Receiver<List<Challenge?>?, Void?> {
         override fun onSuccess(success: List<Challenge?>?) {
             success?.let { scheduleChallengeNotifications(it) }
         }
@@ -106,7 +106,7 @@ class MSPNotificationManager(private val context: Context, private val api: Api)
      */
     private fun fetchChallengeProgress(challenge: Challenge) {
         val leaderBoardReceiver: Receiver<List<ChallengeProgress>?, Void?> =
-            object : Receiver<List<ChallengeProgress>?, Void?>() {
+            object : Receiver<List<ChallengeProgress>?, Void?> {
                 override fun onSuccess(board: List<ChallengeProgress>?) {
                     val currentUser = api.userApi.loadCurrentUserLocalBlocking()
                     var challengeProgress: ChallengeProgress? = null

@@ -55,7 +55,7 @@ public class SocialApiDefault implements Api.SocialApi {
         // literal keeps the product in long arithmetic.
         builder.cacheTime(30 * 60 * 1000L);
         // The cache is in memory only, so cached social objects do not survive the process.
-        this.socialObjectRepository = new SocialObjectRepository(context, new InMemoryDataStore<SocialObject>(context), builder.build());
+        this.socialObjectRepository = new SocialObjectRepository(context, new InMemoryDataStore<>(context), builder.build());
         this.appContext = context;
     }
 

@@ -35,7 +35,7 @@ public class SubscriptionApiTest implements Api.SubscriptionApi {
         Repository.CachePolicy.Builder builder = new Repository.CachePolicy.Builder();
         // 50 * 1000 = 50,000 ms, so the cache expires after 50 seconds.
         builder.cacheTime(50 * 1000L);
-        final SubscriptionRepository subscriptionRepository = new SubscriptionRepository(context, new InMemoryDataStore<Subscription>(context), builder.build());
+        final SubscriptionRepository subscriptionRepository = new SubscriptionRepository(context, new InMemoryDataStore<>(context), builder.build());
         this.subscriptionRepository = subscriptionRepository;
         // Debug mode starts with a fixed elite yearly SKU as the reported subscription. What the
         // false flag controls is decided by DebugConfig.

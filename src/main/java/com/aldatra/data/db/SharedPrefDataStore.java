@@ -101,11 +101,11 @@ public class SharedPrefDataStore extends DataStore<SharedPrefDataStore.StoredDat
         return null;
     }
 
-    public static class StoredData {
+    public static class StoredData<T> {
         public final Type type;
-        public final Object value;
+        public final T value;
 
-        public StoredData(Type type, Object value) {
+        public StoredData(Type type, T value) {
             this.type = type;
             this.value = value;
         }

@@ -23,7 +23,7 @@ class SubscriptionDataStore(context: Context) :
                 SharedPrefQuery(
                     Type.STRING,
                     "sub_sku"
-                ), StoredData(Type.STRING, data[0])
+                ), StoredData(Type.STRING, data[0].sku)
             )
             super.storeData(query, data)
         }

@@ -81,7 +81,7 @@ class CompletedWorkoutPresenter(
         view?.showLowerOptions(true)
     }
 
-    private val subscriptionReceiver = object : Receiver<Subscription, Void>() {
+    private val subscriptionReceiver = object : Receiver<Subscription, Void> {
         override fun onSuccess(subscription: Subscription) {
             // Must run before showLowerOptions below, since building the data list is what sets
             // hasWorkoutData.
@@ -206,7 +206,7 @@ class CompletedWorkoutPresenter(
         api.workoutApi.deleteCompletedWorkout(completedWorkout.getObjectId(), deleteReceiver)
     }
 
-    private val deleteReceiver = object : Receiver<Any, Void>() {
+    private val deleteReceiver = object : Receiver<Any, Void> {
         override fun onSuccess(success: Any) {
             // The feed is flushed so it does not keep showing the deleted workout after returning
             // to main.

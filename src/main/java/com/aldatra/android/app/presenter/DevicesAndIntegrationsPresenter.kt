@@ -24,7 +24,7 @@ class DevicesAndIntegrationsPresenter(var api: Api) : LifecyclePresenter<Devices
         api.authApi.loadGarminToken(garminReceiver)
     }
 
-    private val fitToggleReceiver = object : Receiver<Void, GoogleFitRepository.FitConnectionResult>() {
+    private val fitToggleReceiver = object : Receiver<Void, GoogleFitRepository.FitConnectionResult> {
         override fun onSuccess(success: Void?) {
             // Both outcomes re-read isEnabled so the switch reflects the actual connection state
             // rather than the requested one.
@@ -42,7 +42,7 @@ class DevicesAndIntegrationsPresenter(var api: Api) : LifecyclePresenter<Devices
         }
     }
 
-    private val garminReceiver = object : Receiver<String, Void>() {
+    private val garminReceiver = object : Receiver<String, Void> {
         override fun onSuccess(success: String?) {
             view?.showProgress(false)
             // Garmin counts as linked only when a non-empty token is returned.
@@ -68,7 +68,7 @@ class DevicesAndIntegrationsPresenter(var api: Api) : LifecyclePresenter<Devices
 
     fun onGarminSyncToggle(authorizationUIController: AuthorizationUIController?, toggle: Boolean) {
         if (toggle) {
-            api.authApi.authorizeGarmin(authorizationUIController, object : Receiver<Void, Void>() {
+            api.authApi.authorizeGarmin(authorizationUIController, object : Receiver<Void, Void> {
                 override fun onSuccess(success: Void?) {
                     view?.showGarminSync(true)
                 }
@@ -78,7 +78,7 @@ class DevicesAndIntegrationsPresenter(var api: Api) : LifecyclePresenter<Devices
                 }
             })
         } else {
-            api.authApi.unauthorizeGarmin(object : Receiver<Void, Void>() {
+            api.authApi.unauthorizeGarmin(object : Receiver<Void, Void> {
                 override fun onSuccess(success: Void?) {
                     view?.showGarminSync(false)
                 }
@@ -94,7 +94,7 @@ class DevicesAndIntegrationsPresenter(var api: Api) : LifecyclePresenter<Devices
 
     fun onStravaSyncToggle(authorizationUIController: AuthorizationUIController?, toggle: Boolean) {
        if (toggle) {
-           api.authApi.authorizeStrava(authorizationUIController, object : Receiver<Void, Void>() {
+           api.authApi.authorizeStrava(authorizationUIController, object : Receiver<Void, Void> {
                override fun onSuccess(success: Void?) {
                    view?.showStravaSync(true)
                }
@@ -105,7 +105,7 @@ class DevicesAndIntegrationsPresenter(var api: Api) : LifecyclePresenter<Devices
            })
        }
         else {
-           api.authApi.unauthorizeStrava(object : Receiver<Void, Void>() {
+           api.authApi.unauthorizeStrava(object : Receiver<Void, Void> {
                override fun onSuccess(success: Void?) {
                    view?.showStravaSync(false)
                }

@@ -7,6 +7,7 @@ import com.aldatra.data.db.DataStore
 import com.aldatra.data.entity.historical_data.TotalHistoricalData
 import com.aldatra.data.entity.historical_data.TotalHistoricalDataTransformer
 import com.aldatra.data.repository.Repository
+import com.aldatra.data.repository.Repository.CachePolicy
 import com.parse.ParseException
 
 class HistoricalDataRepository(
