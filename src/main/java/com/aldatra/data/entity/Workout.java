@@ -344,11 +344,12 @@ public class Workout implements Parcelable {
     }
 
     /**
-     * Half the total distance, rounded down to whole steps and never below one step.
+     * A third of the total distance, rounded down to whole steps and never below one step: 3000
+     * with steps of 100 gives 1000.
      */
     public double minScalingDistance() {
         double step = scalingStepSize();
-        return Math.max(step, Math.floor(totalDistance / 2 / step) * step);
+        return Math.max(step, Math.floor(totalDistance / 3 / step) * step);
     }
 
     /**
