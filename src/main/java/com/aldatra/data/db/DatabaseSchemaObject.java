@@ -215,8 +215,8 @@ public abstract class DatabaseSchemaObject<T, Q> {
 
     private T readRow(SQLiteDatabase db, Cursor cursor) {
         Map<Data, Object> map = new LinkedHashMap<>();
-        map.put(new Data(getPrimaryKeyColumn(), Data.DataType.STRING, null),
-                cursor.getString(cursor.getColumnIndexOrThrow(getPrimaryKeyColumn())));
+        String key = cursor.getString(cursor.getColumnIndexOrThrow(getPrimaryKeyColumn()));
+        if (key != null) map.put(new Data(getPrimaryKeyColumn(), Data.DataType.STRING, null), key);
         for (Data data : columns()) {
             int index = cursor.getColumnIndexOrThrow(data.name);
             if (data.schema != null && data.schema.isOwned()) {
@@ -227,9 +227,9 @@ public abstract class DatabaseSchemaObject<T, Q> {
                 continue;
             } else if (data.schema != null) {
                 List<Object> children = new ArrayList<>();
-                for (Object key : parseList(cursor.getString(index), false)) {
+                for (Object id : parseList(cursor.getString(index), false)) {
                     children.addAll(data.schema.read(db, "SELECT * FROM " + data.schema.table() + " WHERE \""
-                            + data.schema.getPrimaryKeyColumn() + "\" = ?", new String[]{(String) key}));
+                            + data.schema.getPrimaryKeyColumn() + "\" = ?", new String[]{(String) id}));
                 }
                 putNested(map, data, children);
             } else if (data.type == Data.DataType.STRING) {
