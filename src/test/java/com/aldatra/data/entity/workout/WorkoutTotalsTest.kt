@@ -1,9 +1,12 @@
 package com.aldatra.data.entity.workout
 
+import android.os.Parcel
 import com.aldatra.data.entity.Stroke
 import com.aldatra.data.entity.Workout
+import com.aldatra.data.entity.WorkoutType
 import com.aldatra.data.entity.set_group.SetGroupCloudTransformer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +53,27 @@ class WorkoutTotalsTest {
         assertEquals(50.0, adjusted.poolLength, 0.0)
         assertEquals(75.0, source.setGroups[0].sets[0].distance, 0.0)
         assertEquals(25.0, source.poolLength, 0.0)
+    }
+
+    @Test
+    fun workoutCrossesAParcelWithItsSetGroupsAndNullLevel() {
+        val w = workout(mapOf("title" to "Main", "reps" to 3L, "sets" to listOf(set(100.0, 1, 90, 2L)))).apply {
+            level = null
+            workoutType = WorkoutType.KICK
+            workoutOfTheDayId = "wod1"
+            restBetweenGroups = 30
+        }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(w, 0)
+        parcel.setDataPosition(0)
+
+        val back = parcel.readParcelable<Workout>(Workout::class.java.classLoader)!!
+
+        assertEquals(w.setGroups, back.setGroups)
+        assertNull(back.level)
+        assertEquals(WorkoutType.KICK, back.workoutType)
+        assertEquals("wod1", back.workoutOfTheDayId)
+        assertEquals(30, back.restBetweenGroups)
+        assertEquals(25.0, back.poolLength, 0.0)
     }
 }
