@@ -1,0 +1,5 @@
+// Stand-in for Wear OS data layer (com.google.android.gms.wearable.Node): a connected device.
+package com.google.android.gms.wearable;
+
+public interface Node {
+}

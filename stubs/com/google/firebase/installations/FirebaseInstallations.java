@@ -1,0 +1,26 @@
+// Stand-in for Firebase Installations (com.google.firebase.installations.FirebaseInstallations):
+// one installation id per process run; no Google service is reached.
+package com.google.firebase.installations;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public final class FirebaseInstallations {
+
+    private static final FirebaseInstallations INSTANCE = new FirebaseInstallations();
+
+    private final String id = UUID.randomUUID().toString().replace("-", "");
+
+    private FirebaseInstallations() {
+    }
+
+    public static FirebaseInstallations getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<String> getId() {
+        return Tasks.forResult(id);
+    }
+}
