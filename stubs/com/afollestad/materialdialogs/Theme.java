@@ -1,0 +1,6 @@
+// Stand-in for material-dialogs (com.afollestad.materialdialogs.Theme): light or dark dialog.
+package com.afollestad.materialdialogs;
+
+public enum Theme {
+    LIGHT, DARK
+}
