@@ -19,6 +19,13 @@ for aar in "$target"/aars/*.aar; do
     [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    # Debian's aapt (v1) reads neither <id name=".."/> nor a format given to an android: attribute
+    # (aapt2 forms of newer AARs): write them the way aapt v1 reads them.
+    find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
+      -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
+    # aapt2 lets a layout name an id defined further down; aapt v1 wants it declared: @+id
+    find "$dir/res" -path '*/layout*/*.xml' -exec sed -i -e 's#="@id/#="@+id/#g' {} +
     res_args+=(-S "$dir/res")
   fi
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
