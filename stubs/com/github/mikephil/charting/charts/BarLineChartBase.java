@@ -149,7 +149,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     private static boolean showsOutside(YAxis axis) {
         return axis.isEnabled() && axis.isDrawLabelsEnabled()
-                && axis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+                && axis.getPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
     }
 
     private void drawYAxis(Canvas canvas, YAxis axis, RectF area, float yMin, float yMax) {
@@ -165,7 +165,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         }
         int count = axis.getLabelCount();
         paint.setTextSize(dp(axis.getTextSize()));
-        boolean inside = axis.getLabelPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART;
+        boolean inside = axis.getPosition() == YAxis.YAxisLabelPosition.INSIDE_CHART;
         paint.setTextAlign(left == inside ? Paint.Align.LEFT : Paint.Align.RIGHT);
         for (int i = 0; i < count; i++) {
             float value = yMin + (yMax - yMin) * i / (count - 1);

@@ -19,7 +19,7 @@ public class YAxis extends AxisBase {
         return side;
     }
 
-    public YAxisLabelPosition getLabelPosition() {
+    public YAxisLabelPosition getPosition() {
         return position;
     }
 
