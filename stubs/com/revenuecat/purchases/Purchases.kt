@@ -6,7 +6,7 @@ package com.revenuecat.purchases
 import android.util.Log
 import java.util.UUID
 
-class Purchases private constructor(val configuration: PurchasesConfiguration) {
+class Purchases private constructor(private val configuration: PurchasesConfiguration) {
 
     private var appUserId = anonymousId()
 

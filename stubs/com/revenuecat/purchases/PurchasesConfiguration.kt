@@ -5,9 +5,9 @@ package com.revenuecat.purchases
 import android.content.Context
 
 class PurchasesConfiguration private constructor(
-    val context: Context,
-    val apiKey: String,
-    val observerMode: Boolean
+    internal val context: Context,
+    internal val apiKey: String,
+    internal val observerMode: Boolean
 ) {
     class Builder(private val context: Context, private val apiKey: String) {
         private var observerMode = false
