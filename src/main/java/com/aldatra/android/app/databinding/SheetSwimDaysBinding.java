@@ -1,0 +1,55 @@
+package com.aldatra.android.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.aldatra.android.app.R;
+
+/**
+ * Swim days sheet.
+ */
+public abstract class SheetSwimDaysBinding extends ViewDataBinding {
+  protected SheetSwimDaysBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static SheetSwimDaysBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SheetSwimDaysBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SheetSwimDaysBinding>inflateInternal(inflater, R.layout.sheet_swim_days, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SheetSwimDaysBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SheetSwimDaysBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<SheetSwimDaysBinding>inflateInternal(inflater, R.layout.sheet_swim_days, null, false, component);
+  }
+
+  public static SheetSwimDaysBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SheetSwimDaysBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SheetSwimDaysBinding)bind(component, view, R.layout.sheet_swim_days);
+  }
+}
