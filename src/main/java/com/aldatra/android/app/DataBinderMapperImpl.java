@@ -47,6 +47,7 @@ import com.aldatra.android.app.databinding.ItemViewUnselectedPoolLengthBindingIm
 import com.aldatra.android.app.databinding.ItemviewVariationLayoutBindingImpl;
 import com.aldatra.android.app.databinding.LayoutMyPoolItemviewBindingImpl;
 import com.aldatra.android.app.databinding.SetDetailCustomSeekbarBindingImpl;
+import com.aldatra.android.app.databinding.SetDetailsExpandViewBindingImpl;
 import com.aldatra.android.app.databinding.SheetPoolSelectBindingImpl;
 import com.aldatra.android.app.databinding.SheetSigninViewBindingImpl;
 import com.aldatra.android.app.databinding.SheetSignupViewBindingImpl;
@@ -182,6 +183,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WORKOUTINFODIALOGLAYOUT = 53;
 
+  private static final int LAYOUT_SETDETAILSEXPANDVIEW = 54;
+
   /**
    * Maps resource layout ids to the dense internal ids 1 to 53. The capacity of 53 matches the
    * number of entries below.
@@ -244,6 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.aldatra.android.app.R.layout.view_selector_pool, LAYOUT_VIEWSELECTORPOOL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.aldatra.android.app.R.layout.view_swim_days_selection, LAYOUT_VIEWSWIMDAYSSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.aldatra.android.app.R.layout.workout_info_dialog_layout, LAYOUT_WORKOUTINFODIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.aldatra.android.app.R.layout.set_details_expand_view, LAYOUT_SETDETAILSEXPANDVIEW);
   }
 
   /**
@@ -585,6 +589,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for workout_info_dialog_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_SETDETAILSEXPANDVIEW: {
+        if ("layout/set_details_expand_view_0".equals(tag)) {
+          return new SetDetailsExpandViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for set_details_expand_view is invalid. Received: " + tag);
+      }
     }
     // Reached only for an id outside 51 to 53. The dispatcher never sends one for the ids
     // registered today.
@@ -735,6 +745,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_selector_pool_0", com.aldatra.android.app.R.layout.view_selector_pool);
       sKeys.put("layout/view_swim_days_selection_0", com.aldatra.android.app.R.layout.view_swim_days_selection);
       sKeys.put("layout/workout_info_dialog_layout_0", com.aldatra.android.app.R.layout.workout_info_dialog_layout);
+      sKeys.put("layout/set_details_expand_view_0", com.aldatra.android.app.R.layout.set_details_expand_view);
     }
   }
 }
