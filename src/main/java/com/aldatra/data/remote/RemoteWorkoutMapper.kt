@@ -16,7 +16,7 @@ object RemoteWorkoutMapper {
             workout.totalTime,
             workout.totalDistance.toInt(),
             workout.workoutType.ordinal,
-            workout.poolCourse.poolUnit().name.toLowerCase(Locale.ROOT),
+            workout.poolCourse.poolUnit().name.lowercase(Locale.ROOT),
             workout.setGroups.map { RemoteSetGroupMapper.from(it) })
     }
 }
