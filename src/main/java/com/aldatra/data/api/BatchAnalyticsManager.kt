@@ -61,7 +61,7 @@ class BatchAnalyticsManager(val context: Context, subscriptionApi: Api.Subscript
         // The supplier and preferences are handed over on every reconnect, since a recreated
         // service starts without them.
         analyticsBinder!!.service.infoSupplier = infoSupplier
-        analyticsBinder!!.service.setPreferenceApi(preferenceApi)
+        analyticsBinder!!.service.preferenceApi = preferenceApi
     }
 
     override fun onServiceDisconnected(name: ComponentName) {

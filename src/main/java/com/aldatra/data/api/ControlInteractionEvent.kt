@@ -12,7 +12,7 @@ internal class ControlInteractionEvent(
   val controlWidth: Int,
   val controlHeight: Int
 ) : TrackingEvent(
-  type = "ControlInteractionEvent",
+  eventType = "ControlInteractionEvent",
   infoSupplier = infoSupplier,
   referrerPage = referrerPage,
   referrerControl = referrerControl

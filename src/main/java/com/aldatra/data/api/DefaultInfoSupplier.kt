@@ -5,7 +5,7 @@ import com.aldatra.data.DeviceUtils
 import com.aldatra.data.StringUtils
 import com.aldatra.data.repository.subscription.SubscriptionQuery
 
-internal class DefaultInfoSupplier(
+class DefaultInfoSupplier(
   val subscriptionApi: Api.SubscriptionApi,
   val userApi: Api.UserApi): InfoSupplier {
 

@@ -8,7 +8,7 @@ import com.aldatra.data.entity.Workout
  * Wraps a receiver so that saved workouts are swapped for their cached copies when a match exists.
  */
 class SavedWorkoutCacheAwareReceiver(workoutCaches: List<Workout>?,
-                                     private val receiver: Receiver<MutableList<SavedWorkout>, Void>) : Receiver<List<SavedWorkout>, Void> {
+                                     private val receiver: Receiver<List<SavedWorkout>, Void>) : Receiver<List<SavedWorkout>, Void> {
     private val workoutCacheMatcher = WorkoutCacheMatcher(workoutCaches)
 
     override fun onSuccess(savedWorkouts: List<SavedWorkout>) {

@@ -33,7 +33,7 @@ open class TrackingEvent(
     /**
      * Returns the userId
      */
-    val userId: String = infoSupplier.supplyUserId()
+    val userId: String? = infoSupplier.supplyUserId()
     /**
      * Returns the device type
      */

@@ -1,12 +1,11 @@
 package com.aldatra.data.remote
 
-import android.content.Context
+import android.app.Application
 import com.aldatra.data.AppKeys
 import com.aldatra.data.R
 import com.parse.ParseUser
 import dagger.Module
 import dagger.Provides
-import dagger.hilt.android.qualifiers.ApplicationContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -30,7 +29,7 @@ object RemoteModule {
                 val request = chain.request().newBuilder()
                     .header("X-Parse-Application-Id", AppKeys.PARSE_APP_ID)
                     .header("X-Parse-Client-Key", AppKeys.PARSE_CLIENT_KEY)
-                ParseUser.getCurrentSessionToken()?.let { request.header("X-Parse-Session-Token", it) }
+                ParseUser.getCurrentUser()?.sessionToken?.let { request.header("X-Parse-Session-Token", it) }
                 chain.proceed(request.build())
             }
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -40,9 +39,9 @@ object RemoteModule {
 
     @Provides
     @Singleton
-    fun retrofit(@ApplicationContext context: Context, okHttpClient: OkHttpClient): Retrofit {
+    fun retrofit(application: Application, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(context.getString(R.string.api_base_url))
+            .baseUrl(application.getString(R.string.api_base_url))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

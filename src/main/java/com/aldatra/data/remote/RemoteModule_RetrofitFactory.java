@@ -1,6 +1,6 @@
 package com.aldatra.data.remote;
 
-import android.content.Context;
+import android.app.Application;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,26 +14,26 @@ import retrofit2.Retrofit;
  * Dagger's factory for RemoteModule.retrofit, in the form dagger-compiler generates.
  */
 public final class RemoteModule_RetrofitFactory implements Factory<Retrofit> {
-  private final Provider<Context> contextProvider;
+  private final Provider<Application> applicationProvider;
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public RemoteModule_RetrofitFactory(Provider<Context> contextProvider,
+  public RemoteModule_RetrofitFactory(Provider<Application> applicationProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
-    this.contextProvider = contextProvider;
+    this.applicationProvider = applicationProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
   public Retrofit get() {
-    return retrofit(contextProvider.get(), okHttpClientProvider.get());
+    return retrofit(applicationProvider.get(), okHttpClientProvider.get());
   }
 
-  public static RemoteModule_RetrofitFactory create(Provider<Context> contextProvider,
+  public static RemoteModule_RetrofitFactory create(Provider<Application> applicationProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
-    return new RemoteModule_RetrofitFactory(contextProvider, okHttpClientProvider);
+    return new RemoteModule_RetrofitFactory(applicationProvider, okHttpClientProvider);
   }
 
-  public static Retrofit retrofit(Context context, OkHttpClient okHttpClient) {
-    return Preconditions.checkNotNullFromProvides(RemoteModule.INSTANCE.retrofit(context, okHttpClient));
+  public static Retrofit retrofit(Application application, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(RemoteModule.INSTANCE.retrofit(application, okHttpClient));
   }
 }
