@@ -27,7 +27,7 @@ public abstract class Transformer<F, T> {
      * With allOrNone, a null list or any null or failed item yields null. Otherwise nulls are
      * skipped and a null list yields an empty list. The relative order of kept items is preserved.
      */
-    public final List<T> transformFromList(List<F> from, boolean allOrNone) {
+    public final List<T> transformFromList(List<? extends F> from, boolean allOrNone) {
 
         if (from == null) {
             return allOrNone ? null : new ArrayList<T>();

@@ -50,4 +50,15 @@ public final class MessageApi {
             }
         });
     }
+
+    /** Messages sent to watches, oldest first: what a watch would have received. */
+    public final List<MessageEvent> sent = new ArrayList<>();
+
+    public synchronized PendingResult<Status> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
+        if (!client.isConnected()) {
+            return new PendingResult<>(new Status(17));
+        }
+        sent.add(new MessageEvent(path, data));
+        return new PendingResult<>(Status.RESULT_SUCCESS);
+    }
 }

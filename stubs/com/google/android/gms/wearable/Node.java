@@ -2,4 +2,5 @@
 package com.google.android.gms.wearable;
 
 public interface Node {
+    String getId();
 }

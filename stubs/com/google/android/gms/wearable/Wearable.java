@@ -7,6 +7,8 @@ public final class Wearable {
 
     public static final Api API = new Api("Wearable.API");
     public static final MessageApi MessageApi = new MessageApi();
+    public static final NodeApi NodeApi = new NodeApi();
+    public static final CapabilityApi CapabilityApi = new CapabilityApi();
 
     private Wearable() {
     }

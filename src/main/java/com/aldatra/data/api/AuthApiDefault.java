@@ -2,7 +2,6 @@ package com.aldatra.data.api;
 
 import com.aldatra.data.Api;
 import com.aldatra.data.Receiver;
-import com.google.api.client.auth.oauth.OAuthAuthorizeTemporaryTokenUrl;
 import com.google.api.client.auth.oauth2.AuthorizationCodeRequestUrl;
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
@@ -21,8 +20,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Links the account to Strava (OAuth 2) and Garmin Connect (OAuth 1.0a). The user signs in through
- * the given UI controller; the code or verifier it returns goes to the server, which exchanges it
+ * Links the account to Strava and Garmin Connect (OAuth 2 authorization code). The user signs in
+ * through the given UI controller; the code it returns goes to the server, which exchanges it
  * and keeps the tokens, so no secret lives in the app.
  */
 public class AuthApiDefault implements Api.AuthApi {
@@ -31,8 +30,9 @@ public class AuthApiDefault implements Api.AuthApi {
      * Public and not final, like the keys in AppKeys.
      */
     public static String STRAVA_CLIENT_ID = "YOUR_STRAVA_CLIENT_ID";
+    public static String GARMIN_CLIENT_ID = "YOUR_GARMIN_CLIENT_ID";
     private static final String STRAVA_AUTHORIZE_URL = "https://www.strava.com/oauth/mobile/authorize";
-    private static final String GARMIN_AUTHORIZE_URL = "https://connect.garmin.com/oauthConfirm";
+    private static final String GARMIN_AUTHORIZE_URL = "https://connect.garmin.com/oauth2Confirm";
 
     @Override
     public void loadStravaAuth(final Receiver<StravaAuth, Void> receiver) {
@@ -103,21 +103,14 @@ public class AuthApiDefault implements Api.AuthApi {
             @Override
             public Object call() throws Exception {
                 String redirectUri = controller.getRedirectUri();
-                // OAuth 1.0a: the server signs the request-token call and hands back the
-                // temporary token, which the user then confirms on Garmin's page.
-                Map<String, Object> params = new HashMap<>();
-                params.put("callback", redirectUri);
-                String temporaryToken = ParseCloud.callFunction("getGarminRequestToken", params);
-
-                OAuthAuthorizeTemporaryTokenUrl url = new OAuthAuthorizeTemporaryTokenUrl(GARMIN_AUTHORIZE_URL);
-                url.temporaryToken = temporaryToken;
-                url.set("oauth_callback", redirectUri);
+                AuthorizationCodeRequestUrl url = new AuthorizationCodeRequestUrl(GARMIN_AUTHORIZE_URL, GARMIN_CLIENT_ID)
+                        .setRedirectUri(redirectUri);
                 controller.requestAuthorization(url);
-                String verifier = controller.waitForVerifierCode();
+                String code = controller.waitForExplicitCode();
 
-                params = new HashMap<>();
-                params.put("token", temporaryToken);
-                params.put("verifier", verifier);
+                Map<String, Object> params = new HashMap<>();
+                params.put("code", code);
+                params.put("redirectUri", redirectUri);
                 ParseCloud.callFunction("authorizeGarmin", params);
                 return new Object();
             }

@@ -330,7 +330,7 @@ public class WorkoutApiDefault implements Api.WorkoutApi {
     Map<String, Object> args = new HashMap<>();
     args.put("cacheType", WORKOUT_OF_THE_DAY_CACHE_TYPE);
 
-    DeviceUtils.callParseFunctionInBackground("loadCachedWorkouts", args, new FunctionCallback() {
+    DeviceUtils.callParseFunctionInBackground("loadCachedWorkouts", args, new FunctionCallback<Object>() {
       @Override
       public void done(Object object, ParseException e) {
         // The result is cast to a list without checking e, so on failure object is expected to be
@@ -403,7 +403,7 @@ public class WorkoutApiDefault implements Api.WorkoutApi {
       args.put("workoutJSON", workoutParams);
 
       // Fire-and-forget: the callback ignores both the result and any error.
-      DeviceUtils.callParseFunctionInBackground("cacheWorkout", args, new FunctionCallback() {
+      DeviceUtils.callParseFunctionInBackground("cacheWorkout", args, new FunctionCallback<Object>() {
         @Override
         public void done(Object object, ParseException e) {
         }
@@ -520,7 +520,7 @@ public class WorkoutApiDefault implements Api.WorkoutApi {
     final FeaturedWorkoutRepository repository = featuredWorkoutRepository;
 
     repository.fetch(
-            new WorkoutQuery(poolCourse, new ArrayList<String>(), level, unit, -1, -1, -1, -1, weight, metric, true),
+            new WorkoutQuery(poolCourse, new ArrayList<>(), level, unit, -1, -1, -1, -1, weight, metric, true),
             receiver
     );
   }
@@ -1267,7 +1267,7 @@ public class WorkoutApiDefault implements Api.WorkoutApi {
   private WorkoutQuery createDummyQuery() {
     return new WorkoutQuery(
             PoolCourse.LCM,
-            new ArrayList<String>(),
+            new ArrayList<>(),
             Level.NOVICE,
             PoolUnit.METERS,
             0,

@@ -37,7 +37,7 @@ class HistoricalDataRepository(
 			"startOfWeek" to startOfWeek,
 			"secondsFromGMT" to TimeUtils.secondsFromGmt())
 		// The cloud function result is cast to a map; a non-map result throws here.
-		val response = DeviceUtils.callParseFunction<Any?>("getUserHistoricalData", params) as Map<*, *>?
+		val response = DeviceUtils.callParseFunction<Any?>("getUserHistoricalData", params) as Map<String, Any>?
 		val historicalData = transformer.transformFrom(response)
 		// The transformer yields at most one total, so the list holds zero or one element.
 		return historicalData?.let { mutableListOf(it) } ?: mutableListOf()

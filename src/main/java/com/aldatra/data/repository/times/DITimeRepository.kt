@@ -22,10 +22,10 @@ class DITimeRepository(
         }
         // Blocking call, so it must run off the main thread; the PTI distance is always sent as
         // 100.
-        val response = DeviceUtils.callParseFunction("loadTimes_v4",
+        val response = DeviceUtils.callParseFunction<Any?>("loadTimes_v4",
             parameters)
         // A null response passes the cast and goes to the transformer; any other non-list response
         // throws ClassCastException here.
-        return transformer.transformFromList(response as List<*>?, false)
+        return transformer.transformFromList(response as List<Map<String, Any>>?, false)
     }
 }

@@ -33,9 +33,9 @@ class TPMetaRepository(
         }
 
         // Both capability flags are always sent as true, whatever the query holds.
-        val response = DeviceUtils.callParseFunction("getAllTrainingPlansByType", parameters)
+        val response = DeviceUtils.callParseFunction<Any?>("getAllTrainingPlansByType", parameters)
         // The cast is non-null, so a null or non-list response throws here rather than yielding an
         // empty list.
-        return tpMetaTransformer.transformFromList(response as List<*>, false)
+        return tpMetaTransformer.transformFromList(response as List<Map<String, Any>>, false)
     }
 }

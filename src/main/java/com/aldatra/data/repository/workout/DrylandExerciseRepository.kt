@@ -19,9 +19,9 @@ class DrylandExerciseRepository(
 
     override fun fetchLiveBlocking(query: Void?): List<DrylandExercise> {
         // Takes no parameters; the Void query is ignored, so every fetch asks for the full set.
-        val response = DeviceUtils.callParseFunction("getDrylandExercises", mutableMapOf())
+        val response = DeviceUtils.callParseFunction<Any?>("getDrylandExercises", mutableMapOf<String, Any>())
         // A null response fails the non-null cast and throws instead of returning an empty list.
-        return drylandExerciseTransformer.transformFromList(response as List<*>, false)
+        return drylandExerciseTransformer.transformFromList(response as List<Map<String, Any?>>, false)
     }
 
 }

@@ -42,6 +42,6 @@ class WorkoutMetaDataRepository(
         params[SKILL_LEVEL] = query.level.ordinal
         // A null response is allowed through the nullable cast; a non-list response throws.
         return transformer.transformFromList(DeviceUtils.callParseFunction(EVERY_WORKOUT_ENDPOINT,
-           params ) as List<*>?, false)
+           params ) as List<Map<String, Any>>?, false)
     }
 }
