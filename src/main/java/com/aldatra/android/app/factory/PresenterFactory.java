@@ -24,6 +24,7 @@ import com.aldatra.android.app.presenter.CompletedWorkoutPresenter;
 import com.aldatra.android.app.presenter.CreateAccountPresenter;
 import com.aldatra.android.app.presenter.DIPresenter;
 import com.aldatra.android.app.presenter.DevicesAndIntegrationsPresenter;
+import com.aldatra.android.app.presenter.DrylandPresenter;
 import com.aldatra.android.app.presenter.DrylandWorkoutPresenter;
 import com.aldatra.android.app.presenter.EditTopTimesPresenter;
 import com.aldatra.android.app.presenter.FeedPresenter;
@@ -58,6 +59,7 @@ import com.aldatra.android.app.presenter.SocialCommentsPresenter;
 import com.aldatra.android.app.presenter.SplashPresenter;
 import com.aldatra.android.app.presenter.StrengthWorkoutPresenter;
 import com.aldatra.android.app.presenter.SwimDaysPresenter;
+import com.aldatra.android.app.presenter.SwimPresenter;
 import com.aldatra.android.app.presenter.TopTimeDetailsPresenter;
 import com.aldatra.android.app.presenter.TopTimesPresenter;
 import com.aldatra.android.app.presenter.TrainingPlanListPresenter;
@@ -436,6 +438,14 @@ public class PresenterFactory {
 
     public static WorkoutsPresenter createWorkoutsPresenter() {
         return new WorkoutsPresenter(api);
+    }
+
+    public static SwimPresenter createSwimPresenter() {
+        return new SwimPresenter(api);
+    }
+
+    public static DrylandPresenter createDrylandPresenter() {
+        return new DrylandPresenter(api);
     }
     
     public static CompletedWorkoutPresenter createCompletedWorkoutPresenter(CompletedWorkout completedWorkout) {

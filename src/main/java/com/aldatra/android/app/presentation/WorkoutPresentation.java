@@ -18,9 +18,11 @@ import java.util.List;
 public interface WorkoutPresentation {
 
     /**
-     * The list comes with its total distance and time for the summary.
+     * The list comes with the pool length it was scaled to; its totals come through showSummary.
      */
-    void showWorkoutItems(List<WorkoutItem> workoutItemList, double distance, int time);
+    void showWorkoutItems(List<WorkoutItem> workoutItemList, double poolLength);
+
+    void showSummary(WorkoutItem.SummaryItem summaryItem);
 
     void addWorkoutTitle();
 

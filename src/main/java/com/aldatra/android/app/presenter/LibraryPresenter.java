@@ -338,6 +338,48 @@ public class LibraryPresenter extends LifecyclePresenter<LibraryPresentation> {
     public void onRefresh() {
         fetchCachedData();
     }
+
+    /**
+     * Opens the workout list for one category card, with the same query as the library's view-all
+     * action but only that type.
+     */
+    public void onWorkoutTypeClick(WorkoutType workoutType) {
+        if (view == null || loginResult == null) return;
+        List<WorkoutType> workoutTypes = new ArrayList<>();
+        workoutTypes.add(workoutType);
+        WorkoutQuery query = new WorkoutQuery(
+                loginResult.user.getPoolCourse(),
+                workoutTypes,
+                dryland ? drylandLevel : loginResult.user.getSkillLevel(),
+                loginResult.user.getCustomPoolUnit(),
+                -1, -1, -1, -1,
+                loginResult.user.getCustomPoolDistance(),
+                !dryland, false);
+        view.navigateToWorkoutList(query, dryland);
+    }
+
+    /**
+     * Loads the featured workout behind a shell for the user's pool and opens it as a copy without
+     * ids, handing the shell's id over separately.
+     */
+    public void onWorkoutShellClick(final WorkoutShell workoutShell) {
+        if (view == null || loginResult == null) return;
+        view.showProgress(true);
+        api.workoutApi.loadWorkout(workoutShell.workoutId, loginResult.user.getPoolCourse(), new Receiver<Workout, Void>() {
+            @Override
+            public void onSuccess(Workout workout) {
+                if (view == null) return;
+                view.showProgress(false);
+                view.navigateToWorkout(Workout.copyWithoutIdAndOriginalId(workout), null, workoutShell.workoutId, null);
+            }
+
+            @Override
+            public void onError(Void error) {
+                if (view == null) return;
+                view.showProgress(false);
+            }
+        });
+    }
     /**
      * This builds the workout of the day title and card. An empty or null input gives an empty
      * list.
