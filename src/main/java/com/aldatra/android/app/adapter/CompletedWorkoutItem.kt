@@ -8,6 +8,6 @@ import com.aldatra.data.entity.SetGroup
  * picks the layout by which field is present.
  */
 class CompletedWorkoutItem(
-    val setGroup: SetGroup?,
-    val summaryItem : WorkoutItem.SummaryItem?
+    val setGroup: SetGroup? = null,
+    val summaryItem : WorkoutItem.SummaryItem? = null
 )

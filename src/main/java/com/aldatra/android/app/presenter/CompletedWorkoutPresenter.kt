@@ -103,11 +103,11 @@ class CompletedWorkoutPresenter(
         val laps = completedWorkout.lapSampleDataList
 
         if (locationData != null && !locationData.isEmpty()) {
-            workoutData.add(WorkoutDataAdapter.WorkoutData(locationDataList = locationData))
+            workoutData.add(WorkoutDataAdapter.WorkoutData(null, 0, null, null, null, null, locationData))
         }
 
         if (heartRateData != null && !heartRateData.isEmpty()) {
-            workoutData.add(WorkoutDataAdapter.WorkoutData(heartRateDataList = heartRateData))
+            workoutData.add(WorkoutDataAdapter.WorkoutData(null, 0, heartRateData, null, null, null, null))
         }
 
         if (laps != null && !laps.isEmpty()) {
@@ -134,9 +134,9 @@ class CompletedWorkoutPresenter(
 
             // All three lap series are added together and in this order, so any laps yield exactly
             // three entries.
-            workoutData.add(WorkoutDataAdapter.WorkoutData(totalStrokeCountList = strokeCounts))
-            workoutData.add(WorkoutDataAdapter.WorkoutData(totalLapTimeList = paces))
-            workoutData.add(WorkoutDataAdapter.WorkoutData(swolfDataList = swolfs))
+            workoutData.add(WorkoutDataAdapter.WorkoutData(null, 0, null, strokeCounts, null, null, null))
+            workoutData.add(WorkoutDataAdapter.WorkoutData(null, 0, null, null, null, paces, null))
+            workoutData.add(WorkoutDataAdapter.WorkoutData(null, 0, null, null, swolfs, null, null))
         }
 
         // True if any of location, heart rate or lap data exists; drives which option set is
