@@ -16,7 +16,7 @@ interface AnalyticsPresentation {
      */
     fun showAnalyticsItems(
         analyticsItems: List<AnalyticsItem>?,
-        groupBy: HistoricalDataQuery.GroupBy
+        groupBy: HistoricalDataQuery.GroupBy?
     )
 
     fun isAccPremiumStatus(hasAnyAccess: Boolean)

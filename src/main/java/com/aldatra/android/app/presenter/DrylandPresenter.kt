@@ -77,7 +77,7 @@ class DrylandPresenter(private val api: Api) : LifecyclePresenter<DrylandPresent
 		// The recommendation is switched to strength, and its skill level is set from the stored
 		// strength skill's ordinal before it is used as a query.
 		val recommendation = api.trainingPlanApi.loadRecommendationLocalBlocking()
-		recommendation.strength = true
+		recommendation.isStrength = true
 		val skillLevel = api.preferenceApi.loadStrengthSkill()
 		recommendation.skillLevel = skillLevel.ordinal
 

@@ -54,7 +54,7 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
         // account; it is skipped when empty, and validation below rejects that case.
         if (!TextUtils.isEmpty(email)) {
             // trim surrounding white spaces
-            email = email.trim { it <= ' ' }.toLowerCase()
+            email = email.trim { it <= ' ' }.lowercase(java.util.Locale.getDefault())
         }
 
         if (InputUtils.isValidEmail(email).not()) {

@@ -20,7 +20,7 @@ class WorkoutEquipmentPresenter() : LifecyclePresenter<WorkoutEquipmentPresentat
         items.add(EquipmentModel(Set.Equipment.SNORKEL))
         items.add(EquipmentModel(Set.Equipment.KICKBOARD))
         // Only one item is marked selected before the list is handed to the view.
-        items[selectedEquipmentPos].setSelected(true)
+        items[selectedEquipmentPos].isSelected = true
         view!!.getEquipmentData(items)
     }
 }

@@ -85,7 +85,7 @@ class WorkoutSettingPresenter(val api: Api) : LifecyclePresenter<WorkoutSettingP
             // the last one wins.
             for (poolPreferred in poolPreferredList) {
                 if (poolPreferred != null) {
-                    if (poolPreferred.isDefault()) {
+                    if (poolPreferred.isDefault) {
                         view?.updatePreferredPool(poolPreferred)
                     }
                 }

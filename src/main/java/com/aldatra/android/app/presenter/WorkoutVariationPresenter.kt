@@ -19,7 +19,7 @@ class WorkoutVariationPresenter() : LifecyclePresenter<WorkoutVariationPresentat
         items.add(VariationModel(Set.Variation.ASCENDING))
         items.add(VariationModel(Set.Variation.NEGATIVE_SPLIT))
         items.add(VariationModel(Set.Variation.DESCENDING))
-        items[selectedVariationPos].setSelected(true)
+        items[selectedVariationPos].isSelected = true
         // view is asserted non-null, so this must run only while a view is attached.
         view!!.getVariationData(items)
     }

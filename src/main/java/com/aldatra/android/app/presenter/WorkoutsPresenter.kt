@@ -269,7 +269,7 @@ class WorkoutsPresenter(private val api: Api) : LifecyclePresenter<WorkoutsPrese
             view?.showProgress(true)
 
             IntervalsWorkoutAdjustor.adjustWorkoutForIntervalsAsync(copiedWorkout, api.workoutApi, api.preferenceApi,
-                object : Receiver<Workout, Void?> {
+                object : Receiver<Workout, Void> {
                     override fun onSuccess(success: Workout) {
                         view?.showProgress(false)
                         view?.navigateToWod(

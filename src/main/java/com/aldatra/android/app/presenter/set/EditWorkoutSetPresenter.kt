@@ -122,7 +122,7 @@ class EditWorkoutSetPresenter(
             set = set,
             poolUnit = setDetails.poolUnit,
             workoutApi = workoutApi,
-            callback = object : Receiver<Set, Void?> {
+            receiver = object : Receiver<Set, Void> {
                 // The callback ignores the returned Set's values and redraws from setDetails.set,
                 // so the view only matches if the adjustment changed that same object. A null
                 // result or an error leaves the view as it was.
