@@ -10,6 +10,7 @@ import com.aldatra.android.app.presentation.SplashPresentation;
 import com.aldatra.android.app.presenter.AccountSettingPresenter;
 import com.aldatra.android.app.presenter.AchievementDetailsPresenter;
 import com.aldatra.android.app.presenter.AchievementListPresenter;
+import com.aldatra.android.app.presenter.AddWorkoutSetPresenter;
 import com.aldatra.android.app.presenter.AllPlansPresenter;
 import com.aldatra.android.app.presenter.AnalyticsDetailsPresenter;
 import com.aldatra.android.app.presenter.AnalyticsPresenter;
@@ -450,6 +451,10 @@ public class PresenterFactory {
     
     public static CompletedWorkoutPresenter createCompletedWorkoutPresenter(CompletedWorkout completedWorkout) {
         return new CompletedWorkoutPresenter(api, completedWorkout);
+    }
+
+    public static AddWorkoutSetPresenter createAddWorkoutSetPresenter(Set selectedSet) {
+        return new AddWorkoutSetPresenter(selectedSet);
     }
 
     /**
