@@ -10,6 +10,7 @@ import com.aldatra.android.app.presentation.SplashPresentation;
 import com.aldatra.android.app.presenter.AccountSettingPresenter;
 import com.aldatra.android.app.presenter.AchievementDetailsPresenter;
 import com.aldatra.android.app.presenter.AchievementListPresenter;
+import com.aldatra.android.app.presenter.AddWorkoutSetPresenter;
 import com.aldatra.android.app.presenter.AllPlansPresenter;
 import com.aldatra.android.app.presenter.AnalyticsDetailsPresenter;
 import com.aldatra.android.app.presenter.AnalyticsPresenter;
@@ -24,6 +25,7 @@ import com.aldatra.android.app.presenter.CompletedWorkoutPresenter;
 import com.aldatra.android.app.presenter.CreateAccountPresenter;
 import com.aldatra.android.app.presenter.DIPresenter;
 import com.aldatra.android.app.presenter.DevicesAndIntegrationsPresenter;
+import com.aldatra.android.app.presenter.DrylandPresenter;
 import com.aldatra.android.app.presenter.DrylandWorkoutPresenter;
 import com.aldatra.android.app.presenter.EditTopTimesPresenter;
 import com.aldatra.android.app.presenter.FeedPresenter;
@@ -58,6 +60,7 @@ import com.aldatra.android.app.presenter.SocialCommentsPresenter;
 import com.aldatra.android.app.presenter.SplashPresenter;
 import com.aldatra.android.app.presenter.StrengthWorkoutPresenter;
 import com.aldatra.android.app.presenter.SwimDaysPresenter;
+import com.aldatra.android.app.presenter.SwimPresenter;
 import com.aldatra.android.app.presenter.TopTimeDetailsPresenter;
 import com.aldatra.android.app.presenter.TopTimesPresenter;
 import com.aldatra.android.app.presenter.TrainingPlanListPresenter;
@@ -437,9 +440,21 @@ public class PresenterFactory {
     public static WorkoutsPresenter createWorkoutsPresenter() {
         return new WorkoutsPresenter(api);
     }
+
+    public static SwimPresenter createSwimPresenter() {
+        return new SwimPresenter(api);
+    }
+
+    public static DrylandPresenter createDrylandPresenter() {
+        return new DrylandPresenter(api);
+    }
     
     public static CompletedWorkoutPresenter createCompletedWorkoutPresenter(CompletedWorkout completedWorkout) {
         return new CompletedWorkoutPresenter(api, completedWorkout);
+    }
+
+    public static AddWorkoutSetPresenter createAddWorkoutSetPresenter(Set selectedSet) {
+        return new AddWorkoutSetPresenter(selectedSet);
     }
 
     /**
