@@ -62,7 +62,7 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
         // If the workout has an original id, that original is loaded first; both load callbacks
         // then fetch the user data, so progress started here ends in onUserDataFetched or
         // onErrorUserDataFetch.
-        val originalId = workoutManager.workout.originalId
+        val originalId = workoutManager.getWorkout().originalId
 
         if (!originalId.isNullOrEmpty()) {
             apiFacade.loadOriginalWorkout(originalId, this)
@@ -73,71 +73,71 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
 
     override fun onSetGroupChanged(setGroup: SetGroup, index: Int) {
         view.updateWorkoutModificationView(workoutManager.updateSetGroup(setGroup, index), workoutManager.scalingParameters())
-        apiFacade.cacheWorkout(workoutManager.workout)
+        apiFacade.cacheWorkout(workoutManager.getWorkout())
     }
 
     override fun onSetEdit(setGroupIndex: Int, setIndex: Int, set: Set) {
         workoutManager.updateSet(setGroupIndex, setIndex, set)?.let {
             view.updateWorkoutModificationView(it, workoutManager.scalingParameters())
-            apiFacade.cacheWorkout(workoutManager.workout)
+            apiFacade.cacheWorkout(workoutManager.getWorkout())
         }
     }
 
     override fun onSetAdd(setGroupIndex: Int, set: Set) {
         workoutManager.addSet(setGroupIndex, set)?.let {
             view.updateWorkoutModificationView(it, workoutManager.scalingParameters())
-            apiFacade.cacheWorkout(workoutManager.workout)
+            apiFacade.cacheWorkout(workoutManager.getWorkout())
         }
     }
 
     override fun onSetRemove(setGroup: SetGroup, setIndex: Int) {
         // indexOf returns -1 when setGroup is no longer in the workout; removeSet receives that -1
         // unchanged.
-        val setGroupIndex = workoutManager.workout.setGroups.indexOf(setGroup)
+        val setGroupIndex = workoutManager.getWorkout().setGroups.indexOf(setGroup)
         view.updateWorkoutModificationView(
                 workoutManager.removeSet(setGroupIndex, setIndex), workoutManager.scalingParameters())
-        apiFacade.cacheWorkout(workoutManager.workout)
+        apiFacade.cacheWorkout(workoutManager.getWorkout())
     }
 
     override fun onSetMoved(setGroup: SetGroup, fromPosition: Int, toPosition: Int) {
-        val setGroupIndex = workoutManager.workout.setGroups.indexOf(setGroup)
+        val setGroupIndex = workoutManager.getWorkout().setGroups.indexOf(setGroup)
         view.updateWorkoutModificationView(
                 workoutManager.moveSet(setGroupIndex, fromPosition, toPosition), workoutManager.scalingParameters())
-        apiFacade.cacheWorkout(workoutManager.workout)
+        apiFacade.cacheWorkout(workoutManager.getWorkout())
     }
 
     override fun onSetGroupAdded(setGroup: SetGroup) {
         // Only the cache is updated; the modification view is not refreshed for an added group.
         workoutManager.addSetGroup(setGroup)
-        apiFacade.cacheWorkout(workoutManager.workout)
+        apiFacade.cacheWorkout(workoutManager.getWorkout())
     }
 
     override fun onSetGroupRemove(setGroup: SetGroup) {
         view.updateWorkoutModificationView(workoutManager.removeSetGroup(setGroup), workoutManager.scalingParameters())
-        apiFacade.cacheWorkout(workoutManager.workout)
+        apiFacade.cacheWorkout(workoutManager.getWorkout())
     }
 
     override fun onSetEditClicked(setGroup: SetGroup, set: Set) {
-        val setGroupIndex = workoutManager.workout.setGroups.indexOf(setGroup)
+        val setGroupIndex = workoutManager.getWorkout().setGroups.indexOf(setGroup)
         // Both indexes come from the current workout, but the set passed to the view is read
         // through the setGroup argument.
-        val setIndex = workoutManager.workout.setGroups[setGroupIndex].sets.indexOf(set)
+        val setIndex = workoutManager.getWorkout().setGroups[setGroupIndex].sets.indexOf(set)
         view.showEditSetView(setGroupIndex, setIndex, setGroup.sets[setIndex],
-                workoutManager.workout.poolLength.toInt(), workoutManager.workout.poolCourse.poolUnit(), isPremium)
+                workoutManager.getWorkout().poolLength.toInt(), workoutManager.getWorkout().poolCourse.poolUnit(), isPremium)
     }
 
     override fun onSetAddClicked(setGroup: SetGroup) {
-        view.showAddSetView(workoutManager.workout.setGroups.indexOf(setGroup),
-                workoutManager.workout.poolLength.toInt(),
-                workoutManager.workout.poolCourse.poolUnit(), isPremium)
+        view.showAddSetView(workoutManager.getWorkout().setGroups.indexOf(setGroup),
+                workoutManager.getWorkout().poolLength.toInt(),
+                workoutManager.getWorkout().poolCourse.poolUnit(), isPremium)
     }
 
     override fun onSetGroupEditClicked(setGroup: SetGroup) {
-        view.showGroupEditDialog(setGroup, workoutManager.workout.setGroups.indexOf(setGroup))
+        view.showGroupEditDialog(setGroup, workoutManager.getWorkout().setGroups.indexOf(setGroup))
     }
 
     override fun onSetGroupAddClicked() {
-        view.showGroupAddDialog(workoutManager.workout.setGroups.size)
+        view.showGroupAddDialog(workoutManager.getWorkout().setGroups.size)
     }
 
     override fun onZoneClicked(set: Set) {
@@ -149,7 +149,7 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
     }
 
     override fun onLogWorkout() {
-        view.showLogWorkout(workoutManager.workout, trainingPlanWorkoutMetadata.trainingPlanId, trainingPlanWorkoutMetadata.trainingPlanEntryId)
+        view.showLogWorkout(workoutManager.getWorkout(), trainingPlanWorkoutMetadata.trainingPlanId, trainingPlanWorkoutMetadata.trainingPlanEntryId)
     }
 
     override fun onSaveWorkout() {
@@ -161,7 +161,7 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
             view.onProgressStarted()
             // Saves a copy with workoutId cleared and the new title, so the workout held by
             // workoutManager keeps its id and title until onWorkoutSaved reports back.
-            apiFacade.saveWorkout(indexedWorkout(Workout(workoutManager.workout).apply {
+            apiFacade.saveWorkout(indexedWorkout(Workout(workoutManager.getWorkout()).apply {
                 workoutId = null
                 this.title = title
             }), this)
@@ -172,15 +172,15 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
 
     override fun onWorkoutSaved(workout: Workout) {
         workoutManager.updateWorkoutTitle(title = workout.title)
-        view.showWorkoutTitle(workoutManager.workout.title)
+        view.showWorkoutTitle(workoutManager.getWorkout().title)
         view.onProgressFinished()
     }
 
     override fun onGenerateWorkoutPdf() {
         // A PDF is generated only when there is at least one set group; setGroups may be null
         // here.
-        if (workoutManager.workout.setGroups?.isNotEmpty() == true) {
-            workoutPdfGenerator.generate(workoutManager.workout, this)
+        if (workoutManager.getWorkout().setGroups?.isNotEmpty() == true) {
+            workoutPdfGenerator.generate(workoutManager.getWorkout(), this)
         }
     }
 
@@ -191,12 +191,12 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
     override fun onWorkoutRequested() {
         // Unlike the save path, this clears workoutId on the managed workout itself;
         // onWorkoutSynced then writes back the id returned by the sync.
-        apiFacade.syncWorkout(workoutManager.workout.apply { workoutId = null}, this)
+        apiFacade.syncWorkout(workoutManager.getWorkout().apply { workoutId = null}, this)
     }
 
     override fun onWorkoutSynced(workout: Workout) {
-        workoutManager.updateWorkoutId(id = workout.workoutId)
-        apiFacade.sendWorkoutToWatch(workoutManager.workout, trainingPlanWorkoutMetadata.trainingPlanId, trainingPlanWorkoutMetadata.trainingPlanEntryId)
+        workoutManager.updateWorkoutId(workoutId = workout.workoutId)
+        apiFacade.sendWorkoutToWatch(workoutManager.getWorkout(), trainingPlanWorkoutMetadata.trainingPlanId, trainingPlanWorkoutMetadata.trainingPlanEntryId)
     }
 
     override fun onResume() {
@@ -228,13 +228,13 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
 
     override fun onResetToOriginal() {
         workoutManager.resetToOriginal()
-        apiFacade.cacheWorkout(workoutManager.workout)
+        apiFacade.cacheWorkout(workoutManager.getWorkout())
         updateWorkoutModificationView()
     }
 
     override fun onSendToGarminConnect() {
         view.onProgressStarted()
-        garminEndpoint.sendWorkoutToGarminConnect(workoutManager.workout,
+        garminEndpoint.sendWorkoutToGarminConnect(workoutManager.getWorkout(),
                 trainingPlanWorkoutMetadata.trainingPlanId,
                 trainingPlanWorkoutMetadata.trainingPlanEntryId,
                 garminConnectReceiver)
@@ -244,7 +244,7 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
         view.onProgressStarted()
         // Zeroes the rest fields on the managed workout itself, so they stay at zero on screen and
         // in later caches, not just in this send.
-        garminEndpoint.sendWorkoutToGarminConnect(workoutManager.workout.apply {
+        garminEndpoint.sendWorkoutToGarminConnect(workoutManager.getWorkout().apply {
             restBetweenGroups = 0
             restBetweenSets = 0
         },
@@ -294,7 +294,7 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
     }
 
     private fun updateWorkoutModificationView() {
-        view.updateWorkoutModificationView(workoutManager.workout, workoutManager.scalingParameters())
+        view.updateWorkoutModificationView(workoutManager.getWorkout(), workoutManager.scalingParameters())
     }
 
     /**
@@ -321,7 +321,7 @@ class SimpleWorkoutPresenter(private val workoutManager: WorkoutManager,
         // so a quick run of changes leads to a single cacheWorkout call after the last one.
         distanceUpdateTask = object : TimerTask() {
             override fun run() {
-                apiFacade.cacheWorkout(workoutManager.workout)
+                apiFacade.cacheWorkout(workoutManager.getWorkout())
             }
         }
         // A fresh Timer is created on every call, and the run happens on that timer's thread, not

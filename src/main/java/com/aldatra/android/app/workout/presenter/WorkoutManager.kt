@@ -17,7 +17,7 @@ import com.aldatra.data.entity.workout.ScaleWorkoutAdjustor
  * that every rescale starts from. Both lists must stay index-aligned, so every edit touches both
  * in the same order.
  */
-internal class WorkoutManager(
+class WorkoutManager(
         private val workout: Workout,
         private val adapterListener: AdapterListener
 ) {

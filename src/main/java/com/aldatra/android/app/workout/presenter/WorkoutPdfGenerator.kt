@@ -6,7 +6,7 @@ import com.aldatra.data.entity.Workout
 /**
  * Implementations report the result through the listener rather than a return value.
  */
-internal interface WorkoutPdfGenerator {
+interface WorkoutPdfGenerator {
 
     fun generate(workout: Workout, listener: MSPPdfGenerator.WorkoutPdfGeneratorListener)
 }

@@ -16,7 +16,7 @@ import com.aldatra.data.repository.workout.WatchListener
  * editing, effort dialog, saving, PDF, watch, sync, lifecycle and loading the original workout, so
  * one object can be passed to each of these sources.
  */
-internal interface WorkoutPresenter : WorkoutControlView.Listener,
+interface WorkoutPresenter : WorkoutControlView.Listener,
         WorkoutListener,
         UserDataFacadeListener,
         EffortLevelPopupDialog.EffortLevelDialogListener,
