@@ -134,7 +134,10 @@ public class MaterialDialog extends Dialog {
         View spacer = new View(context);
         buttons.addView(spacer, new LinearLayout.LayoutParams(0, 1, 1f));
         addButton(buttons, builder.negativeText, builder.negativeColor, DialogAction.NEGATIVE);
-        addButton(buttons, builder.positiveText, builder.positiveColor, DialogAction.POSITIVE);
+        // An input dialog always has a positive button to submit with: OK unless its text is set.
+        CharSequence positiveText = builder.positiveText == null && builder.inputCallback != null
+                ? context.getText(android.R.string.ok) : builder.positiveText;
+        addButton(buttons, positiveText, builder.positiveColor, DialogAction.POSITIVE);
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;

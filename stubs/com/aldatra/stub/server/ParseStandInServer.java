@@ -153,7 +153,18 @@ public class ParseStandInServer {
         calls.add(new Object[] {function ? path.substring("functions/".length()) : path, params});
         if (function) {
             String name = path.substring("functions/".length());
-            if (!answers.containsKey(name)) throw new ParseError(400, 141, "Invalid function: \"" + name + "\"");
+            if (!answers.containsKey(name)) {
+                // The backend's e-mail account functions, when no answer is stored for them, work
+                // on the stored users: the account's username is its e-mail, and both answer with
+                // the session the app then becomes.
+                if (name.equals("signupWithEmailPassword")) {
+                    Map<String, Object> account = new HashMap<>(params);
+                    account.put("email", params.get("username"));
+                    return sessionOf(signUp(account));
+                }
+                if (name.equals("loginWithEmailPassword")) return sessionOf(logIn(params));
+                throw new ParseError(400, 141, "Invalid function: \"" + name + "\"");
+            }
             return new Reply(200, Collections.singletonMap("result", answers.get(name)));
         }
         switch (path) {
@@ -209,6 +220,12 @@ public class ParseStandInServer {
         String id = (String) user.get("objectId");
         passwords.put(id, String.valueOf(password));
         return new Reply(201, Map.of("objectId", id, "createdAt", user.get("createdAt"), "sessionToken", newSession(id)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Reply sessionOf(Reply account) {
+        Object token = ((Map<String, Object>) account.body).get("sessionToken");
+        return new Reply(200, Collections.singletonMap("result", Map.of("sessionToken", token)));
     }
 
     private Reply logIn(Map<String, Object> params) {
@@ -403,14 +420,21 @@ public class ParseStandInServer {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> query(String raw) {
         Map<String, Object> params = new LinkedHashMap<>();
         if (raw == null) return params;
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                String key = URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                // A repeated key (Retrofit's goals[]=a&goals[]=b) gives the list of its values.
+                params.merge(key, value, (was, more) -> {
+                    List<Object> all = was instanceof List ? (List<Object>) was : new ArrayList<>(List.of(was));
+                    all.add(more);
+                    return all;
+                });
             }
         }
         return params;

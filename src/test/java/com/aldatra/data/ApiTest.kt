@@ -85,10 +85,10 @@ class ApiTest {
     @Test
     fun aWrongPasswordIsReportedWithTheServersMessage() {
         val api = newApi()
-        // No answer stored: the server fails the login function.
+        // No such account at the server: its login function fails.
         val (login, _) = await<Api.UserApi.LoginResult> { api.userApi.login("bob@example.com", "nope", "", "", it) }
         assertEquals(Api.UserApi.LoginResult.Result.ERROR_MESSAGE, login!!.result)
-        assertEquals("Invalid function: \"loginWithEmailPassword\"", login.errorMessage)
+        assertEquals("Invalid username/password.", login.errorMessage)
         assertNull(login.user)
         assertNull(ParseUser.getCurrentUser())
     }

@@ -3,6 +3,11 @@ package com.aldatra.android.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +20,36 @@ import com.aldatra.android.app.R;
  * Pool selection sheet.
  */
 public abstract class SheetPoolSelectBinding extends ViewDataBinding {
-  protected SheetPoolSelectBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnCancel;
+
+  @NonNull
+  public final Button btnDone;
+
+  @NonNull
+  public final EditText etPoolLength;
+
+  @NonNull
+  public final RadioButton rbMeters;
+
+  @NonNull
+  public final RadioButton rbYards;
+
+  @NonNull
+  public final RadioGroup rgPoolUnit;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected SheetPoolSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnCancel, Button btnDone, EditText etPoolLength, RadioButton rbMeters, RadioButton rbYards, RadioGroup rgPoolUnit, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancel = btnCancel;
+    this.btnDone = btnDone;
+    this.etPoolLength = etPoolLength;
+    this.rbMeters = rbMeters;
+    this.rbYards = rbYards;
+    this.rgPoolUnit = rgPoolUnit;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

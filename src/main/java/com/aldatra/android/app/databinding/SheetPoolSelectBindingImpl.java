@@ -18,7 +18,14 @@ public class SheetPoolSelectBindingImpl extends SheetPoolSelectBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.etPoolLength, 2);
+        sViewsWithIds.put(R.id.rgPoolUnit, 3);
+        sViewsWithIds.put(R.id.rbMeters, 4);
+        sViewsWithIds.put(R.id.rbYards, 5);
+        sViewsWithIds.put(R.id.btnDone, 6);
+        sViewsWithIds.put(R.id.btnCancel, 7);
     }
     // views
     @NonNull
@@ -27,10 +34,17 @@ public class SheetPoolSelectBindingImpl extends SheetPoolSelectBinding  {
     private long mDirtyFlags = -1L;
 
     public SheetPoolSelectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private SheetPoolSelectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[7]
+            , (android.widget.Button) bindings[6]
+            , (android.widget.EditText) bindings[2]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.RadioButton) bindings[5]
+            , (android.widget.RadioGroup) bindings[3]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

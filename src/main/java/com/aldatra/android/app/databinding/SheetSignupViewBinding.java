@@ -3,6 +3,11 @@ package com.aldatra.android.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +17,51 @@ import androidx.databinding.ViewDataBinding;
 import com.aldatra.android.app.R;
 
 /**
- * Sign-up sheet.
+ * E-mail sign-up sheet.
  */
 public abstract class SheetSignupViewBinding extends ViewDataBinding {
-  protected SheetSignupViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnCancel;
+
+  @NonNull
+  public final Button btnSignup;
+
+  @NonNull
+  public final EditText etConfirmPassword;
+
+  @NonNull
+  public final EditText etEmail;
+
+  @NonNull
+  public final EditText etFirstName;
+
+  @NonNull
+  public final EditText etLastName;
+
+  @NonNull
+  public final EditText etPassword;
+
+  @NonNull
+  public final ImageView ivProfileImage;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView tvProfileImageError;
+
+  protected SheetSignupViewBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnCancel, Button btnSignup, EditText etConfirmPassword, EditText etEmail, EditText etFirstName, EditText etLastName, EditText etPassword, ImageView ivProfileImage, ProgressBar progressBar, TextView tvProfileImageError) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancel = btnCancel;
+    this.btnSignup = btnSignup;
+    this.etConfirmPassword = etConfirmPassword;
+    this.etEmail = etEmail;
+    this.etFirstName = etFirstName;
+    this.etLastName = etLastName;
+    this.etPassword = etPassword;
+    this.ivProfileImage = ivProfileImage;
+    this.progressBar = progressBar;
+    this.tvProfileImageError = tvProfileImageError;
   }
 
   @NonNull
