@@ -6,7 +6,7 @@ package com.aldatra.data.common
  */
 open class ObservableState<T>(state: T) {
 
-    interface StateListener<T> {
+    interface StateListener<in T> {
         fun stateChanged(previousState: T, currentState: T)
     }
 

@@ -20,7 +20,7 @@ class UserGoalListAdapter(
     private val listeners: SetupSwimGoalListeners
 ) :
     RecycleViewCollectionStateAdapter<UserGoal, UserGoalListAdapter.UserGoalViewHolder>(
-        swimGoalsViewModel.getUserGoals()
+        swimGoalsViewModel.userGoals
     ) {
 
 
@@ -38,7 +38,7 @@ class UserGoalListAdapter(
 
     override fun onBindViewHolder(holder: UserGoalViewHolder, position: Int) {
         // Reads the current element state at bind time, so the row reflects the latest selection.
-        val goal = swimGoalsViewModel.getUserGoals().currentElementState(position)
+        val goal = swimGoalsViewModel.userGoals.currentElementState(position)
 
         holder.tvGoalTitle.text = goal.title
 

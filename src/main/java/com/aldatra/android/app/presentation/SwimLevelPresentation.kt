@@ -7,7 +7,7 @@ import com.aldatra.data.entity.Level
  */
 interface SwimLevelPresentation {
     fun showProgress(show: Boolean)
-    fun updateSwimLevelView(swimLevel: Level?)
+    fun updateSwimLevelView(swimLevel: Level)
     fun navigateToNextContent()
     fun workoutExpand()
     fun onBackPress()

@@ -69,8 +69,8 @@ class SwimSetupGoalsActivity : Hilt_SwimSetupGoalsActivity(), SetupSwimGoalListe
     }
 
     private fun setupProgressStateListener() {
-        swimGoalsViewModel.isProgressState()
-            .addStateListener(object : ObservableState.StateListener {
+        swimGoalsViewModel.isProgressState
+            .addStateListener(object : ObservableState.StateListener<Any?> {
                 override fun stateChanged(previousState: Any?, currentState: Any?) {
                     // Progress state values are cast to Boolean, so a null or non-Boolean state
                     // throws here rather than being ignored.
