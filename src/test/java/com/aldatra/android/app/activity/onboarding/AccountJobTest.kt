@@ -1,0 +1,146 @@
+package com.aldatra.android.app.activity.onboarding
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.aldatra.android.app.AppStart
+import com.aldatra.android.app.R
+import com.aldatra.data.api.PreferenceApiDefault
+import com.parse.ParseUser
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The account job through its screens: get started, sign up by e-mail, sign in, password reset. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val start = AppStart("logged-out")
+
+    @After
+    fun close() = start.close()
+
+    /** These run once the account screens are in the build (they wait for the MVP, Tracked and binding bases). */
+    @Before
+    fun screensInTheBuild() = assumeTrue(listOf("activity.SplashActivity", "activity.onboarding.SignInActivity")
+        .all { runCatching { Class.forName("com.aldatra.android.app.$it") }.isSuccess })
+
+    private fun onScreen(name: String) = start.activity.javaClass.simpleName == name
+
+    private fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        do start.settle() while (!done() && System.currentTimeMillis() < end)
+    }
+
+    private fun tap(id: Int) = start.activity.findViewById<View>(id).performClick()
+
+    /** The e-mail sheet both account screens open. */
+    private fun sheet(): Dialog = ((start.activity as FragmentActivity).supportFragmentManager
+        .findFragmentByTag("SignInBottomSheet") as DialogFragment).requireDialog()
+
+    private fun fill(vararg fields: Pair<Int, String>) = fields.forEach { (id, text) -> sheet().findViewById<EditText>(id).setText(text) }
+
+    private fun signInByEmail(email: String, password: String) {
+        tap(R.id.tvContinueWithEmail)
+        start.settle()
+        fill(R.id.etEmail to email, R.id.etPassword to password)
+        sheet().findViewById<View>(R.id.btnSignin).performClick()
+    }
+
+    @Test
+    fun signUpLeadsToSetupAndSignInToTheMainScreen() {
+        start.server.answer("getUserInfo", mapOf("userInfoId" to "UI7", "firstName" to "Kim"))
+        start.server.answer("updateUserInfo", true)
+        start.server.answer("updateUser", true)
+        start.server.answer("getCurrentUser", mapOf("userId" to "U7", "username" to "kim@example.com"))
+        start.launch()
+        tap(R.id.tv_get_started)
+        start.settle()
+        tap(R.id.tv_continue_with_email)
+        start.settle()
+        fill(R.id.etFirstName to "Kim", R.id.etLastName to "Lee", R.id.etEmail to "Kim@Example.com ",
+            R.id.etPassword to "secret7", R.id.etConfirmPassword to "secret7")
+        sheet().findViewById<View>(R.id.btnSignup).performClick()
+        settleUntil { onScreen("SwimSetupActivity") }
+
+        assertTrue(onScreen("SwimSetupActivity"))
+        assertEquals(listOf(mapOf("username" to "kim@example.com", "password" to "secret7")),
+            start.server.calls("signupWithEmailPassword"))
+        assertEquals(mapOf("firstName" to "Kim", "lastName" to "Lee"), start.server.calls("updateUserInfo").single()["userInfo"])
+        assertEquals("kim@example.com", ParseUser.getCurrentUser().username)
+
+        // Signed out; this device has finished setup for that account before.
+        ParseUser.logOut()
+        PreferenceApiDefault(app).storeBool("ui_setup_UI7", true)
+        start.launch()
+        tap(R.id.tv_singin)
+        start.settle()
+        signInByEmail("kim@example.com", "secret7")
+        settleUntil { onScreen("MainTabbedActivity") }
+        assertTrue(onScreen("MainTabbedActivity"))
+    }
+
+    @Test
+    fun aFailedSignInStaysWithTheMessageAndAResetRequestReachesTheServer() {
+        ParseUser().apply { username = "kim@example.com"; email = "kim@example.com"; setPassword("secret7") }.signUp()
+        ParseUser.logOut()
+        start.launch()
+        tap(R.id.tv_singin)
+        start.settle()
+        signInByEmail("", "secret7")
+        start.settle()
+        assertEquals(app.getString(R.string.error_invalid_email), sheet().findViewById<EditText>(R.id.etEmail).error)
+
+        fill(R.id.etEmail to "kim@example.com", R.id.etPassword to "wrong")
+        sheet().findViewById<View>(R.id.btnSignin).performClick()
+        settleUntil { "Invalid username/password." in start.visibleTexts() }
+        assertTrue("Invalid username/password." in start.visibleTexts())
+        assertTrue(onScreen("SignInActivity"))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        tap(R.id.tvForgotPassword)
+        val reset = ShadowDialog.getLatestDialog()
+        fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val all = views(reset.window!!.decorView)
+        all.filterIsInstance<EditText>().single().setText("kim@example.com")
+        all.filterIsInstance<android.widget.Button>().single { it.text.toString() == app.getString(android.R.string.ok) }.performClick()
+        settleUntil { app.getString(R.string.a_confirmation_email_was_sent) == org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertEquals("kim@example.com", start.server.calls("requestPasswordReset").single()["email"])
+        assertEquals(app.getString(R.string.a_confirmation_email_was_sent), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun facebookSignInBecomesTheServersUserAndAsksForTheSubscriptionBeforeSetup() {
+        val account = ParseUser().apply { username = "fb@example.com"; setPassword("x") }.also { it.signUp() }
+        // The app's session is the one the server's OAuth function hands out.
+        ParseUser.logIn("fb@example.com", "x")
+        ParseUser.logOut()
+        start.server.answer("loginWithOAuthToken", mapOf("sessionToken" to account.sessionToken))
+        start.server.answer("getUserInfo", mapOf("userInfoId" to "UI8"))
+        start.launch()
+        tap(R.id.tv_singin)
+        start.settle()
+        tap(R.id.tvContinueWithFacebook)
+        val facebook = shadowOf(start.activity)
+        facebook.receiveResult(facebook.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("access_token", "fb-token").putExtra("user_id", "fb1"))
+        settleUntil { onScreen("SwimSetupActivity") }
+
+        assertTrue(onScreen("SwimSetupActivity"))
+        assertEquals("facebook", start.server.calls("loginWithOAuthToken").single()["provider"])
+        assertEquals(account.objectId, ParseUser.getCurrentUser().objectId)
+        assertEquals(1, start.server.calls("getSubscriptionStatus_v4").size)
+    }
+}
