@@ -167,11 +167,11 @@ class UpsellActivity2 :
         navigateToUrl("https://swimcoach.example/elite/")
     }
 
-    override fun showYearPrice(yearDisplay: String) {
+    override fun showYearPrice(yearDisplay: String?) {
         binding?.tvYearlyPrice?.text = yearDisplay
     }
 
-    override fun showMonthPrice(monthDisplay: String) {
+    override fun showMonthPrice(monthDisplay: String?) {
         binding?.tvMonthlyPriceDescription?.text = getString(R.string.billed_monthly).lowercase()
         binding?.tvMonthlyPrice?.text = monthDisplay
     }
@@ -179,7 +179,7 @@ class UpsellActivity2 :
     /**
      * Gives e.g. "billed annually (X)", where X is the per-day price passed in.
      */
-    override fun showYearlyFullPrice(yearlyDayPriceDisplay: String) {
+    override fun showYearlyFullPrice(yearlyDayPriceDisplay: String?) {
         binding?.tvYearlyPriceDescription?.text =
             getString(R.string.billed_annually).lowercase() + " " + "(" + yearlyDayPriceDisplay + ")"
     }
