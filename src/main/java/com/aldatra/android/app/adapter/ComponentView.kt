@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class ComponentView() {
     abstract fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
-    abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any?, position: Int)
-    abstract fun getTypeName() : String
+    abstract fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any, position: Int)
+    abstract val typeName: String
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ComponentView) return false
-        if(getTypeName() != other.getTypeName()) return false
+        if(typeName != other.typeName) return false
         return true
     }
     override fun hashCode(): Int {
-        return getTypeName().hashCode()
+        return typeName.hashCode()
     }
 }
