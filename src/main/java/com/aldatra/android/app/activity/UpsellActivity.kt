@@ -91,7 +91,7 @@ class UpsellActivity : MVPActivity<UpsellPresentation, UpsellPresenter>(), Upsel
      * The price list is rebuilt on every call, with the top, feature and bottom components always
      * in that order. onScrollClick relies on the feature component sitting at position 1.
      */
-    override fun showPrices(yearly: String, oldYearly: String, monthly: String, oldMonthly: String) {
+    override fun showPrices(yearly: String?, oldYearly: String?, monthly: String?, oldMonthly: String?) {
         val list = ArrayList<Component>()
         list.add(Component("", UpsellUnifiedTopComponentView(this)))
         list.add(Component("", UpsellFeatureComponentView()))

@@ -14,10 +14,10 @@ import kotlinx.android.synthetic.main.view_upsell_unified_bottom.view.*
 
 class UpsellUnifiedBottomComponentView(
         private val listener: Listener,
-        private val yearlyPrice: String,
-        private val oldYearlyPrice: String,
-        private val monthlyPrice: String,
-        private val oldMonthlyPrice: String
+        private val yearlyPrice: String?,
+        private val oldYearlyPrice: String?,
+        private val monthlyPrice: String?,
+        private val oldMonthlyPrice: String?
 ) : ComponentView() {
 
     override val typeName = "UpsellUnifiedBottom"
