@@ -13,7 +13,7 @@ import com.aldatra.android.app.activity.TrainingPlanActivity
 import com.aldatra.android.app.activity.TrainingPlanListActivity
 import com.aldatra.android.app.activity.UpsellActivity
 import com.aldatra.android.app.activity.VideoListActivity
-import com.aldatra.android.app.activity.WorkoutActivity
+import com.aldatra.android.app.workout.WorkoutActivity
 import com.aldatra.android.app.activity.WorkoutListActivity
 import com.aldatra.android.app.adapter.Component
 import com.aldatra.android.app.adapter.ComponentAdapter

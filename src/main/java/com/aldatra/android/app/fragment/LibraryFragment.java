@@ -19,7 +19,7 @@ import com.aldatra.android.app.activity.RecentWorkoutsActivity;
 import com.aldatra.android.app.activity.SavedWorkoutsActivity;
 import com.aldatra.android.app.activity.UpsellActivity;
 import com.aldatra.android.app.activity.WodListActivity;
-import com.aldatra.android.app.activity.WorkoutActivity;
+import com.aldatra.android.app.workout.WorkoutActivity;
 import com.aldatra.android.app.activity.WorkoutListActivity;
 import com.aldatra.android.app.adapter.ContentAdapter;
 import com.aldatra.android.app.adapter.FeaturedWorkoutAdapter;
