@@ -213,7 +213,7 @@ class EditWorkoutSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresenta
         // The toggle drives three things together: the presenter flag, the label text and whether
         // the custom minutes and seconds row is visible.
         intervalPersonalizationToggle.setListener {
-            presenter.onPersonalizedChanged(it.isPersonalized)
+            presenter.onPersonalizedChanged(it.isPersonalized())
             tvIntervalLabel.text = getString(it.intervalLabelId())
             clCustomInterval.visibility = it.intervalVisibility()
         }
@@ -310,7 +310,7 @@ class EditWorkoutSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresenta
 
     // AddWorkoutSetPresentation methods
 
-    override fun setSaved(setGroupIndex: Int, setIndex: Int, set: Set) {
+    override fun setSaved(setGroupIndex: Int, setIndex: Int, set: Set?) {
         // The result reuses the same keys as the incoming extras so the caller can put the set
         // back at its position.
         val returnIntent = Intent().apply {
@@ -335,26 +335,26 @@ class EditWorkoutSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresenta
         eivDistance.setIncrement(poolLength)
     }
 
-    override fun showVariationChangeView(variation: Set.Variation) {
+    override fun showVariationChangeView(variation: Set.Variation?) {
         val intent = Intent(this, WorkoutVariationActivity::class.java)
         // The current value is passed as its ordinal, so the picker and the enum must keep the
         // same order.
-        intent.putExtra("VARIATION", variation.ordinal)
+        intent.putExtra("VARIATION", variation!!.ordinal)
         variationActivityLauncher.launch(intent)
     }
 
-    override fun showEquipmentChangeView(equipment: Set.Equipment) {
+    override fun showEquipmentChangeView(equipment: Set.Equipment?) {
         val intent = Intent(this, WorkoutEquipmentActivity::class.java)
         // The equipment picker gets the current value the same way, as an enum ordinal.
-        intent.putExtra("EQUIPMENT", equipment.ordinal)
+        intent.putExtra("EQUIPMENT", equipment!!.ordinal)
         equipmentActivityLauncher.launch(intent)
     }
 
-    override fun showEquipment(equipment: Set.Equipment) {
+    override fun showEquipment(equipment: Set.Equipment?) {
         tvEquipmentValue.text = StringUtils.getEquipmentDisplayText(this, equipment)
     }
 
-    override fun showVariation(variation: Set.Variation) {
+    override fun showVariation(variation: Set.Variation?) {
         tvVariationValue.text = StringUtils.getVariationDisplayText(this, variation)
     }
 
@@ -379,12 +379,12 @@ class EditWorkoutSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresenta
         etSeconds.setText(secondsText)
     }
 
-    override fun showNotes(notes: String) {
+    override fun showNotes(notes: String?) {
         etSetNote.setText(notes)
     }
 
-    override fun showZone(zone: Zone) {
-        sbEffortLevel.setZone(zone)
+    override fun showZone(zone: Zone?) {
+        sbEffortLevel.setZone(zone!!)
         tvEffortTitle.text = StringUtils.getZoneDisplay(this, zone)
         tvEffortDesc.text = StringUtils.getZoneDescription(this, zone)
     }

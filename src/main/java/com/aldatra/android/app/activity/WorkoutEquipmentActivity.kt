@@ -40,7 +40,7 @@ class WorkoutEquipmentActivity : TrackedAppCompatActivity(), WorkoutEquipmentPre
             extras?.let {
                 // Reads the "VARIATION" extra, falling back to 0 when absent.
                 oldEquipmentSelectedPosition = it.getInt("VARIATION", 0)
-                presenter.setSelectedEquipmentPos(oldEquipmentSelectedPosition)
+                presenter.selectedEquipmentPos = oldEquipmentSelectedPosition
             }
         }
     }

@@ -39,7 +39,7 @@ class WorkoutVariationActivity : TrackedAppCompatActivity(), WorkoutVariationPre
             extras?.let {
                 // Defaults to 0 when the extra is missing; the same key carries the result back.
                 oldVariationSelectedPosition = it.getInt("VARIATION", 0)
-                presenter.setSelectedVariationPos(oldVariationSelectedPosition)
+                presenter.selectedVariationPos = oldVariationSelectedPosition
             }
         }
     }
