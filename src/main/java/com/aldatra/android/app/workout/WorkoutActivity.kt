@@ -171,10 +171,10 @@ class WorkoutActivity : Hilt_WorkoutActivity(), WorkoutView,
     }
 
     override fun updateWorkoutModificationView(
-        scalingWorkout: Workout,
-        workoutScalingParameters: WorkoutScalingParameters
+        scalingWorkout: Workout?,
+        workoutScalingParameters: WorkoutScalingParameters?
     ) {
-        workoutControlView.updateWorkoutInfo(scalingWorkout, workoutScalingParameters)
+        workoutControlView.updateWorkoutInfo(scalingWorkout!!, workoutScalingParameters!!)
     }
 
     override fun showWorkoutInfo() {
@@ -217,10 +217,10 @@ class WorkoutActivity : Hilt_WorkoutActivity(), WorkoutView,
         addSetActivityLauncher.launch(intent)
     }
 
-    override fun showZoneInfo(set: Set) {
+    override fun showZoneInfo(set: Set?) {
         // The listener is attached after show(), and it may be null if the presenter has not been
         // created yet.
-        val dialog = EffortLevelPopupDialog.newInstance(set.zone, set)
+        val dialog = EffortLevelPopupDialog.newInstance(set!!.zone, set)
         dialog.show(supportFragmentManager, "")
         dialog.setListener(workoutPresenter)
     }
