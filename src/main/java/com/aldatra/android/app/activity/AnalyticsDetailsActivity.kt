@@ -115,8 +115,8 @@ class AnalyticsDetailsActivity : TrackedAppCompatActivity(), AnalyticsDetailsPre
         findViewById<ProgressBar>(R.id.progressBar).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun showAnalyticsItems(analyticsItems: List<AnalyticsItem>) {
-        for (analyticsItem in analyticsItems) {
+    override fun showAnalyticsItems(analyticsItems: List<AnalyticsItem>?) {
+        for (analyticsItem in analyticsItems.orEmpty()) {
             // Items without a bar graph get no chart page.
             val graph = analyticsItem.barGraph ?: continue
             adapter?.addData(analyticsItem.strokeType, graph)
@@ -128,7 +128,7 @@ class AnalyticsDetailsActivity : TrackedAppCompatActivity(), AnalyticsDetailsPre
         presenter?.onPageSelected(0) // Show the first item stats.
     }
 
-    override fun navigateToChangeDates(dataType: HistoricalDataQuery.DataType, query: HistoricalDataQuery) {
+    override fun navigateToChangeDates(dataType: HistoricalDataQuery.DataType, query: HistoricalDataQuery?) {
         val intent = Intent(this@AnalyticsDetailsActivity, ChangeDatesActivity::class.java)
         intent.putExtra(AnalyticsKeys.KEY_QUERY, query)
         intent.putExtra(AnalyticsKeys.KEY_DATA_TYPE, dataType)
@@ -139,11 +139,11 @@ class AnalyticsDetailsActivity : TrackedAppCompatActivity(), AnalyticsDetailsPre
         finish()
     }
 
-    override fun showSummary(dataType: HistoricalDataQuery.DataType, summary: Summary) {
-        findViewById<TextView>(R.id.tvAverage).text = getValueString(summary.avg,dataType)
-        findViewById<TextView>(R.id.tvTotal).text = getValueString(summary.total, dataType)
-        findViewById<TextView>(R.id.tvMaximum).text = getValueString(summary.max,dataType)
-        findViewById<TextView>(R.id.tvMinimum).text = getValueString(summary.min,dataType)
+    override fun showSummary(dataType: HistoricalDataQuery.DataType, summary: Summary?) {
+        findViewById<TextView>(R.id.tvAverage).text = getValueString(summary?.avg,dataType)
+        findViewById<TextView>(R.id.tvTotal).text = getValueString(summary?.total, dataType)
+        findViewById<TextView>(R.id.tvMaximum).text = getValueString(summary?.max,dataType)
+        findViewById<TextView>(R.id.tvMinimum).text = getValueString(summary?.min,dataType)
     }
 
     override fun onPageSelected(position: Int) {

@@ -210,7 +210,7 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
      * Opens the details screen with the edited query instead of returning a result, then finishes
      * so this screen is removed from the back stack.
      */
-    override fun navigateBack(query: HistoricalDataQuery, dataType: HistoricalDataQuery.DataType, poolCourse: PoolCourse) {
+    override fun navigateBack(query: HistoricalDataQuery?, dataType: HistoricalDataQuery.DataType, poolCourse: PoolCourse?) {
         val i = Intent(this@ChangeDatesActivity, AnalyticsDetailsActivity::class.java).apply {
             putExtra("query", query)
             putExtra("dataType", dataType)
@@ -235,7 +235,7 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
     /**
      * The picker opens on, and preselects, the current start date.
      */
-    override fun showStartDateDialog(date: Date) {
+    override fun showStartDateDialog(date: Date?) {
         val calendar = Calendar.getInstance().apply { time = date }
         // The transaction is begun but never committed; it only scopes the picker setup, and the
         // picker is shown through supportFragmentManager instead.
@@ -268,7 +268,7 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
     /**
      * The picker opens on, and preselects, the current end date.
      */
-    override fun showEndDateDialog(date: Date) {
+    override fun showEndDateDialog(date: Date?) {
         val calendar = Calendar.getInstance().apply { time = date }
 
         fragmentManager.beginTransaction().apply {

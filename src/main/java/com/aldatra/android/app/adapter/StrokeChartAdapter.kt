@@ -125,7 +125,7 @@ class StrokeChartAdapter(
                 )
 
                 // The unit suffix is yards only for SCY; every other course shows meters.
-                DataType.DISTANCE -> return@IAxisValueFormatter StringUtils.getWorkoutDistanceDisplay(f.toInt())
+                DataType.DISTANCE -> return@IAxisValueFormatter StringUtils.getWorkoutDistanceDisplay(f.toInt().toDouble())
                     .toString() + " " + if (PoolCourse.SCY == poolCourse) context.getString(R.string.yards) else context.getString(
                     R.string.meters
                 )
