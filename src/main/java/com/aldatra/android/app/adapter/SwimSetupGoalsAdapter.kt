@@ -35,7 +35,7 @@ class SwimSetupGoalsAdapter(private val listOfGoals: MutableList<Goal>, val list
                     // The position is read when the click happens, not at bind time, so it follows
                     // rows that have since moved. It is NO_POSITION (-1) while the holder is not
                     // bound.
-                    listeners.onGoalRemoved(goal, absoluteAdapterPosition)
+                    listeners.onGoalRemoved(goal.id)
                 }
 
             } else {
@@ -46,7 +46,7 @@ class SwimSetupGoalsAdapter(private val listOfGoals: MutableList<Goal>, val list
                 binding.ivAddRemove.setImageResource(R.drawable.ic_add_goal)
                 binding.ivAddRemove.setOnClickListener {
 
-                    listeners.onGoalAdded(goal, absoluteAdapterPosition)
+                    listeners.onGoalAdded(goal.id)
 
                 }
             }

@@ -3,6 +3,8 @@ package com.aldatra.android.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,13 +12,26 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldatra.android.app.R;
+import com.aldatra.android.app.view.SwimDaysView;
 
 /**
  * Swim days sheet.
  */
 public abstract class SheetSwimDaysBinding extends ViewDataBinding {
-  protected SheetSwimDaysBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnDone;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final SwimDaysView swimDays;
+
+  protected SheetSwimDaysBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnDone, ProgressBar progressBar, SwimDaysView swimDays) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnDone = btnDone;
+    this.progressBar = progressBar;
+    this.swimDays = swimDays;
   }
 
   @NonNull
