@@ -15,7 +15,7 @@ interface AccountSettingPresentation {
     fun navigateNameAndPicture(firstName: String, lastName: String, imageUrl: String)
     fun navigateToWebSubscription()
     fun showLogoutConfirmation()
-    fun onEmailUpdate(email: String)
+    fun onEmailUpdate(email: String?)
     fun showEmailChangeDialog(email: String)
     fun raceTimes()
     fun navigateNotificationSettings()

@@ -18,5 +18,5 @@ interface DevicesAndIntegrationsPresentation {
     /**
      * Passes the failed connection result so the view can try to resolve it.
      */
-    fun attemptFitResolve(error: GoogleFitRepository.FitConnectionResult)
+    fun attemptFitResolve(error: GoogleFitRepository.FitConnectionResult?)
 }

@@ -78,7 +78,7 @@ class SettingsActivity:
 
         // The footer row is appended last so it always renders below every clickable entry; its
         // listener is null, so tapping it does nothing in onClickItem.
-        settingTitles.add(SettingItemModel("", viewType = SettingsAdapter.ViewTypeEnum.FOOTER))
+        settingTitles.add(SettingItemModel("", itemType = SettingsAdapter.ViewTypeEnum.FOOTER))
 
     }
 

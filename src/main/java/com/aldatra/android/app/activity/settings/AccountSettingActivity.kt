@@ -35,12 +35,12 @@ class AccountSettingActivity : MVPBindingActivity<AccountSettingPresentation, Ac
         // because the lateinit property throws if it was never set.
         presenter = PresenterFactory.createAccountSettingPresenter()
         presenter.onCreateView(this)
-        binding?.tvEmail?.text = resources.getString(R.string.email)
-        binding?.tvEditNamePicture?.text = resources.getString(R.string.edit_name_and_picture)
-        binding?.tvKeepActivityPrivate?.text = resources.getString(R.string.keep_activity_private)
-        binding?.tvNotificationSetting?.text = resources.getString(R.string.notification_settings)
-        binding?.tvManageSubscription?.text = resources.getString(R.string.manage_subscription)
-        binding?.tvLogout?.text = resources.getString(R.string.logout)
+        binding?.tvEmail?.setText(resources.getString(R.string.email))
+        binding?.tvEditNamePicture?.setText(resources.getString(R.string.edit_name_and_picture))
+        binding?.tvKeepActivityPrivate?.setText(resources.getString(R.string.keep_activity_private))
+        binding?.tvNotificationSetting?.setText(resources.getString(R.string.notification_settings))
+        binding?.tvManageSubscription?.setText(resources.getString(R.string.manage_subscription))
+        binding?.tvLogout?.setText(resources.getString(R.string.logout))
 
 
 

@@ -148,9 +148,9 @@ class DevicesAndIntegrationsActivity :
         error?.let { presenter.onGoogleFitResolutionAvailable(this, 1002, it) }
     }
 
-    override fun showDeviceDialog(iqDeviceList: List<IQDevice>) {
+    override fun showDeviceDialog(iqDeviceList: List<IQDevice?>) {
         // The dialog reports the chosen device back through onDeviceSelected on this activity.
-        GarminDeviceChooseDialog(mActivity = this, selectionListener = this, iqDeviceList = iqDeviceList).show()
+        GarminDeviceChooseDialog(this, this, iqDeviceList).show()
     }
 
     override fun showProgress(show: Boolean) {

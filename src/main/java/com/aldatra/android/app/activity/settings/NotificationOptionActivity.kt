@@ -28,7 +28,7 @@ class NotificationOptionActivity :
         presenter.onCreateView(this)
         // The binding may be null, and if it is, the switch is silently left unconfigured.
         binding?.tvInactivityReminder?.let { textView ->
-            textView.text = getString(R.string.enable_notifications)
+            textView.setText(getString(R.string.enable_notifications))
             textView.isSwitch(true)
             textView.setToggleListener(object :
                 AccountSettingTextView.OnSwitchChangeListener {
@@ -39,7 +39,7 @@ class NotificationOptionActivity :
             })
         }
         binding?.tvWorkoutReminder?.let { textView ->
-            textView.text = getString(R.string.enable_notifications_for_workouts)
+            textView.setText(getString(R.string.enable_notifications_for_workouts))
             textView.isSwitch(true)
             textView.setToggleListener(object :
                 AccountSettingTextView.OnSwitchChangeListener {
@@ -52,7 +52,7 @@ class NotificationOptionActivity :
         // This switch is labelled and handled as challenge notifications, even though the view is
         // named for training plan reminders.
         binding?.tvTrainingPlanReminder?.let { textView ->
-            textView.text = getString(R.string.enable_notifications_for_challenges)
+            textView.setText(getString(R.string.enable_notifications_for_challenges))
             textView.isSwitch(true)
             textView.setToggleListener(object :
                 AccountSettingTextView.OnSwitchChangeListener {

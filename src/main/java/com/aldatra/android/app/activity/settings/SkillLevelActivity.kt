@@ -7,6 +7,7 @@ import com.aldatra.android.app.R
 import com.aldatra.android.app.activity.TrackedAppCompatActivity
 import com.aldatra.android.app.databinding.ActivitySkillLevelBinding
 import com.aldatra.android.app.settings.SkillLevelAdapter
+import com.aldatra.data.common.ObservableState
 
 /**
  * Lists the skill levels from the file-level viewModel, so the selection and progress state
@@ -32,7 +33,9 @@ class SkillLevelActivity : TrackedAppCompatActivity() {
     private fun setupViewModel() {
         // A listener is added on every onCreate to a view model that outlives the activity. It
         // keeps the old binding reachable and fires once for each registration.
-        viewModel.isProgressState().addStateListener { old, new -> progressState(old, new) }
+        viewModel.isProgressState.addStateListener(object : ObservableState.StateListener<Boolean> {
+            override fun stateChanged(previousState: Boolean, currentState: Boolean) = progressState(previousState, currentState)
+        })
     }
 
     private fun bindView() {

@@ -104,7 +104,7 @@ class SkillLevelViewModel(
     }
 
     private fun isSkillLevelAvailable(model: Api.UserApi.LoginResult) =
-        model.user.skillLevel.ordinal < skillLevelsState.size
+        model.user.skillLevel.ordinal < skillLevelsState.size()
 
     private fun selectSkillLevel(skillLevelIndex: Int) {
         selectedLevelState.updateState(skillLevelIndex)
