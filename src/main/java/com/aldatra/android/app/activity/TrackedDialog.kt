@@ -2,13 +2,13 @@ package com.aldatra.android.app.activity
 
 import android.content.Context
 
-abstract class TrackedDialog(protected val context: Context) {
+abstract class TrackedDialog(@JvmField protected val context: Context) {
 
     /**
      * show only records a modal, non-full-screen page view under the subclass name. It displays
      * nothing itself.
      */
-    fun show(){
+    open fun show(){
         trackPage(context, javaClass.simpleName, false, true)
     }
 
