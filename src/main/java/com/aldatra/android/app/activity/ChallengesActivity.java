@@ -123,6 +123,8 @@ public class ChallengesActivity extends TrackedAppCompatActivity implements Chal
     private ContentItem titleItem(int titleRes) {
         ActionInfoTitle title = new ActionInfoTitle();
         title.setTitleRes(titleRes);
+        // An empty action clears the action text a recycled title row may still show.
+        title.setAction("");
         return ContentItem.titleItem(title);
     }
 
