@@ -565,7 +565,7 @@ class AddSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresentation, St
         strokeList.add(StrokeModel(getShortStrokeDisplayText(this, Stroke.STROKE), stroke == Stroke.STROKE))
         strokeList.add(StrokeModel(getShortStrokeDisplayText(this, Stroke.FRIM), stroke == Stroke.FRIM))
         binding.rvStrokes.layoutManager = GridLayoutManager(this, 5)
-        strokeAdapter = SetStrokeListAdapter(this, strokeList, this)
+        strokeAdapter = SetStrokeListAdapter(this, stroke, this)
         binding.rvStrokes.adapter = strokeAdapter
     }
 
@@ -591,4 +591,81 @@ class AddSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresentation, St
         presenter.setStroke(strokeOrdinal)
         stroke = Stroke.values()[strokeOrdinal]
     }
+
+    // AddWorkoutSetPresentation methods: they show what the presenter hands over in this screen's
+    // fields and keep the values the save button reads in step.
+
+    override fun updateIntervalView(minutesText: String, secondsText: String) {
+        binding.etMinutes.setText(minutesText)
+        binding.etSeconds.setText(secondsText)
+    }
+
+    override fun configurePoolLength(poolLength: Double) {
+        this.poolLength = poolLength
+        initDistance()
+    }
+
+    override fun premiumRequired() {
+        startActivity(Intent(this, UpsellProvider.provideUpsell()))
+    }
+
+    override fun showSetDetails(repetitions: Int, distance: Double, stroke: Stroke) {
+        binding.eivReps.setValue(repetitions.toDouble())
+        binding.eivDistance.setValue(distance)
+        addSetStrokeOperation(stroke.ordinal)
+        strokeAdapter = SetStrokeListAdapter(this, stroke, this)
+        binding.rvStrokes.adapter = strokeAdapter
+    }
+
+    override fun showZone(zone: Zone?) {
+        zone?.let {
+            this.zone = it
+            binding.sbEffortLevel.setProgress(progressForZone(it))
+            binding.tvEffortTitle.text = getZoneDisplay(this, it)
+            binding.tvEffortDesc.text = getZoneDescription(this, it)
+        }
+    }
+
+    override fun showVariation(variation: Set.Variation?) {
+        binding.tvVariationValue.text = getVariationDisplayText(this, variation)
+    }
+
+    override fun showEquipment(equipment: Set.Equipment?) {
+        binding.tvEquipmentValue.text = getEquipmentDisplayText(this, equipment)
+    }
+
+    override fun showVariationChangeView(variation: Set.Variation?) {
+        val intent = Intent(this, WorkoutVariationActivity::class.java)
+        intent.putExtra(KEY_VARIATION, variation?.ordinal ?: 0)
+        variationActivityLauncher.launch(intent)
+    }
+
+    override fun showEquipmentChangeView(equipment: Set.Equipment?) {
+        val intent = Intent(this, WorkoutEquipmentActivity::class.java)
+        intent.putExtra(KEY_EQUIPMENT, equipment?.ordinal ?: 0)
+        equipmentActivityLauncher.launch(intent)
+    }
+
+    override fun showNotes(notes: String?) {
+        binding.etSetNote.setText(notes ?: "")
+    }
+
+    override fun showSaveButton(doneVisibility: Int, doneLockVisibility: Int) {
+        binding.tvDone.visibility = doneVisibility
+    }
+
+    override fun setSaved(setGroupIndex: Int, setIndex: Int, set: Set?) {
+        val intent = Intent()
+        intent.putExtra("set", set)
+        intent.putExtra("isAdd", isAddOperation)
+        intent.putExtra("setGroup", setGroup)
+        setResult(Activity.RESULT_OK, intent)
+        finish()
+    }
 }
+
+/**
+ * Intent extra keys; the sender and the receiving screen must use the same string.
+ */
+const val KEY_VARIATION: String = "VARIATION"
+const val KEY_EQUIPMENT: String = "EQUIPMENT"

@@ -409,14 +409,14 @@ public class WorkoutPresenter extends LifecyclePresenter<WorkoutPresentation> im
         if (poolCourse == PoolCourse.SCY) {
             poolUnit = PoolUnit.YARDS;
         }
-        view.navigateToEditSet(setGroup, set, poolLength, poolUnit);
+        view.navigateToEditSet(set.getIndex(), setGroup.getIndex(), set, poolLength, poolUnit);
     }
 
     public void onAddEditGroupSetOptionClicked(Boolean isNew, SetGroup setgroup, int position) {
         if (view == null) {
             return;
         }
-        view.showGroupSettingDialog(isNew, setgroup, position);
+        view.showGroupSettingDialog(isNew, setgroup, position, setgroup.getSets().size());
     }
 
     public void onSetGroupAdded(SetGroup setGroup) {

@@ -46,14 +46,14 @@ class WorkoutPoolSelectorView: TrackedConstraintLayout {
     public fun setPools(pools: List<PoolPreferred>){
         this.poolList = pools
         val adapter = WorkoutPreferredPoolAdapter(this.poolList)
-        adapter.setListener(object : WorkoutPreferredPoolAdapter.ItemClickListener {
+        adapter.listener = object : WorkoutPreferredPoolAdapter.ItemClickListener {
             override fun onChangeDefaultPreferredPool(position: Int) {
                 // Position indexes poolList directly; it is valid only while the adapter's list
                 // and poolList are the same.
                 val preferredPool = this@WorkoutPoolSelectorView.poolList[position]
                 listener?.onPreferredPoolChanged(preferredPool)
             }
-        })
+        }
         findViewById<RecyclerView>(R.id.rvPool).adapter = adapter
     }
 

@@ -150,7 +150,7 @@ class WorkoutActivity : Hilt_WorkoutActivity(), WorkoutView,
 
     override fun onWorkoutPresenterCreated(workoutPresenter: WorkoutPresenter) {
         this.workoutPresenter = workoutPresenter
-        workoutControlView.setListener(workoutPresenter)
+        workoutControlView.listener = workoutPresenter
     }
 
     private fun bindViews() {

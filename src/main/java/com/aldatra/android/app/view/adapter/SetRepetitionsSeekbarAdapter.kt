@@ -57,7 +57,7 @@ class SetRepetitionsSeekbarAdapter(
             rest = set.interval - set.goalTime
         }
 
-        holder.seekBar.setSwimTime(swimTime)
+        holder.seekBar.setSwimTime(swimTime.toFloat())
         holder.seekBar.setViewData(set,poolLength)
         holder.tvSwimTime.text = TimeUtils.getTimeDisplayLight(swimTime)
         holder.tvRest.text = TimeUtils.getTimeDisplayLight(rest)
