@@ -1,105 +1,124 @@
 package com.aldatra.android.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.NumberPicker;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.aldatra.android.app.R;
 import com.aldatra.android.app.UpsellProvider;
 import com.aldatra.android.app.factory.PresenterFactory;
+import com.aldatra.android.app.fragment.dialog.MspDialogFragment;
 import com.aldatra.android.app.presentation.DIPresentation;
+import com.aldatra.android.app.presentation.MVPActivity;
 import com.aldatra.android.app.presenter.DIPresenter;
+import com.aldatra.data.StringUtils;
 import com.aldatra.data.TimeUtils;
+import com.aldatra.data.entity.Stroke;
 import com.aldatra.data.entity.Workout;
 
 /**
- * Personalized (dynamic) intervals: the user's 100 time for each stroke. Tapping a row opens a
- * minutes and seconds picker; the chosen time goes to DIPresenter, which stores it. Without swim
- * access the unlock button leads to the upsell.
+ * Personalized intervals screen: the user's 100 time for each stroke, which the intervals of
+ * personalized workouts are worked out from. Tapping a stroke opens a minutes and seconds dialog;
+ * the dialog's tag is the stroke ordinal, so its answer goes back to that stroke.
  */
-public class DIActivity extends TrackedAppCompatActivity implements DIPresentation {
+public class DIActivity extends MVPActivity<DIPresentation, DIPresenter> implements DIPresentation,
+        MspDialogFragment.MSDialogFragmentListener {
 
-    private DIPresenter diPresenter;
+    private static final Stroke[] STROKES = {Stroke.FREE, Stroke.BACK, Stroke.BREAST, Stroke.FLY, Stroke.IM, Stroke.KICK};
+    private static final int[] ROW_IDS = {R.id.rlFree, R.id.rlBack, R.id.rlBreast, R.id.rlFly, R.id.rlIM, R.id.rlKick};
+    private static final int[] TIME_IDS = {R.id.tvFreeTime, R.id.tvBackTime, R.id.tvBreastTime, R.id.tvFlyTime, R.id.tvIMTime, R.id.tvKickTime};
+    private static final int[] LABEL_IDS = {R.id.tvFree, R.id.tvBack, R.id.tvBreast, R.id.tvFly, R.id.tvIM, R.id.tvKick};
 
-    private TextView tvFree, tvBack, tvBreast, tvFly, tvIM, tvKick;
-    private View llTimes;
-    private View btnUnlock;
-    private ProgressBar progressBar;
+    private View llContent;
+    private View llUnlock;
+    private View progressBar;
 
-    private interface TimeSetListener {
-        void onTimeSet(int seconds);
+    @Override
+    public DIPresenter providePresenter() {
+        return PresenterFactory.createDIPresenter();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_di);
-        Toolbar toolbar = findViewById(io.intercom.android.R.id.toolbar);
+    public DIPresentation providePresentation() {
+        return this;
+    }
+
+    @Override
+    public int provideViewResource() {
+        return R.layout.activity_di;
+    }
+
+    @Override
+    public void initializeView() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getString(R.string.dynamic_intervals));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        llContent = findViewById(R.id.llContent);
+        llUnlock = findViewById(R.id.llUnlock);
+        progressBar = findViewById(R.id.progressBar);
+        for (int i = 0; i < STROKES.length; i++) {
+            final Stroke stroke = STROKES[i];
+            ((TextView) findViewById(LABEL_IDS[i])).setText(StringUtils.getShortStrokeDisplayText(this, stroke));
+            findViewById(ROW_IDS[i]).setOnClickListener(v -> onStrokeClick(stroke));
+        }
+        findViewById(R.id.buttonUnlock).setOnClickListener(v -> getPresenter().onUnlockClick());
+    }
 
-        llTimes = findViewById(R.id.llTimes);
-        tvFree = findViewById(R.id.tvFreeTime);
-        tvBack = findViewById(R.id.tvBackTime);
-        tvBreast = findViewById(R.id.tvBreastTime);
-        tvFly = findViewById(R.id.tvFlyTime);
-        tvIM = findViewById(R.id.tvIMTime);
-        tvKick = findViewById(R.id.tvKickTime);
-        btnUnlock = findViewById(R.id.btnUnlock);
-        progressBar = findViewById(io.intercom.android.R.id.progressBar);
-
-        diPresenter = PresenterFactory.createDIPresenter();
-        findViewById(R.id.rlFree).setOnClickListener(v -> diPresenter.onEdit100FreeClick());
-        findViewById(R.id.rlBack).setOnClickListener(v -> diPresenter.onEdit100BackClick());
-        findViewById(R.id.rlBreast).setOnClickListener(v -> diPresenter.onEdit100BreastClick());
-        findViewById(R.id.rlFly).setOnClickListener(v -> diPresenter.onEdit100FlyClick());
-        findViewById(R.id.rlIM).setOnClickListener(v -> diPresenter.onEdit100IMClick());
-        findViewById(R.id.rlKick).setOnClickListener(v -> diPresenter.onEdit100KickClick());
-        btnUnlock.setOnClickListener(v -> diPresenter.onUnlockClick());
-        diPresenter.onCreateView(this);
+    private void onStrokeClick(Stroke stroke) {
+        switch (stroke) {
+            case FREE: getPresenter().onEdit100FreeClick(); break;
+            case BACK: getPresenter().onEdit100BackClick(); break;
+            case BREAST: getPresenter().onEdit100BreastClick(); break;
+            case FLY: getPresenter().onEdit100FlyClick(); break;
+            case IM: getPresenter().onEdit100IMClick(); break;
+            default: getPresenter().onEdit100KickClick(); break;
+        }
     }
 
     @Override
-    protected void onDestroy() {
-        diPresenter.onDestroyView();
-        super.onDestroy();
+    public void onOkClick(int time, int tag) {
+        switch (Stroke.values()[tag]) {
+            case FREE: getPresenter().on100FreeTimeChange(time); break;
+            case BACK: getPresenter().on100BackTimeChange(time); break;
+            case BREAST: getPresenter().on100BreastTimeChange(time); break;
+            case FLY: getPresenter().on100FlyTimeChange(time); break;
+            case IM: getPresenter().on100IMTimeChange(time); break;
+            default: getPresenter().on100KickTimeChange(time); break;
+        }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            diPresenter.onBackPressed();
+            getPresenter().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void showEditor(int titleRes, int seconds, TimeSetListener listener) {
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_di_time, null);
-        NumberPicker npMinutes = view.findViewById(R.id.npMinutes);
-        NumberPicker npSeconds = view.findViewById(R.id.npSeconds);
-        npMinutes.setMinValue(0);
-        npMinutes.setMaxValue(10);
-        npSeconds.setMinValue(0);
-        npSeconds.setMaxValue(59);
-        npMinutes.setValue(seconds / 60);
-        npSeconds.setValue(seconds % 60);
-        new AlertDialog.Builder(this)
-                .setTitle(titleRes)
-                .setView(view)
-                .setPositiveButton(R.string.ok, (dialog, which) ->
-                        listener.onTimeSet(npMinutes.getValue() * 60 + npSeconds.getValue()))
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+    @Override
+    public void onBackPressed() {
+        getPresenter().onBackPressed();
+    }
+
+    private void showTime(Stroke stroke, int time) {
+        for (int i = 0; i < STROKES.length; i++) {
+            if (STROKES[i] == stroke) {
+                ((TextView) findViewById(TIME_IDS[i])).setText(time > 0 ? TimeUtils.getTimeDisplayLight(time) : "-");
+            }
+        }
+    }
+
+    private void showEditTime(Stroke stroke, int time) {
+        MspDialogFragment dialog = MspDialogFragment.newInstance(time, stroke.ordinal());
+        dialog.setListener(this);
+        dialog.show(getSupportFragmentManager(), stroke.name());
     }
 
     @Override
@@ -108,72 +127,51 @@ public class DIActivity extends TrackedAppCompatActivity implements DIPresentati
     }
 
     @Override
-    public void show100FreeTime(int time) {
-        tvFree.setText(TimeUtils.getTimeDisplayLight(time));
-    }
+    public void show100FreeTime(int time) { showTime(Stroke.FREE, time); }
 
     @Override
-    public void show100BreastTime(int time) {
-        tvBreast.setText(TimeUtils.getTimeDisplayLight(time));
-    }
+    public void show100BreastTime(int time) { showTime(Stroke.BREAST, time); }
 
     @Override
-    public void show100FlyTime(int time) {
-        tvFly.setText(TimeUtils.getTimeDisplayLight(time));
-    }
+    public void show100FlyTime(int time) { showTime(Stroke.FLY, time); }
 
     @Override
-    public void show100BackTime(int time) {
-        tvBack.setText(TimeUtils.getTimeDisplayLight(time));
-    }
+    public void show100BackTime(int time) { showTime(Stroke.BACK, time); }
 
     @Override
-    public void show100KickTime(int time) {
-        tvKick.setText(TimeUtils.getTimeDisplayLight(time));
-    }
+    public void show100KickTime(int time) { showTime(Stroke.KICK, time); }
 
     @Override
-    public void show100IMTime(int time) {
-        tvIM.setText(TimeUtils.getTimeDisplayLight(time));
-    }
+    public void show100IMTime(int time) { showTime(Stroke.IM, time); }
 
     @Override
-    public void showEdit100FreeTime(int time) {
-        showEditor(R.string.freestyle, time, diPresenter::on100FreeTimeChange);
-    }
+    public void showEdit100FreeTime(int time) { showEditTime(Stroke.FREE, time); }
 
     @Override
-    public void showEdit100BreastTime(int time) {
-        showEditor(R.string.breaststroke, time, diPresenter::on100BreastTimeChange);
-    }
+    public void showEdit100BreastTime(int time) { showEditTime(Stroke.BREAST, time); }
 
     @Override
-    public void showEdit100FlyTime(int time) {
-        showEditor(R.string.butterfly, time, diPresenter::on100FlyTimeChange);
-    }
+    public void showEdit100FlyTime(int time) { showEditTime(Stroke.FLY, time); }
 
     @Override
-    public void showEdit100BackTime(int time) {
-        showEditor(R.string.backstroke, time, diPresenter::on100BackTimeChange);
-    }
+    public void showEdit100BackTime(int time) { showEditTime(Stroke.BACK, time); }
 
     @Override
-    public void showEdit100KickTime(int time) {
-        showEditor(R.string.kick, time, diPresenter::on100KickTimeChange);
-    }
+    public void showEdit100KickTime(int time) { showEditTime(Stroke.KICK, time); }
 
     @Override
-    public void showEdit100IMTime(int time) {
-        showEditor(R.string.im, time, diPresenter::on100IMTimeChange);
-    }
+    public void showEdit100IMTime(int time) { showEditTime(Stroke.IM, time); }
 
     @Override
     public void showContent(boolean hasData) {
-        llTimes.setVisibility(hasData ? View.VISIBLE : View.GONE);
+        llContent.setVisibility(hasData ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
     public void navigateBackWithWorkout(Workout workout) {
+        Intent intent = new Intent();
+        intent.putExtra("workout", workout);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -193,10 +191,11 @@ public class DIActivity extends TrackedAppCompatActivity implements DIPresentati
     }
 
     /**
-     * Despite the name, true shows the unlock button (no swim access) and false hides it.
+     * The presenter passes true when the account has no swim access, and the unlock offer shows
+     * then.
      */
     @Override
     public void showUnlockButton(boolean hide) {
-        btnUnlock.setVisibility(hide ? View.VISIBLE : View.GONE);
+        llUnlock.setVisibility(hide ? View.VISIBLE : View.GONE);
     }
 }
