@@ -132,7 +132,7 @@ class MSPNotificationManager(private val context: Context, private val api: Api)
                         calendar[Calendar.MINUTE] = 0
                         val goal = challenge.goal
                         val progress = it.progress
-                        val unit = when (challenge.metricType) {
+                        val unit = when (challenge.getMetricType()) {
                             null -> ""
                             Challenge.MetricType.TOTAL_TIME -> context.getString(R.string.hours)
                             Challenge.MetricType.TOTAL_WORKOUTS -> context.getString(R.string.workouts)

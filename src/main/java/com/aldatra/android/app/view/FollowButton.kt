@@ -52,8 +52,8 @@ class FollowButton @JvmOverloads constructor(
         this.followButtonModel = followButtonModel
         // Listeners are added on every call and never removed, so calling setModel again leaves
         // the old model's listeners in place.
-        followButtonModel.getFollowedState().addStateListener(followedStateListener)
-        followButtonModel.isProgressState().addStateListener(inProgressStateListener)
+        followButtonModel.followedState.addStateListener(followedStateListener)
+        followButtonModel.isProgressState.addStateListener(inProgressStateListener)
     }
 
     /**
