@@ -38,7 +38,7 @@ import com.aldatra.data.entity.Zone
  * Screen for a finished workout: the presenter drives it, and it forwards clicks on toolbar, popup
  * menu, workout data pages and zones back to the presenter.
  */
-class CompletedWorkoutActivity : MVPActivity<CompletedWorkoutPresentation?, CompletedWorkoutPresenter?>(),
+class CompletedWorkoutActivity : MVPActivity<CompletedWorkoutPresentation, CompletedWorkoutPresenter?>(),
         CompletedWorkoutPresentation, WorkoutListener, EffortLevelPopupDialog.EffortLevelDialogListener, WorkoutDataAdapter.Listener {
 
 
@@ -281,7 +281,7 @@ class CompletedWorkoutActivity : MVPActivity<CompletedWorkoutPresentation?, Comp
 
     override fun onDeleteSet() {}
 
-    override fun onAddGroupSetClicked(isAdd: Boolean, setGroup: SetGroup?, index: Int) {}
+    override fun onAddGroupSetClicked(isAdd: Boolean, setGroup: SetGroup, index: Int) {}
 
     override fun onVideoClick(set: Set, videoLink: String) {}
 

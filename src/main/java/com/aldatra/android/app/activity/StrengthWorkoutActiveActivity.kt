@@ -93,11 +93,11 @@ class StrengthWorkoutActiveActivity : TrackedAppCompatActivity(), StrengthWorkou
     findViewById<ImageView>(R.id.ivClose).setOnClickListener { presenter?.onCloseClick() }
     findViewById<ImageView>(R.id.ivPlayPause).setOnClickListener { presenter?.onPlayPauseClick() }
     findViewById<ImageView>(R.id.ivMenu).setOnClickListener { presenter?.onMenuClick() }
-    findViewById<InterceptingRelativeLayout>(R.id.rlVideo)?.setTouchListener(object : com.aldatra.android.app.view.InterceptingRelativeLayout.TouchListener {
+    findViewById<InterceptingRelativeLayout>(R.id.rlVideo)?.touchListener = object : com.aldatra.android.app.view.InterceptingRelativeLayout.TouchListener {
       override fun onTouch() {
         presenter?.onYoutubeClick()
       }
-    })
+    }
     findViewById<ProgressBar>(R.id.progressBar).progressTintList = ColorStateList.valueOf(getColor(R.color.msp_grey))
     // After recreation, restore the elapsed clock base, remaining countdown and current set and
     // group instead of starting the workout over.
@@ -157,7 +157,7 @@ class StrengthWorkoutActiveActivity : TrackedAppCompatActivity(), StrengthWorkou
     // once.
     findViewById<CountDownView>(R.id.countDownView).cancel()
     findViewById<CountDownView>(R.id.countDownView)
-        .countDown(exerciseCountDownListener, totalTimeSeconds * 1000, 1)
+        .countDown(exerciseCountDownListener, totalTimeSeconds * 1000L, 1)
     // The max uses the same millisecond scale as showProgress, which multiplies its values by
     // 1000.
     findViewById<ProgressBar>(R.id.progressBar).max = totalTimeSeconds * 1000
@@ -180,7 +180,7 @@ class StrengthWorkoutActiveActivity : TrackedAppCompatActivity(), StrengthWorkou
     findViewById<CountDownView>(R.id.countDownView).cancel()
     // Rest uses its own listener so finishing a rest is reported differently from finishing an
     // exercise.
-    findViewById<CountDownView>(R.id.countDownView).countDown(restCountDownListener, restTime * 1000, 1)
+    findViewById<CountDownView>(R.id.countDownView).countDown(restCountDownListener, restTime * 1000L, 1)
     findViewById<TextView>(R.id.tvExerciseType).text = rest
     findViewById<TextView>(R.id.tvNotes).visibility = View.VISIBLE
     findViewById<TextView>(R.id.tvNotes).text = upNext + ": " + PresenterFactory.getDrylandHelper().getExerciseDisplay(currentSet.exerciseType)

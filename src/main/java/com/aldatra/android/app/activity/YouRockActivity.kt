@@ -111,7 +111,7 @@ class YouRockActivity : TrackedAppCompatActivity(), YouRockPresentation, ImageUt
   }
 
   override fun showWorkout(workout: Workout) {
-    shareImageView.workout = workout
+    shareImageView.setWorkout(workout)
     shareImageView.setSquare()
     shareImageView.showDistance(false)
     shareImageView.showPace(false)

@@ -14,13 +14,13 @@ interface CompletedWorkoutPresentation {
     /**
      * Pool length and the strength flag control how items are rendered.
      */
-    fun showWorkoutItems(items: List<CompletedWorkoutItem>?, poolLength: Double, strength: Boolean)
-    fun navigateToEditWorkout(completedWorkout: CompletedWorkout?)
+    fun showWorkoutItems(items: List<CompletedWorkoutItem>, poolLength: Double, strength: Boolean)
+    fun navigateToEditWorkout(completedWorkout: CompletedWorkout)
     fun navigateToMain()
-    fun navigateToShareScreen(workout: Workout?)
+    fun navigateToShareScreen(workout: Workout)
     fun showToolbarOptions(show: Boolean)
     fun showLowerOptions(show: Boolean)
-    fun showTitle(title: String?)
+    fun showTitle(title: String)
     fun showError()
     /**
      * Locked indicates the data is shown as restricted.

@@ -8,14 +8,14 @@ import com.aldatra.data.entity.Workout
  */
 interface DrylandWorkoutPresentation {
 
-    fun showWorkoutItems(items: List<WorkoutItem>?)
+    fun showWorkoutItems(items: List<WorkoutItem>)
     fun navigateToEditWorkout()
-    fun showTitle(title: String?)
+    fun showTitle(title: String)
     /**
      * Plan and entry ids are null when the workout is opened outside a training plan.
      */
     fun navigateToStrengthWorkout(
-        workout: Workout?,
+        workout: Workout,
         trainingPlanId: String?,
         tpEntryId: String?
     )

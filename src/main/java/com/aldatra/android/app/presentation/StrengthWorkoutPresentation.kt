@@ -9,7 +9,7 @@ import com.aldatra.data.entity.Workout
  */
 interface StrengthWorkoutPresentation {
     fun hideNextSetInfo()
-    fun showMenu(workout: Workout?, currentSet: Set?, setGroupIndex: Int)
+    fun showMenu(workout: Workout, currentSet: Set, setGroupIndex: Int)
     fun showPaused()
     fun showResumed()
     fun showLogWorkoutError()
@@ -17,18 +17,18 @@ interface StrengthWorkoutPresentation {
     /**
      * restTime is the length of the rest before currentSet starts.
      */
-    fun showStartingNextSet(currentSet: Set?, restTime: Int)
-    fun showNextSetInfo(nextSet: Set?)
+    fun showStartingNextSet(currentSet: Set, restTime: Int)
+    fun showNextSetInfo(nextSet: Set)
     fun showExerciseType(exerciseType: Int)
-    fun playVideo(url: String?)
+    fun playVideo(url: String)
     fun replayVideo()
-    fun showCurrentSet(currentSet: Set?)
-    fun speakStartSet(set: Set?)
+    fun showCurrentSet(currentSet: Set)
+    fun speakStartSet(set: Set)
     fun speakReady()
     fun showVideoMuted(videoMuted: Boolean)
     fun speakWorkoutComplete()
     fun speakFiveSeconds()
-    fun navigateToFinishScreen(workout: Workout?)
+    fun navigateToFinishScreen(workout: Workout)
     fun showSecondsLeft(secondsLeft: Int)
     /**
      * progress is meant to be read against max, as in a progress bar.
@@ -38,7 +38,7 @@ interface StrengthWorkoutPresentation {
     fun initializeVideo()
     fun setMuted(muted: Boolean)
     fun navigateBack()
-    fun speakStartingWorkout(set: Set?)
+    fun speakStartingWorkout(set: Set)
     fun showRestPaused()
     fun showRestResumed()
 }

@@ -110,7 +110,7 @@ class CompletedSetView : TrackedRelativeLayout {
 
         // Strength sets show only the exercise name and ignore reps and distance.
         if (strength) {
-            return PresenterFactory.drylandHelper.getExerciseDisplay(set.exerciseType)
+            return PresenterFactory.getDrylandHelper().getExerciseDisplay(set.exerciseType) ?: ""
         }
 
         // With zero distance the text is "N x " when reps > 1 and empty otherwise, never a
