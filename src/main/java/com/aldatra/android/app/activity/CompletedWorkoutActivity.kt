@@ -184,7 +184,7 @@ class CompletedWorkoutActivity : MVPActivity<CompletedWorkoutPresentation, Compl
         // Items and pool length are set together, then the whole list is redrawn, since no item
         // range is tracked.
         completedWorkoutAdapter.setItems(items, poolLength)
-        completedWorkoutAdapter.setStrength(strength)
+        completedWorkoutAdapter.strength = strength
         completedWorkoutAdapter.notifyDataSetChanged()
     }
 

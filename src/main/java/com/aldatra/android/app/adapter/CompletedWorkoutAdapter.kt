@@ -89,7 +89,7 @@ class CompletedWorkoutAdapter(val context: Context, val listener: WorkoutListene
         } else if (item.summaryItem != null) {
             val time = item.summaryItem.workout.totalTime
             val dist = item.summaryItem.workout.totalDistance
-            var duration = TimeUtils.getNumMinutes(time) + " " + context.getString(R.string.min)
+            var duration = TimeUtils.getNumMinutes(time).toString() + " " + context.getString(R.string.min)
             (holder as InfoViewHolder).itemView.tvDuration.text = duration
             // Despite the name, this holds the total distance truncated to an Int. It is passed as
             // the distance to the calorie estimate and also shown as the distance figure.
