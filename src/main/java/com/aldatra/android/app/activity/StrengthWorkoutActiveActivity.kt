@@ -127,8 +127,8 @@ class StrengthWorkoutActiveActivity : TrackedAppCompatActivity(), StrengthWorkou
     outState.putLong("totalTime", findViewById<Chronometer>(R.id.chronometer).base)
     // Milliseconds left on the current countdown, later passed to onRestore.
     outState.putLong("countDownTime", findViewById<CountDownView>(R.id.countDownView).millisecondsLeft)
-    outState.putParcelable("set", presenter?.set)
-    outState.putParcelable("setGroup", presenter?.setGroup)
+    outState.putParcelable("set", presenter?.getSet())
+    outState.putParcelable("setGroup", presenter?.getSetGroup())
   }
 
   override fun playVideo(url: String) {

@@ -37,12 +37,6 @@ class StrengthWorkoutPresenter(
     private var startSpoken = false
     private var loggingWorkout = false
 
-    /** The current set and its group, saved by the screen so a recreated one resumes there. */
-    val set: Set?
-        get() = state?.calculateCurrentSet()
-    val setGroup: SetGroup?
-        get() = state?.calculateCurrentSetGroup()
-
     override fun afterCreateView() {
         state = WorkoutState(WorkoutState.Status.RUNNING, workout)
         state!!.run()
