@@ -70,7 +70,7 @@ public class StrengthWorkoutDialog {
     }
 
     private void addSetGroup(LinearLayout llSets, SetGroup setGroup, boolean currentGroup) {
-        TextView header = row(setGroup.getTitle() + (setGroup.getReps() > 1 ? "  \u00d7" + setGroup.getReps() : ""));
+        TextView header = row((setGroup.getTitle() == null ? "" : setGroup.getTitle()) + (setGroup.getReps() > 1 ? "  \u00d7" + setGroup.getReps() : ""));
         header.setTypeface(Typeface.DEFAULT_BOLD);
         header.setTextColor(context.getColor(R.color.msp_black));
         llSets.addView(header);
