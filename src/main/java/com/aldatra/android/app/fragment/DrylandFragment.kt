@@ -54,8 +54,8 @@ class DrylandFragment : MVPFragment<DrylandPresentation, DrylandPresenter>(), Dr
         recyclerView.adapter = adapter
     }
 
-    override fun provideView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return inflater.inflate(R.layout.fragment_dryland, container, false)
+    override fun provideView(inflater: LayoutInflater?, container: ViewGroup?): View {
+        return inflater!!.inflate(R.layout.fragment_dryland, container, false)
     }
 
     override fun providePresenter(): DrylandPresenter {
@@ -91,12 +91,12 @@ class DrylandFragment : MVPFragment<DrylandPresentation, DrylandPresenter>(), Dr
 
     // Rebuilds the whole list on every call and hands it to the adapter in one replacement, so
     // repeated refreshes never append duplicates.
-    override fun showTopContent(topContent: Collection<TopContent>, isWorldSwimDay: Boolean) {
+    override fun showTopContent(topContent: Collection<TopContent?>?, isWorldSwimDay: Boolean) {
         val forMeComponents = ArrayList<Component>()
         // Each entry fills at most one card, checked in the order recommended plan, current plan,
         // workout of the day; an entry with none of these adds nothing.
-        for (content in topContent) {
-            if (content.recommendedPlan != null) {
+        for (content in topContent!!) {
+            if (content!!.recommendedPlan != null) {
                 val forMeContent = HForMeComponentView.ForMeContent(
                         content.recommendedPlan.getTitle(), StringUtils.getWeeksString(context,
                         content.recommendedPlan.getTrainingPlanWeeks().size),
@@ -220,7 +220,7 @@ class DrylandFragment : MVPFragment<DrylandPresentation, DrylandPresenter>(), Dr
 
     // The extra keys are read by WorkoutActivity, so renaming one here without changing it there
     // loses the value.
-    override fun navigateToWod(workout: Workout, imageUrl: String, workoutId: String) {
+    override fun navigateToWod(workout: Workout?, imageUrl: String?, workoutId: String?) {
         val intent = Intent(activity, WorkoutActivity::class.java)
         intent.putExtra("workout", workout)
         intent.putExtra("imageUrl", imageUrl)
@@ -228,7 +228,7 @@ class DrylandFragment : MVPFragment<DrylandPresentation, DrylandPresenter>(), Dr
         startActivity(intent)
     }
 
-    override fun navigateToRecommendedPlan(recommendedPlan: TrainingPlan) {
+    override fun navigateToRecommendedPlan(recommendedPlan: TrainingPlan?) {
         val intent = Intent(activity, TrainingPlanActivity::class.java)
         intent.putExtra("trainingPlan", recommendedPlan)
         // The same screen opens for both plan kinds; this flag tells it whether the plan belongs
@@ -237,7 +237,7 @@ class DrylandFragment : MVPFragment<DrylandPresentation, DrylandPresenter>(), Dr
         startActivity(intent)
     }
 
-    override fun navigateToMyPlan(currentPlan: TrainingPlan) {
+    override fun navigateToMyPlan(currentPlan: TrainingPlan?) {
         val intent = Intent(activity, TrainingPlanActivity::class.java)
         intent.putExtra("trainingPlan", currentPlan)
         intent.putExtra("myTrainingPlan", true)
@@ -262,11 +262,11 @@ class DrylandFragment : MVPFragment<DrylandPresentation, DrylandPresenter>(), Dr
         startActivity(intent)
     }
 
-    override fun navigateToWsdWorkouts(workoutQuery: WorkoutQuery) {
+    override fun navigateToWsdWorkouts(workoutQuery: WorkoutQuery?) {
         val intent = Intent(activity, WorkoutListActivity::class.java)
         // Enum values travel as their ordinals, so the receiving screen must map them back with
         // the same enum order; reordering an enum changes what these ints mean.
-        val typeInts = IntArray(workoutQuery.workoutTypeList.size)
+        val typeInts = IntArray(workoutQuery!!.workoutTypeList.size)
         var i = 0
         for (type in workoutQuery.workoutTypeList) {
             typeInts[i] = type.ordinal

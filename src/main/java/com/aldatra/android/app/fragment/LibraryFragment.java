@@ -182,8 +182,8 @@ public class LibraryFragment extends PresentationFragment<LibraryPresenter, Libr
     }
 
     @Override
-    public void navigateToWodList() {
-        startActivity(new Intent(getActivity(), WodListActivity.class));
+    public void navigateToWodList(boolean dryland) {
+        startActivity(new Intent(getActivity(), WodListActivity.class).putExtra(WodListActivity.KEY_DRYLAND, dryland));
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.R
 import com.aldatra.android.app.activity.LibraryActivity
+import com.aldatra.android.app.activity.SplashActivity
 import com.aldatra.android.app.activity.TrainingPlanActivity
 import com.aldatra.android.app.activity.TrainingPlanListActivity
 import com.aldatra.android.app.activity.UpsellActivity
@@ -65,8 +66,8 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
-    override fun provideView(inflater: LayoutInflater, container: ViewGroup?): View =
-        inflater.inflate(R.layout.fragment_swim, container, false)
+    override fun provideView(inflater: LayoutInflater?, container: ViewGroup?): View =
+        inflater!!.inflate(R.layout.fragment_swim, container, false)
 
     override fun providePresenter(): SwimPresenter = PresenterFactory.createSwimPresenter()
 
@@ -107,12 +108,12 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
         view!!.findViewById<MSPWaveSwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
     }
 
-    override fun showTopContent(topContent: Collection<TopContent>, isWorldSwimDay: Boolean) {
+    override fun showTopContent(topContent: Collection<TopContent>?, isWorldSwimDay: Boolean) {
         val forMeComponentList = mutableListOf<Component>()
         // Each item adds at most one card, checked in a fixed order: recommended plan, then
         // current plan, then workout of the day. An item with none of these adds nothing, and an
         // empty topContent leaves the horizontal list empty, but it is still added.
-        for (item in topContent) {
+        for (item in topContent!!) {
             if (item.recommendedPlan != null) {
                 // Need to display the recommended plan
                 val title = item.recommendedPlan.getTitle()
@@ -154,7 +155,7 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
                 }
             } else if (item.wod != null) {
                 // Need to display the workout of the day
-                PresenterFactory.getPreferenceApi().loadStrengthRest()
+                PresenterFactory.getPreferenceApi().loadRestBetweenStrengthSets()
                 val duration = TimeUtils.calculateWorkoutTime(item.wod.workout, context)
 
                 // Only whole minutes are shown, for example "45 minutes | 2000 yards".
@@ -246,7 +247,7 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
         adapter?.setComponentList(componentList)
     }
 
-    override fun showPremiumScreen(accessLevel: Subscription.AccessLevel) {
+    override fun showPremiumScreen(accessLevel: Subscription.AccessLevel?) {
         val intent = Intent(activity, UpsellActivity::class.java)
         // A scene transition animation is used for the upsell screen; accessLevel does not change
         // what is launched.
@@ -254,7 +255,7 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
         startActivity(intent, b)
     }
 
-    override fun navigateToWod(workout: Workout, imageUrl: String, workoutId: String) {
+    override fun navigateToWod(workout: Workout?, imageUrl: String?, workoutId: String?) {
         val intent = Intent(activity, WorkoutActivity::class.java)
         // The keys "workout", "imageUrl" and "savedWorkoutId" must match what WorkoutActivity
         // reads.
@@ -264,7 +265,7 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
         startActivity(intent)
     }
 
-    override fun navigateToRecommendedPlan(recommendedPlan: TrainingPlan) {
+    override fun navigateToRecommendedPlan(recommendedPlan: TrainingPlan?) {
         val intent = Intent(activity, TrainingPlanActivity::class.java)
         intent.putExtra("trainingPlan", recommendedPlan)
         // false tells TrainingPlanActivity that this is a recommended plan and not the user's own
@@ -273,7 +274,7 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
         startActivity(intent)
     }
 
-    override fun navigateToMyPlan(currentPlan: TrainingPlan) {
+    override fun navigateToMyPlan(currentPlan: TrainingPlan?) {
         val intent = Intent(activity, TrainingPlanActivity::class.java)
         intent.putExtra("trainingPlan", currentPlan)
         intent.putExtra("myTrainingPlan", true)
@@ -299,15 +300,23 @@ class SwimFragment : MVPFragment<SwimPresentation, SwimPresenter>(),
         startActivity(intent)
     }
 
+    override fun navigateToSplash() {
+        // Starts over from the splash screen in a fresh task, so back cannot return here.
+        val intent = Intent(activity, SplashActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
+        activity?.finish()
+    }
+
     /**
      * Enum values go into the intent as ordinals, so WorkoutListActivity has to read them back
      * with the same enum order. Reordering any of these enums would make the list open with the
      * wrong filters.
      */
-    override fun navigateToWsdWorkouts(workoutQuery: WorkoutQuery) {
+    override fun navigateToWsdWorkouts(workoutQuery: WorkoutQuery?) {
         val intent = Intent(activity, WorkoutListActivity::class.java)
 
-        val workoutTypes = IntArray(workoutQuery.workoutTypeList.size)
+        val workoutTypes = IntArray(workoutQuery!!.workoutTypeList.size)
         var i = 0
 
         // Keeps the order of workoutTypeList, one ordinal per type; an empty list gives an empty

@@ -71,8 +71,8 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
         buttonQuickLog.setOnClickListener { presenter?.onQuickLogClick() }
     }
 
-    override fun provideView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return inflater.inflate(R.layout.fragment_workouts, container, false)
+    override fun provideView(inflater: LayoutInflater?, container: ViewGroup?): View {
+        return inflater!!.inflate(R.layout.fragment_workouts, container, false)
     }
 
     override fun providePresenter(): WorkoutsPresenter {
@@ -166,7 +166,7 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
     }
 
     private fun workoutInfoDisplay(workout: Workout): String {
-        val timeStr = TimeUtils.getNumMinutes(TimeUtils.calculateWorkoutTime(workout)) + " " + getString(R.string.minutes)
+        val timeStr = TimeUtils.getNumMinutes(TimeUtils.calculateWorkoutTime(workout)).toString() + " " + getString(R.string.minutes)
         // Distance is rounded to a whole number, e.g. 2487.6 becomes 2488, and shown in yards only
         // for SCY courses; every other course is labelled in meters.
         val distanceStr = Math.round(workout.totalDistance)
@@ -268,11 +268,11 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
     // Rebuilds the whole screen list on each call in a fixed order: coach row, library header and
     // row, plans header and row, swim and dryland category rows, video card, then a spacer at the
     // bottom.
-    override fun showWorkoutsData(workoutsData: WorkoutsData, poolCourse: PoolCourse, includeDryland: Boolean) {
+    override fun showWorkoutsData(workoutsData: WorkoutsData?, poolCourse: PoolCourse?, includeDryland: Boolean) {
         val componentList = mutableListOf<Component>()
 
         // COACH
-        componentList.add(Component(createCoachItems(workoutsData, poolCourse, includeDryland),
+        componentList.add(Component(createCoachItems(workoutsData!!, poolCourse!!, includeDryland),
                 HorizontalListComponentView( requireContext().getColor(R.color.msp_brand_blue) )))
 
         // MY LIBRARY
@@ -331,10 +331,10 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
         componentList.add(Component(Any(), SpacerLargeComponentView()))
 
         // Does nothing if called before initializeView has created the adapter.
-        adapter?.componentList = componentList
+        adapter?.setComponentList(componentList)
     }
 
-    override fun navigateToWod(workout: Workout, imageUrl: String, workoutId: String) {
+    override fun navigateToWod(workout: Workout?, imageUrl: String?, workoutId: String?) {
         val intent = Intent(activity, WorkoutActivity::class.java)
         intent.putExtra("workout", workout)
         intent.putExtra("imageUrl", imageUrl)
@@ -342,14 +342,14 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
         startActivity(intent)
     }
 
-    override fun navigateToRecommendedPlan(recommendedPlan: TrainingPlan) {
+    override fun navigateToRecommendedPlan(recommendedPlan: TrainingPlan?) {
         val intent = Intent(activity, TrainingPlanActivity::class.java)
         intent.putExtra("trainingPlan", recommendedPlan)
         intent.putExtra("myTrainingPlan", false)
         startActivity(intent)
     }
 
-    override fun navigateToMyPlan(currentPlan: TrainingPlan) {
+    override fun navigateToMyPlan(currentPlan: TrainingPlan?) {
         val intent = Intent(activity, TrainingPlanActivity::class.java)
         intent.putExtra("trainingPlan", currentPlan)
         intent.putExtra("myTrainingPlan", true)
@@ -380,12 +380,12 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
         activity?.finish()
     }
 
-    override fun navigateToSavedWorkout(workout: Workout) {
+    override fun navigateToSavedWorkout(workout: Workout?) {
         val intent: Intent
         val type: String
         // Workouts made entirely of strength sets open in the dryland screen with their saved id;
         // all others open the pool workout screen flagged as coming from the library.
-        if (workout.isAllStrength) {
+        if (workout!!.isAllStrength) {
             intent = Intent(activity, DrylandWorkoutActivity::class.java)
             intent.putExtra("workout", workout)
             intent.putExtra("savedWorkoutId", workout.workoutId)
@@ -408,7 +408,7 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
         startActivity(intent)
     }
 
-    override fun navigateToTrainingPlan(trainingPlan: TrainingPlan) {
+    override fun navigateToTrainingPlan(trainingPlan: TrainingPlan?) {
         val intent = Intent(activity, TrainingPlanActivity::class.java)
         intent.putExtra("trainingPlan", trainingPlan)
         startActivity(intent)
@@ -434,7 +434,7 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
         startActivity(intent)
     }
 
-    override fun navigateToCreateSwimWorkout(poolCourse: PoolCourse) {
+    override fun navigateToCreateSwimWorkout(poolCourse: PoolCourse?) {
         // A new swim workout starts with one empty Warmup group of one rep, so the editor always
         // has a group to add sets to.
         val workout = Workout()
@@ -457,12 +457,12 @@ class WorkoutsFragment : MVPFragment<WorkoutsPresentation, WorkoutsPresenter>(),
                 ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
     }
 
-    override fun navigateToWorkoutList(workoutQuery: WorkoutQuery, dryland: Boolean) {
+    override fun navigateToWorkoutList(workoutQuery: WorkoutQuery?, dryland: Boolean) {
         val intent = Intent(activity, WorkoutListActivity::class.java)
 
         // Enum values are sent as ordinals, so the receiving activity must map them back with the
         // same enum order; reordering any of these enums changes what it reads.
-        val workoutTypes = IntArray(workoutQuery.workoutTypeList.size)
+        val workoutTypes = IntArray(workoutQuery!!.workoutTypeList.size)
         workoutQuery.workoutTypeList.forEachIndexed { i, value -> workoutTypes[i] = value.ordinal }
 
         intent.putExtra("workoutTypeList", workoutTypes)

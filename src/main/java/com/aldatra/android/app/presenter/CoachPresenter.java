@@ -17,6 +17,7 @@ import com.aldatra.data.entity.PoolCourse;
 import com.aldatra.data.entity.Subscription;
 import com.aldatra.data.entity.TPMeta;
 import com.aldatra.data.entity.TrainingPlan;
+import com.aldatra.data.entity.TrainingPlanWeek;
 import com.aldatra.data.entity.Video;
 import com.aldatra.data.repository.subscription.SubscriptionQuery;
 import com.aldatra.data.repository.training_plan.TrainingPlanQuery;
@@ -64,7 +65,7 @@ public class CoachPresenter extends LifecyclePresenter<CoachPresentation> {
         });
         contentItems.add(ContentItem.titleItem(recommendedTPTitle));
 
-        final List<TrainingPlan.TrainingPlanWeek> weeks = trainingPlan.getTrainingPlanWeeks();
+        final List<TrainingPlanWeek> weeks = trainingPlan.getTrainingPlanWeeks();
         contentItems.add(ContentItem.trainingPlanItem(new RecommendedTrainingPlan(
                         trainingPlan.getTitle(),
                         trainingPlan.getImageUrl(),
@@ -139,7 +140,7 @@ public class CoachPresenter extends LifecyclePresenter<CoachPresentation> {
         });
         contentItems.add(ContentItem.titleItem(recommendedTPTitle));
 
-        final List<TrainingPlan.TrainingPlanWeek> weeks = trainingPlan.getTrainingPlanWeeks();
+        final List<TrainingPlanWeek> weeks = trainingPlan.getTrainingPlanWeeks();
         contentItems.add(ContentItem.myTrainingPlanItem(new RecommendedTrainingPlan(
                         trainingPlan.getTitle(),
                         trainingPlan.getImageUrl(),

@@ -155,7 +155,7 @@ public class MainScreenPresenter extends LifecyclePresenter<MainScreenPresentati
                     if (diTime.stroke == Stroke.FREE) {
                         // The time is converted from the entry's pool course unit to meters,
                         // truncated to whole seconds, then formatted.
-                        api.analyticsApi.setUserProperty("free_best_time_100", TimeUtils.getTimeDisplayLight(diTime.poolCourse.poolUnit().convertTime(diTime.seconds, PoolUnit.METERS).intValue()));
+                        api.analyticsApi.setUserProperty("free_best_time_100", TimeUtils.getTimeDisplayLight(diTime.poolCourse.poolUnit().convertTime((double) diTime.seconds, PoolUnit.METERS).intValue()));
                     }
                 }
             }

@@ -8,12 +8,9 @@ import com.aldatra.data.entity.WorkoutOfTheDay
  * one per instance.
  */
 class TopContent(recommendedPlan: TrainingPlan?, currentPlan: TrainingPlan?, wod: WorkoutOfTheDay?) {
-    var recommendedPlan: TrainingPlan? = null
-        private set
-    var currentPlan: TrainingPlan? = null
-        private set
-    var wod: WorkoutOfTheDay? = null
-        private set
+    val recommendedPlan: TrainingPlan?
+    val currentPlan: TrainingPlan?
+    val wod: WorkoutOfTheDay?
 
     init {
         this.recommendedPlan = recommendedPlan

@@ -17,9 +17,8 @@ import com.aldatra.android.app.entity.ActionInfoTitle
  */
 class ActionTitleComponentView : ComponentView() {
 
-    private val typeName = "ActionTitle"
+    override val typeName = "ActionTitle"
 
-    override fun getTypeName() = typeName
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_title_header, parent, false)

@@ -19,7 +19,7 @@ import com.aldatra.data.entity.WorkoutType
  */
 class CategoryComponentView(private val listener: Listener) : ComponentView() {
 
-    private val typeName = "Category"
+    override val typeName = "Category"
 
     /**
      * Cached after the first bind, so the width is read only once per instance and a later change
@@ -31,7 +31,6 @@ class CategoryComponentView(private val listener: Listener) : ComponentView() {
         fun onCategoryClick(workoutType: WorkoutType)
     }
 
-    override fun getTypeName() = typeName
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_library_card, parent, false)

@@ -14,7 +14,7 @@ import com.aldatra.android.app.adapter.ComponentView
  */
 class CustomWorkoutComponentView(private val listener: Listener) : ComponentView() {
 
-    private val typeName = "CustomWorkout"
+    override val typeName = "CustomWorkout"
 
     /**
      * Unused here; binding never reads the screen width.
@@ -25,7 +25,6 @@ class CustomWorkoutComponentView(private val listener: Listener) : ComponentView
         fun onCustomWorkoutClick()
     }
 
-    override fun getTypeName() = typeName
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_create_custom_workout, parent, false)

@@ -14,9 +14,8 @@ import com.aldatra.android.app.adapter.ComponentView
  */
 class DividerLargeComponentView : ComponentView() {
 
-    private val typeName = "DividerLarge"
+    override val typeName = "DividerLarge"
 
-    override fun getTypeName() = typeName
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_divider_large, parent, false)

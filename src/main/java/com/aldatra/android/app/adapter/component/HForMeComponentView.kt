@@ -16,9 +16,8 @@ import com.aldatra.android.app.adapter.ComponentView
  */
 class HForMeComponentView(private val listener: HForMeListener) : ComponentView() {
 
-    private val typeName = "HForMe"
+    override val typeName = "HForMe"
 
-    override fun getTypeName() = typeName
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_h_for_me, parent, false)

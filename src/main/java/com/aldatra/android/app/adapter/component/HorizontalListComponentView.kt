@@ -19,9 +19,8 @@ class HorizontalListComponentView(
     private val backgroundColorRes: Int? = null
 ) : ComponentView() {
 
-    private val typeName = "HorizontalList"
+    override val typeName = "HorizontalList"
 
-    override fun getTypeName() = typeName
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_list, parent, false)

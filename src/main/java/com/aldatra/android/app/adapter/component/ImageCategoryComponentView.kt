@@ -16,9 +16,8 @@ import com.aldatra.android.app.adapter.ComponentView
  */
 class ImageCategoryComponentView(private val listener: ImageCategoryListener) : ComponentView() {
 
-    private val typeName = "ImageCategory"
+    override val typeName = "ImageCategory"
 
-    override fun getTypeName() = typeName
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_image_category, parent, false)
