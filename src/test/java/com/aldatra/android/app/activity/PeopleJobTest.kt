@@ -16,8 +16,6 @@ import com.aldatra.android.app.entity.NotificationLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,10 +31,6 @@ class PeopleJobTest {
 
     @After
     fun close() = start.close()
-
-    /** These run once FollowingActivity is in the build (it waits for the Tracked bases and PresenterFactory). */
-    @Before
-    fun screensInTheBuild() = assumeTrue(runCatching { Class.forName("com.aldatra.android.app.activity.FollowingActivity") }.isSuccess)
 
     private fun settleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

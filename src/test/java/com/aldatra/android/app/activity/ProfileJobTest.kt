@@ -1,0 +1,80 @@
+package com.aldatra.android.app.activity
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.aldatra.android.app.AppStart
+import com.aldatra.android.app.R
+import com.aldatra.data.entity.PoolCourse
+import com.aldatra.data.entity.Stroke
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The profile job (J21): the signed-in user's summary comes from the server; a new top time is saved there. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val start = AppStart("logged-in")
+
+    @After
+    fun close() = start.close()
+
+    private fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < end)
+    }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theProfileShowsTheSeededUsersNameAndStats() {
+        start.server.answer("getUserAchievements", emptyList<Any>())
+        start.server.answer("getFeed", emptyList<Any>())
+        val screen = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
+            .putExtra("tab", MainTabbedActivity.NavSelection.PROFILE)).setup().get()
+        val summary = screen.findViewById<View>(R.id.profileSummary)
+        settleUntil { "Ann Lee" in texts(summary) }
+        assertTrue("Ann Lee" in texts(summary))
+        assertTrue(texts(summary).containsAll(listOf("8", "3", "5")))
+    }
+
+    @Test
+    fun addingATopTimeSendsTheSaveCall() {
+        start.server.answer("logRace_v3", null)
+        val screen = Robolectric.buildActivity(EditTopTimeActivity::class.java, Intent(app, EditTopTimeActivity::class.java)
+            .putExtra("stroke", Stroke.FREE).putExtra("poolCourse", PoolCourse.SCM).putExtra("distance", 100)).setup().get()
+        screen.findViewById<View>(R.id.llTotalTime).performClick()
+        val msm = ShadowDialog.getLatestDialog()
+        msm.findViewById<EditText>(R.id.etMinutes).setText("1")
+        msm.findViewById<EditText>(R.id.etSeconds).setText("5")
+        fun button(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it), text) } }
+        button(msm.window!!.decorView, app.getString(R.string.ok))!!.performClick()
+        screen.findViewById<View>(R.id.llDate).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(screen).clickMenuItem(R.id.action_save)
+        settleUntil { screen.isFinishing }
+        val saved = start.server.calls("logRace_v3").single()
+        assertEquals(65000, saved["totalTime"])
+        assertEquals(100, saved["distance"])
+        assertTrue(screen.isFinishing)
+    }
+}
