@@ -16,10 +16,12 @@ for aar in "$target"/aars/*.aar; do
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   # The old support-compat (for parse-android's push receiver) repeats androidx core's resources in
-  # other formats: its classes come in, its R is made from androidx core's same-named resources.
-  case $(basename "$aar") in support-compat-*) rm -rf "$dir/res" ;; esac
+  # other formats: its classes come in (never over androidx core's copies of the same classes), its
+  # R is made from androidx core's same-named resources.
+  keep=-o
+  case $(basename "$aar") in support-compat-*) rm -rf "$dir/res"; keep=-n ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
+    [ -e "$jar" ] && unzip -q $keep "$jar" -x 'META-INF/*' -d "$target/classes"
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # Debian's aapt (v1) reads neither <id name=".."/> nor a format given to an android: attribute
