@@ -48,7 +48,7 @@ class AppStart(seed: String) : Closeable {
     return settle()
   }
 
-  private fun start(intent: Intent) {
+  fun start(intent: Intent) {
     // Resolved through the manifest, so an activity it does not declare fails as on a device.
     val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
       ?: throw IllegalStateException("no activity in the manifest for $intent")

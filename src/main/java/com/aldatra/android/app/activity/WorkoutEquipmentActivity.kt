@@ -38,8 +38,8 @@ class WorkoutEquipmentActivity : TrackedAppCompatActivity(), WorkoutEquipmentPre
         intent?.let { intent ->
             val extras = intent.extras
             extras?.let {
-                // Reads the "VARIATION" extra, falling back to 0 when absent.
-                oldEquipmentSelectedPosition = it.getInt("VARIATION", 0)
+                // Reads the "EQUIPMENT" extra, falling back to 0 when absent.
+                oldEquipmentSelectedPosition = it.getInt("EQUIPMENT", 0)
                 presenter.selectedEquipmentPos = oldEquipmentSelectedPosition
             }
         }

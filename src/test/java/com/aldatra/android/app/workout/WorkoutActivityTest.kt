@@ -1,0 +1,62 @@
+package com.aldatra.android.app.workout
+
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import android.widget.EditText
+import com.aldatra.android.app.AppStart
+import com.aldatra.android.app.R
+import com.aldatra.android.app.factory.PresenterFactory
+import com.aldatra.data.Receiver
+import com.aldatra.data.entity.Workout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class WorkoutActivityTest {
+
+  private fun waitUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
+    assertTrue(what, done())
+  }
+
+  @Test
+  fun serverWorkoutShowsItsSetsAndIsSavedToTheLibrary() {
+    AppStart("logged-in").use { app ->
+      // Android creates the manifest's Picasso provider at start; Robolectric does not.
+      org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+      val server = app.server
+      server.answer("getSubscriptionStatus_v4", mapOf("status" to "active", "pack" to "swim"))
+      server.answer("addToUserSavedWorkouts_v4", emptyList<Any>())
+      server.answer("loadWorkout_v4", mapOf("objectId" to "W1", "title" to "Sprint day", "poolLength" to 25,
+        "setGroups" to listOf(mapOf("title" to "Main set", "sets" to listOf(mapOf("distance" to 100.0, "stroke" to 0, "interval" to 120))))))
+      var workout: Workout? = null
+      PresenterFactory.getWorkoutApi().loadWorkout("W1", com.aldatra.data.entity.PoolCourse.values()[0], object : Receiver<Workout, Void> {
+        override fun onSuccess(success: Workout) { workout = success }
+        override fun onError(error: Void?) {}
+      })
+      waitUntil("workout loaded") { workout != null }
+
+      val intent = Intent(RuntimeEnvironment.getApplication(), WorkoutActivity::class.java).putExtra(WorkoutActivity.WORKOUT, workout)
+      app.start(intent)
+      val activity = app.activity
+      waitUntil("user data fetched") { server.calls("getSubscriptionStatus_v4").isNotEmpty() }
+      waitUntil("sets shown") { "Main set" in app.visibleTexts() }
+
+      shadowOf(activity).clickMenuItem(R.id.action_save_to_my_library)
+      val dialog = ShadowAlertDialog.getLatestAlertDialog()
+      dialog.findViewById<EditText>(R.id.et_workOut_title)!!.setText(" My sprints ")
+      dialog.findViewById<android.view.View>(R.id.tv_ok)!!.performClick()
+      waitUntil("saved") { server.calls("addToUserSavedWorkouts_v4").isNotEmpty() }
+      @Suppress("UNCHECKED_CAST")
+      val saved = server.calls("addToUserSavedWorkouts_v4").single()["workout"] as Map<String, Any?>
+      assertEquals("My sprints", saved["title"])
+    }
+  }
+}
