@@ -37,9 +37,13 @@ public class ParseUtils {
         return Boolean.TRUE.equals(value(obj, key));
     }
 
+    /**
+     * The date field, or now when there is none (as the cloud transformers default a missing
+     * date; UserSchema stores a user's date of birth without a null check).
+     */
     public static Date getDate(ParseObject obj, String key) {
         Object value = value(obj, key);
-        return value instanceof Date ? (Date) value : null;
+        return value instanceof Date ? (Date) value : new Date();
     }
 
     /**

@@ -11,7 +11,6 @@ import com.aldatra.android.app.R
 import com.parse.ParseUser
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +34,6 @@ class SetupJobTest {
     /** A new account: the start finds it signed in and not yet set up. */
     @Before
     fun newAccount() {
-        // These run once the setup screens are in the build (they wait for the MVP, Tracked and binding bases).
-        assumeTrue(listOf("activity.SplashActivity", "activity.onboarding.SwimSetupGoalsActivity")
-            .all { runCatching { Class.forName("com.aldatra.android.app.$it") }.isSuccess })
         ParseUser().apply { username = "kim@example.com"; setPassword("secret7") }.signUp()
         start.server.answer("getCurrentUser", mapOf("userId" to "U7", "username" to "kim@example.com"))
         start.server.answer("getUserInfo", mapOf("userInfoId" to "UI7", "firstName" to "Kim"))
@@ -77,8 +73,9 @@ class SetupJobTest {
         add("Get fit")
         next("MainTabbedActivity")
 
-        assertEquals(listOf(mapOf("skillLevel" to 2), mapOf("customPoolDistance" to 25.0, "customPoolUnits" to 1)), userUpdates())
-        assertEquals(listOf(mapOf("length" to 25.0, "unit" to 0, "isDefault" to true)), poolSent())
+        // The main screen then stamps the trial start, which is no user field.
+        assertEquals(listOf(mapOf("skillLevel" to 2), mapOf("customPoolDistance" to 25, "customPoolUnits" to 1)), userUpdates().take(2))
+        assertEquals(listOf(mapOf("length" to 25, "unit" to 0, "isDefault" to true)), poolSent())
         assertEquals(listOf("g2", "g1"), start.server.calls("setUserGoals").single()["goals[]"])
     }
 
@@ -108,6 +105,6 @@ class SetupJobTest {
         next("PoolSetupActivity")
         customPool("", yards = false)
         next("SwimSetupGoalsActivity")
-        assertEquals(listOf(mapOf("length" to 25.0, "unit" to 0, "isDefault" to true)), poolSent())
+        assertEquals(listOf(mapOf("length" to 25, "unit" to 0, "isDefault" to true)), poolSent())
     }
 }

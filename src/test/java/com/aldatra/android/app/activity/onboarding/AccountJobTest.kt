@@ -9,13 +9,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
-import com.aldatra.data.api.PreferenceApiDefault
+import com.aldatra.android.app.factory.PresenterFactory
+import com.aldatra.data.Receiver
+import com.parse.ParseCloud
 import com.parse.ParseUser
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,11 +31,6 @@ class AccountJobTest {
 
     @After
     fun close() = start.close()
-
-    /** These run once the account screens are in the build (they wait for the MVP, Tracked and binding bases). */
-    @Before
-    fun screensInTheBuild() = assumeTrue(listOf("activity.SplashActivity", "activity.onboarding.SignInActivity")
-        .all { runCatching { Class.forName("com.aldatra.android.app.$it") }.isSuccess })
 
     private fun onScreen(name: String) = start.activity.javaClass.simpleName == name
 
@@ -81,9 +76,16 @@ class AccountJobTest {
         assertEquals(mapOf("firstName" to "Kim", "lastName" to "Lee"), start.server.calls("updateUserInfo").single()["userInfo"])
         assertEquals("kim@example.com", ParseUser.getCurrentUser().username)
 
-        // Signed out; this device has finished setup for that account before.
-        ParseUser.logOut()
-        PreferenceApiDefault(app).storeBool("ui_setup_UI7", true)
+        // Signed out as the app does it, so the server knows no current user; this device has
+        // finished setup for that account before.
+        var out = false
+        PresenterFactory.getUserApi().logOut(object : Receiver<Void, Void> {
+            override fun onSuccess(v: Void?) { out = true }
+            override fun onError(e: Void?) {}
+        })
+        settleUntil { out }
+        start.server.answer("getCurrentUser", emptyMap<String, Any>())
+        PresenterFactory.getPreferenceApi().storeBool("ui_setup_UI7", true)
         start.launch()
         tap(R.id.tv_singin)
         start.settle()
@@ -123,24 +125,23 @@ class AccountJobTest {
 
     @Test
     fun facebookSignInBecomesTheServersUserAndAsksForTheSubscriptionBeforeSetup() {
-        val account = ParseUser().apply { username = "fb@example.com"; setPassword("x") }.also { it.signUp() }
-        // The app's session is the one the server's OAuth function hands out.
-        ParseUser.logIn("fb@example.com", "x")
-        ParseUser.logOut()
-        start.server.answer("loginWithOAuthToken", mapOf("sessionToken" to account.sessionToken))
+        // The app's session is the one the server's OAuth function hands out for its account.
+        val session = ParseCloud.callFunction<Map<String, String>>("signupWithEmailPassword",
+            hashMapOf<String, Any>("username" to "fb@example.com", "password" to "x"))["sessionToken"]
+        start.server.answer("loginWithOAuthToken", mapOf("sessionToken" to session))
         start.server.answer("getUserInfo", mapOf("userInfoId" to "UI8"))
         start.launch()
         tap(R.id.tv_singin)
         start.settle()
         tap(R.id.tvContinueWithFacebook)
         val facebook = shadowOf(start.activity)
-        facebook.receiveResult(facebook.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+        facebook.receiveResult(facebook.nextStartedActivity, Activity.RESULT_OK,
             Intent().putExtra("access_token", "fb-token").putExtra("user_id", "fb1"))
         settleUntil { onScreen("SwimSetupActivity") }
 
         assertTrue(onScreen("SwimSetupActivity"))
         assertEquals("facebook", start.server.calls("loginWithOAuthToken").single()["provider"])
-        assertEquals(account.objectId, ParseUser.getCurrentUser().objectId)
+        assertEquals("fb@example.com", ParseUser.getCurrentUser().username)
         assertEquals(1, start.server.calls("getSubscriptionStatus_v4").size)
     }
 }
