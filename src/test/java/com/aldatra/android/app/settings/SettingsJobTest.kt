@@ -1,0 +1,142 @@
+package com.aldatra.android.app.settings
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.aldatra.android.app.AppStart
+import com.aldatra.android.app.R
+import com.aldatra.android.app.activity.SplashActivity
+import com.aldatra.android.app.activity.settings.AccountSettingActivity
+import com.aldatra.android.app.activity.MainTabbedActivity
+import com.aldatra.android.app.activity.MediaPlayerActivity
+import com.aldatra.android.app.activity.VideoListActivity
+import com.aldatra.android.app.activity.settings.DevicesAndIntegrationsActivity
+import com.aldatra.android.app.activity.upsell.UpsellActivity2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.parse.ParseUser
+import android.widget.CompoundButton
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Ann opens settings, goes to account settings, makes her activity private (the server hears it)
+ * and logs out: she is signed out and sent back to the start screen. Her devices screen shows
+ * each link as the server holds it; she opens premium only after a purchase.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobTest {
+
+  private fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    assertTrue(condition())
+  }
+
+  private fun find(root: View, text: String): View? {
+    if (root is TextView && root.text.toString() == text) return root
+    if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+    return null
+  }
+
+  /** Clicks the row or button showing [text], walking up to the view that takes the click. */
+  private fun click(root: View, text: String) {
+    var v: View? = find(root, text)!!
+    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    v!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  @Test
+  fun aSignedInUserChangesPrivacyAndLogsOut() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("becomePrivate", true)
+      val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+      click(settings.window.decorView, settings.getString(R.string.account_settings))
+      val next = shadowOf(settings).nextStartedActivity
+      assertEquals(AccountSettingActivity::class.java.name, next.component!!.className)
+
+      val account: Activity = Robolectric.buildActivity(AccountSettingActivity::class.java, next).setup().get()
+      waitFor { find(account.window.decorView, "ann@example.com") != null }
+      account.findViewById<View>(R.id.tv_keep_activity_private).findViewById<View>(R.id.sw).performClick()
+      waitFor { app.server.calls("becomePrivate").isNotEmpty() }
+      assertEquals(listOf(mapOf("becomePrivate" to true)), app.server.calls("becomePrivate"))
+
+      click(account.window.decorView, account.getString(R.string.logout))
+      click(ShadowDialog.getLatestDialog().window!!.decorView, account.getString(R.string.ok))
+      waitFor { shadowOf(account).peekNextStartedActivity() != null }
+      assertEquals(SplashActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+      assertNull(ParseUser.getCurrentUser())
+    }
+  }
+
+  private fun switchOf(a: Activity, row: Int) = a.findViewById<View>(row).findViewById<CompoundButton>(R.id.sw)
+
+  @Test
+  fun devicesShowTheServersLinksAndUnlinkingGarminCallsIt() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("getGarminToken", "garmin-token")
+      app.server.answer("unauthorizeGarmin", true)
+      val devices = Robolectric.buildActivity(DevicesAndIntegrationsActivity::class.java).setup().get()
+      waitFor { switchOf(devices, R.id.tv_garmin_sync).isChecked }
+      assertFalse(switchOf(devices, R.id.tv_strava_sync).isChecked)
+      assertFalse(switchOf(devices, R.id.tv_google_fit).isChecked)
+      switchOf(devices, R.id.tv_garmin_sync).performClick()
+      waitFor { app.server.calls("unauthorizeGarmin").isNotEmpty() }
+      waitFor { !switchOf(devices, R.id.tv_garmin_sync).isChecked }
+    }
+  }
+
+  /** Opens the video list and taps the premium video; returns the screen it starts. */
+  private fun tapVideo(app: AppStart): String {
+    val checks = app.server.calls("getSubscriptionStatus_v4").size
+    val list = Robolectric.buildActivity(VideoListActivity::class.java).setup().get()
+    waitFor { app.server.calls("getSubscriptionStatus_v4").size > checks && find(list.window.decorView, "Flip turns") != null }
+    Thread.sleep(300)
+    click(list.window.decorView, "Flip turns")
+    waitFor { shadowOf(list).peekNextStartedActivity() != null }
+    return shadowOf(list).nextStartedActivity.component!!.className
+  }
+
+  @Test
+  fun anUnpaidUserSeesTheUpsellAndAPurchaseUnlocksTheVideo() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("getSubscriptionStatus_v4", mapOf("status" to "inactive"))
+      app.server.answer("loadVideos_v4", mapOf("videos" to listOf(mapOf("videoUrl" to "https://video.example/v1.mp4", "title" to "Flip turns", "isPremium" to true, "tags" to listOf("turns")))))
+      app.server.answer("setPremiumLevel", mapOf("level" to 1))
+      app.server.answer("updateGoogleSubscription", true)
+      assertEquals(UpsellActivity2::class.java.name, tapVideo(app))
+
+      val upsell = Robolectric.buildActivity(UpsellActivity2::class.java).setup().get()
+      waitFor { upsell.findViewById<TextView>(R.id.tvMonthlyPrice).text.toString() == "\$9.99" }
+      click(upsell.window.decorView, upsell.getString(R.string.subscribe_now))
+      Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
+      assertTrue(app.server.calls("setPremiumLevel").isEmpty())
+      assertEquals(UpsellActivity2::class.java.name, tapVideo(app))
+
+      BillingClient.setPurchasesForTest(listOf(Purchase("""{"productId":"com_aldatra_elite_coach_yearly_v2_android","purchaseTime":1000}""")))
+      try {
+        click(upsell.window.decorView, upsell.getString(R.string.subscribe_now))
+        waitFor { shadowOf(upsell).peekNextStartedActivity() != null }
+        assertEquals(MainTabbedActivity::class.java.name, shadowOf(upsell).nextStartedActivity.component!!.className)
+        assertEquals(1, app.server.calls("setPremiumLevel").size)
+        assertEquals(MediaPlayerActivity::class.java.name, tapVideo(app))
+      } finally {
+        BillingClient.setPurchasesForTest(emptyList())
+      }
+    }
+  }
+}
