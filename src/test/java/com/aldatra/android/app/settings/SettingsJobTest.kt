@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
 import com.aldatra.android.app.activity.SplashActivity
+import com.aldatra.android.app.activity.onboarding.GetStartedActivity
 import com.aldatra.android.app.activity.settings.AccountSettingActivity
 import com.aldatra.android.app.activity.MainTabbedActivity
 import com.aldatra.android.app.activity.MediaPlayerActivity
@@ -78,8 +79,12 @@ class SettingsJobTest {
       click(account.window.decorView, account.getString(R.string.logout))
       click(ShadowDialog.getLatestDialog().window!!.decorView, account.getString(R.string.ok))
       waitFor { shadowOf(account).peekNextStartedActivity() != null }
-      assertEquals(SplashActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+      val splashIntent = shadowOf(account).nextStartedActivity
+      assertEquals(SplashActivity::class.java.name, splashIntent.component!!.className)
       assertNull(ParseUser.getCurrentUser())
+      val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
+      waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+      assertEquals(GetStartedActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
   }
 
