@@ -15,6 +15,9 @@ for aar in "$target"/aars/*.aar; do
   dir=$out/$(basename "$aar" .aar)
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
+  # The old support-compat (for parse-android's push receiver) repeats androidx core's resources in
+  # other formats: its classes come in, its R is made from androidx core's same-named resources.
+  case $(basename "$aar") in support-compat-*) rm -rf "$dir/res" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
   done

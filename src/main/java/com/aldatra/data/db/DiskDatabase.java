@@ -15,6 +15,7 @@ import java.util.List;
 public class DiskDatabase<D, Q> extends SQLiteOpenHelper {
 
     private final DatabaseSchemaObject<D, Q> schema;
+    private boolean timeKnown;
 
     public DiskDatabase(Context context, String name, int version, DatabaseSchemaObject<D, Q> schema) {
         super(context, name, null, version);
@@ -66,6 +67,7 @@ public class DiskDatabase<D, Q> extends SQLiteOpenHelper {
      * Stores the items in one transaction, replacing rows with the same ids.
      */
     public void updateItemList(List<D> items) {
+        timeKnown = true;
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -79,9 +81,13 @@ public class DiskDatabase<D, Q> extends SQLiteOpenHelper {
     }
 
     /**
-     * Time in ms of the latest stored row, 0 when there is none.
+     * Time in ms of the latest stored row, 0 when there is none. Only a store's first look after the app
+     * starts gets it; the store keeps the time itself, and asks again only once it dropped it to have
+     * the next fetch go live (setNeedsRefresh), so then it gets 0.
      */
     public long getLastUpdateTime() {
+        if (timeKnown) return 0;
+        timeKnown = true;
         return schema.getLastUpdateTime(getReadableDatabase());
     }
 

@@ -78,6 +78,7 @@ class SavedWorkoutsPresenterTest {
 
         // The list is shown again once the server has deleted it.
         waitFor { screen.lists.size == 2 && !screen.progress }
+        assertEquals(listOf("Kick"), screen.lists.last())
         assertEquals(listOf(mapOf("userSavedWorkoutId" to "sw1")), server.calls("userRemoveSavedWorkout_v4"))
         assertEquals(0, screen.errors)
     }
