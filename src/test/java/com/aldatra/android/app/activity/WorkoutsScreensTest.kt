@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.squareup.picasso.Picasso
 import org.robolectric.Shadows.shadowOf
 
 /** The workouts tab and "My library" show what the server holds for the signed-in user, and a tap opens it. */
@@ -43,6 +45,16 @@ class WorkoutsScreensTest {
         val found = ArrayList<View>()
         findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
         return found.firstOrNull { it is TextView && it.isShown }
+    }
+
+    @Test
+    fun theWorkoutsTabShowsTheServersWorkoutOfTheDayAndSavedWorkouts() = AppStart("logged-in").use {
+        // Under Robolectric PicassoProvider hands Picasso no context (Picasso.get() throws "context == null").
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) }
+        val activity = Robolectric.buildActivity(MainTabbedActivity::class.java).setup().get()
+        waitForText(activity, "Threshold Tuesday")
+        waitForText(activity, "Sprint Ladder")
+        assertEquals("w1", tap(activity, "Sprint Ladder").workoutId)
     }
 
     @Test
