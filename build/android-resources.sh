@@ -23,9 +23,6 @@ for aar in "$target"/aars/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -e "$jar" ] && unzip -q $keep "$jar" -x 'META-INF/*' -d "$target/classes"
   done
-  # Only the classes of the old support library (parse-android's push receiver builds its
-  # notification with them): its resources are defined again, differently, by androidx core.
-  case "$(basename "$aar")" in support-compat-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # Debian's aapt (v1) reads neither <id name=".."/> nor a format given to an android: attribute
     # (aapt2 forms of newer AARs): write them the way aapt v1 reads them.

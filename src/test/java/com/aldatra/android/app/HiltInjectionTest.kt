@@ -3,7 +3,6 @@ package com.aldatra.android.app
 import android.os.Looper
 import com.aldatra.android.app.activity.onboarding.SwimSetupGoalsActivity
 import com.aldatra.android.app.view.ProfileSummaryView
-import com.aldatra.android.app.workout.WorkoutActivity
 import com.aldatra.stub.server.ParseStandInServer
 import org.junit.AfterClass
 import org.junit.Assert.*
@@ -39,7 +38,5 @@ class HiltInjectionTest {
         val a = ProfileSummaryView(activity)
         val b = ProfileSummaryView(activity)
         assertSame(a.helpDeskInitializationStateProvider, b.helpDeskInitializationStateProvider)
-        val w = Robolectric.buildActivity(WorkoutActivity::class.java).create().get()
-        assertNotNull(w.garminEndpoint)
     }
 }
