@@ -2,10 +2,12 @@ package com.aldatra.android.app.activity
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
-import com.aldatra.data.entity.Workout
-import com.aldatra.data.entity.set_group.SetGroupCloudTransformer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DrylandWorkoutScreenTest {
@@ -23,27 +26,67 @@ class DrylandWorkoutScreenTest {
     assertTrue(what, done())
   }
 
+  /** Waits for the screen the current one opens, checks which it is and starts it. */
+  private fun follow(app: AppStart, screen: Class<*>) {
+    val from = shadowOf(app.activity)
+    waitUntil("${screen.simpleName} opened") { from.peekNextStartedActivity() != null }
+    val next = from.nextStartedActivity
+    assertEquals(screen.name, next.component!!.className)
+    app.start(next)
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  private fun sets(call: Map<String, Any?>) =
+    ((call["workout"] as Map<String, Any?>)["setGroups"] as List<Map<String, Any?>>).flatMap { it["sets"] as List<Map<String, Any?>> }
+
   @Test
-  fun strengthWorkoutStartedFromDrylandIsLoggedWhenItsLastSetEnds() {
+  fun savedStrengthWorkoutIsEditedSavedDoneAndLogged() {
     AppStart("logged-in").use { app ->
+      app.server.answer("updateWorkout_v4", "w2")
       app.server.answer("logWorkout_v4", mapOf("achievements" to emptyList<Any>()))
-      val workout = Workout().apply {
-        title = "Core"
-        setGroups = listOf(SetGroupCloudTransformer(0).transformFrom(mapOf("title" to "Circuit",
-          "sets" to listOf(mapOf("setType" to 1, "interval" to 30, "notes" to "Plank")))))
-      }
-      app.start(Intent(RuntimeEnvironment.getApplication(), DrylandWorkoutActivity::class.java).putExtra("workout", workout as android.os.Parcelable))
-      app.activity.findViewById<android.view.View>(R.id.rlStartWorkout).performClick()
-      val strength = shadowOf(app.activity).nextStartedActivity
-      assertEquals(StrengthWorkoutActiveActivity::class.java.name, strength.component!!.className)
-      app.start(strength)
+      app.start(Intent(RuntimeEnvironment.getApplication(), SavedWorkoutsActivity::class.java))
+      waitUntil("saved list") { "Core Circuit" in app.visibleTexts() }
+      val found = ArrayList<View>()
+      app.activity.window.decorView.findViewsWithText(found, "Core Circuit", View.FIND_VIEWS_WITH_TEXT)
+      var row = found.first()
+      while (!row.hasOnClickListeners()) row = row.parent as View
+      row.performClick()
+      follow(app, DrylandWorkoutActivity::class.java)
+
+      // Edit: the first exercise gets 2 reps, and saving sends the workout to the server.
+      shadowOf(app.activity).clickMenuItem(R.id.action_edit)
+      follow(app, WorkoutEditActivity::class.java)
+      val list = app.activity.findViewById<RecyclerView>(R.id.recycler_view)
+      val setRow = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.tvDrylandInfo) != null }
+      // The exercises load in the background; until they are in, a tap on edit opens nothing.
+      waitUntil("set dialog") { ShadowDialog.getLatestDialog()?.isShowing == true || run { setRow.findViewById<View>(R.id.ivEdit).performClick(); false } }
+      val dialog = ShadowDialog.getLatestDialog()
+      dialog.findViewById<View>(R.id.eivReps).findViewById<EditText>(R.id.etValue).setText("2")
+      dialog.findViewById<View>(R.id.buttonSave).performClick()
+      app.activity.findViewById<View>(R.id.buttonBottom).performClick()
+      waitUntil("saved") { app.server.calls("updateWorkout_v4").isNotEmpty() }
+      assertEquals(listOf(2, 1), sets(app.server.calls("updateWorkout_v4").single()).map { (it["reps"] as Number).toInt() })
+
+      // Do it: every rep of every exercise, then the log and "you rock".
+      follow(app, DrylandWorkoutActivity::class.java)
+      app.activity.findViewById<View>(R.id.rlStartWorkout).performClick()
+      follow(app, StrengthWorkoutActiveActivity::class.java)
       val active = app.activity
-      for (i in 0 until 3) {
-        if (app.server.calls("logWorkout_v4").isNotEmpty()) break
-        active.findViewById<android.view.View>(R.id.ivNextSet).performClick()
+      var steps = 0
+      while (app.server.calls("logWorkout_v4").isEmpty() && steps++ < 8) {
+        active.findViewById<View>(R.id.ivNextSet).performClick()
         shadowOf(getMainLooper()).idle()
       }
       waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
+      assertEquals(listOf(1, 2), sets(app.server.calls("logWorkout_v4").single()).map { (it["exerciseType"] as Number).toInt() })
+      follow(app, YouRockActivity::class.java)
+      assertTrue(app.visibleTexts().contains(app.activity.getString(R.string.you_rock_title)))
+
+      app.activity.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+      app.activity.findViewById<EditText>(R.id.tiImprove).setText("Longer planks")
+      app.activity.findViewById<View>(R.id.rlDone).performClick()
+      waitUntil("feedback") { app.server.calls("setCompletedWorkoutFeedback").isNotEmpty() }
+      assertEquals(4, (app.server.calls("setCompletedWorkoutFeedback").single()["starRating"] as Number).toInt())
     }
   }
 }

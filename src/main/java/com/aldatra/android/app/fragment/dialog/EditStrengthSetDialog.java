@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.aldatra.android.app.R;
+import com.aldatra.android.app.view.EditIncrementView;
 import com.aldatra.data.entity.DrylandExercise;
 import com.aldatra.data.entity.Set;
 import com.aldatra.data.entity.SetGroup;
@@ -24,7 +25,8 @@ import java.util.UUID;
 
 /**
  * A full-screen dialog for adding a strength set to a set group or editing one: the exercise is
- * picked from the dryland exercises, the time is entered as minutes and seconds, plus notes.
+ * picked from the dryland exercises, the reps stepped, the time entered as minutes and seconds,
+ * plus notes.
  * A new Set is assembled only when Save is pressed.
  */
 public class EditStrengthSetDialog {
@@ -45,10 +47,11 @@ public class EditStrengthSetDialog {
     private SetGroup setGroup;
     private List<DrylandExercise> exercises;
     private int exerciseType;
-    private int minutes, seconds;
+    private int reps, minutes, seconds;
     private String notes;
 
     private Spinner spinnerExercise;
+    private EditIncrementView eivReps;
     private EditText etMinutes, etSeconds, etNotes;
     private Button buttonSave, buttonCancel, buttonDelete;
     private TextView tvTitle;
@@ -63,27 +66,28 @@ public class EditStrengthSetDialog {
      */
     public void show(Set set, List<DrylandExercise> exercises) {
         this.originalSet = set;
-        show(exercises, set.getExerciseType(), set.getInterval() == null ? 0 : set.getInterval(), set.getNotes());
+        show(exercises, set.getExerciseType(), set.getReps(), set.getInterval() == null ? 0 : set.getInterval(), set.getNotes());
         tvTitle.setText(R.string.edit_set);
         buttonSave.setText(R.string.save);
         buttonDelete.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Add mode: Save adds a new one-rep set with a fresh id to setGroup.
+     * Add mode: Save adds a new set, one rep unless stepped, with a fresh id to setGroup.
      */
     public void show(SetGroup setGroup, List<DrylandExercise> exercises) {
         this.setGroup = setGroup;
         int firstExercise = exercises.isEmpty() ? 0 : exercises.get(0).getEnumValue();
-        show(exercises, firstExercise, 60, "");
+        show(exercises, firstExercise, 1, 60, "");
         tvTitle.setText(R.string.add_set);
         buttonSave.setText(R.string.add);
         buttonDelete.setVisibility(View.GONE);
     }
 
-    private void show(List<DrylandExercise> exercises, int exerciseType, int interval, String notes) {
+    private void show(List<DrylandExercise> exercises, int exerciseType, int reps, int interval, String notes) {
         this.exercises = exercises;
         this.exerciseType = exerciseType;
+        this.reps = reps;
         this.minutes = interval / 60;
         this.seconds = interval % 60;
         this.notes = notes;
@@ -94,6 +98,7 @@ public class EditStrengthSetDialog {
         dialog.setContentView(view);
         bindViews(view);
         initExercises();
+        initReps();
         initTime();
         etNotes.setText(notes);
         etNotes.addTextChangedListener(new SimpleWatcher() {
@@ -108,6 +113,7 @@ public class EditStrengthSetDialog {
 
     private void bindViews(View view) {
         spinnerExercise = view.findViewById(R.id.spinnerExercise);
+        eivReps = view.findViewById(R.id.eivReps);
         etMinutes = view.findViewById(R.id.etMinutes);
         etSeconds = view.findViewById(R.id.etSeconds);
         buttonSave = view.findViewById(R.id.buttonSave);
@@ -140,6 +146,14 @@ public class EditStrengthSetDialog {
         });
     }
 
+    private void initReps() {
+        eivReps.setUseIntegers(true);
+        eivReps.setMaxValue(500);
+        eivReps.setMinValue(1);
+        eivReps.setValue(reps);
+        eivReps.setListener(value -> reps = (int) value);
+    }
+
     private void initTime() {
         etMinutes.setText(String.valueOf(minutes));
         etSeconds.setText(seconds < 10 ? "0" + seconds : String.valueOf(seconds));
@@ -169,8 +183,8 @@ public class EditStrengthSetDialog {
             Set newSet = originalSet != null ? originalSet.copy() : new Set();
             if (originalSet == null) {
                 newSet.setSetId(UUID.randomUUID().toString());
-                newSet.setReps(1);
             }
+            newSet.setReps(reps);
             newSet.setExerciseType(exerciseType);
             newSet.setInterval(minutes * 60 + seconds);
             newSet.setNotes(notes);
