@@ -1,6 +1,8 @@
 package com.aldatra.android.app
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -29,6 +31,16 @@ import java.io.File
  */
 class AppStart(seed: String) : Closeable {
   private val app = RuntimeEnvironment.getApplication()
+
+  init {
+    // Android creates the manifest's content providers (Picasso's gives Picasso.get() its context)
+    // before the app starts; Robolectric does not.
+    @Suppress("UNCHECKED_CAST")
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+      Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+    }
+  }
+
   val server: ParseStandInServer = ParseStandInServer(Uri.parse(app.getString(R.string.parse_server_url)).port).start()
   private var controller: ActivityController<out Activity>? = null
   val activity: Activity get() = controller!!.get()

@@ -35,6 +35,17 @@ class DrylandWorkoutScreenTest {
     app.start(next)
   }
 
+  /** Taps the shown row that holds the text, as a user's finger does. */
+  private fun tap(app: AppStart, text: String) {
+    val found = ArrayList<View>()
+    app.activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    var row = found.first { it.isShown }
+    while (!row.hasOnClickListeners()) row = row.parent as View
+    row.performClick()
+  }
+
+  private fun dialogShown() = ShadowDialog.getLatestDialog()?.isShowing == true
+
   @Suppress("UNCHECKED_CAST")
   private fun sets(call: Map<String, Any?>) =
     ((call["workout"] as Map<String, Any?>)["setGroups"] as List<Map<String, Any?>>).flatMap { it["sets"] as List<Map<String, Any?>> }
@@ -46,11 +57,7 @@ class DrylandWorkoutScreenTest {
       app.server.answer("logWorkout_v4", mapOf("achievements" to emptyList<Any>()))
       app.start(Intent(RuntimeEnvironment.getApplication(), SavedWorkoutsActivity::class.java))
       waitUntil("saved list") { "Core Circuit" in app.visibleTexts() }
-      val found = ArrayList<View>()
-      app.activity.window.decorView.findViewsWithText(found, "Core Circuit", View.FIND_VIEWS_WITH_TEXT)
-      var row = found.first()
-      while (!row.hasOnClickListeners()) row = row.parent as View
-      row.performClick()
+      tap(app, "Core Circuit")
       follow(app, DrylandWorkoutActivity::class.java)
 
       // Edit: the first exercise gets 2 reps, and saving sends the workout to the server.
@@ -59,7 +66,7 @@ class DrylandWorkoutScreenTest {
       val list = app.activity.findViewById<RecyclerView>(R.id.recycler_view)
       val setRow = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.tvDrylandInfo) != null }
       // The exercises load in the background; until they are in, a tap on edit opens nothing.
-      waitUntil("set dialog") { ShadowDialog.getLatestDialog()?.isShowing == true || run { setRow.findViewById<View>(R.id.ivEdit).performClick(); false } }
+      waitUntil("set dialog") { dialogShown() || run { setRow.findViewById<View>(R.id.ivEdit).performClick(); false } }
       val dialog = ShadowDialog.getLatestDialog()
       dialog.findViewById<View>(R.id.eivReps).findViewById<EditText>(R.id.etValue).setText("2")
       dialog.findViewById<View>(R.id.buttonSave).performClick()
@@ -87,6 +94,25 @@ class DrylandWorkoutScreenTest {
       app.activity.findViewById<View>(R.id.rlDone).performClick()
       waitUntil("feedback") { app.server.calls("setCompletedWorkoutFeedback").isNotEmpty() }
       assertEquals(4, (app.server.calls("setCompletedWorkoutFeedback").single()["starRating"] as Number).toInt())
+    }
+  }
+
+  @Test
+  fun strengthWorkoutCreatedFromTheWorkoutsTabIsSavedWithItsStrengthSet() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("updateWorkout_v4", "w3")
+      app.start(Intent(RuntimeEnvironment.getApplication(), MainTabbedActivity::class.java))
+      app.activity.findViewById<View>(R.id.buttonCreateDrylandWorkout).performClick()
+      follow(app, WorkoutEditActivity::class.java)
+      tap(app, app.activity.getString(R.string.add_set_group))
+      ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
+      shadowOf(getMainLooper()).idle()
+      waitUntil("strength set dialog") { dialogShown() || run { tap(app, app.activity.getString(R.string.add_set)); false } }
+      ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
+      app.activity.findViewById<View>(R.id.buttonBottom).performClick()
+      waitUntil("saved") { app.server.calls("updateWorkout_v4").isNotEmpty() }
+      val set = sets(app.server.calls("updateWorkout_v4").single()).single()
+      assertEquals(listOf(1, 1, 1), listOf(set["setType"], set["exerciseType"], set["reps"]).map { (it as Number).toInt() })
     }
   }
 }

@@ -13,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import com.squareup.picasso.Picasso
 import org.robolectric.Shadows.shadowOf
 
 /** The workouts tab and "My library" show what the server holds for the signed-in user, and a tap opens it. */
@@ -49,8 +47,6 @@ class WorkoutsScreensTest {
 
     @Test
     fun theWorkoutsTabShowsTheServersWorkoutOfTheDayAndSavedWorkouts() = AppStart("logged-in").use {
-        // Under Robolectric PicassoProvider hands Picasso no context (Picasso.get() throws "context == null").
-        runCatching { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) }
         val activity = Robolectric.buildActivity(MainTabbedActivity::class.java).setup().get()
         waitForText(activity, "Threshold Tuesday")
         waitForText(activity, "Sprint Ladder")

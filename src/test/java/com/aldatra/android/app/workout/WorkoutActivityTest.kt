@@ -29,8 +29,6 @@ class WorkoutActivityTest {
   @Test
   fun serverWorkoutShowsItsSetsAndIsSavedToTheLibrary() {
     AppStart("logged-in").use { app ->
-      // Android creates the manifest's Picasso provider at start; Robolectric does not.
-      org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
       val server = app.server
       server.answer("getSubscriptionStatus_v4", mapOf("status" to "active", "pack" to "swim"))
       server.answer("addToUserSavedWorkouts_v4", emptyList<Any>())

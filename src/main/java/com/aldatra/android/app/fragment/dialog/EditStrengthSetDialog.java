@@ -73,7 +73,7 @@ public class EditStrengthSetDialog {
     }
 
     /**
-     * Add mode: Save adds a new set, one rep unless stepped, with a fresh id to setGroup.
+     * Add mode: Save adds a new strength set, one rep unless stepped, with a fresh id to setGroup.
      */
     public void show(SetGroup setGroup, List<DrylandExercise> exercises) {
         this.setGroup = setGroup;
@@ -183,6 +183,7 @@ public class EditStrengthSetDialog {
             Set newSet = originalSet != null ? originalSet.copy() : new Set();
             if (originalSet == null) {
                 newSet.setSetId(UUID.randomUUID().toString());
+                newSet.setSetType(Set.SetType.STRENGTH);
             }
             newSet.setReps(reps);
             newSet.setExerciseType(exerciseType);
