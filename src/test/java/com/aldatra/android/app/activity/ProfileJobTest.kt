@@ -56,6 +56,30 @@ class ProfileJobTest {
         assertTrue(texts(summary).containsAll(listOf("8", "3", "5")))
     }
 
+    /** Taps the shown view with the text, or its nearest clickable parent, and returns the screen that opens. */
+    private fun tap(screen: android.app.Activity, text: String): Intent {
+        val found = ArrayList<View>()
+        screen.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var v = found.first { it.isShown }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        return shadowOf(screen).nextStartedActivity
+    }
+
+    @Test
+    fun theProfilesAchievementsOpenTheirListAndDetails() {
+        start.server.answer("getUserAchievements", listOf(mapOf("id" to "a1", "name" to "First Mile",
+            "description" to "Swim 1600 m in a week", "isUnlocked" to true)))
+        start.server.answer("getFeed", emptyList<Any>())
+        val profile = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
+            .putExtra("tab", MainTabbedActivity.NavSelection.PROFILE)).setup().get()
+        settleUntil { "First Mile" in texts(profile.window.decorView) }
+        val list = Robolectric.buildActivity(AchievementListActivity::class.java, tap(profile, app.getString(R.string.view_all))).setup().get()
+        settleUntil { "First Mile" in texts(list.window.decorView) }
+        val details = Robolectric.buildActivity(AchievementDetailsActivity::class.java, tap(list, "First Mile")).setup().get()
+        assertTrue("Swim 1600 m in a week" in texts(details.window.decorView))
+    }
+
     @Test
     fun addingATopTimeSendsTheSaveCall() {
         start.server.answer("logRace_v3", null)
