@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Date
 
 /** Challenges: the server's challenges show in their sections, and joining one reaches the server. */
@@ -53,12 +54,13 @@ class ChallengesScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a phone's height: Robolectric's default 470dp leaves the leaderboard room for its title only
     fun challengesShowInTheirSectionsAndJoiningOneCallsTheServer() = AppStart("logged-in").use { app ->
         val server = app.server
         server.answer("getChallenges", listOf(challenge("Upcoming", 3, 30), challenge("Mine", -40, -10, 2000),
             challenge("Running", -2, 20), challenge("Over", -30, -5)))
         server.answer("getSubscriptionStatus_v4", mapOf("status" to "active", "planId" to "eliteCoach"))
-        server.answer("getChallengeLeaderboard", emptyList<Any>())
+        server.answer("getChallengeLeaderboard", listOf(mapOf("userObject" to mapOf("id" to "UI2", "firstName" to "Bea", "lastName" to "Ray"), "progress" to 4200)))
         server.answer("joinChallenge", null)
         PresenterFactory.getSubscriptionApi().loadSubscriptionBlocking(SubscriptionQuery.status()).blockingGet()
 
@@ -73,7 +75,9 @@ class ChallengesScreenTest {
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(ChallengeDetailsActivity::class.java.name, intent.component!!.className)
         val details = Robolectric.buildActivity(ChallengeDetailsActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The leaderboard shows each swimmer's progress in the challenge's metric.
+        waitFor { texts(details).any { "Bea Ray" in it.text } }
+        assertTrue(texts(details).any { it.text.endsWith(" km") })
         details.findViewById<View>(R.id.rlJoinChallenge).performClick()
         waitFor { server.calls("joinChallenge").isNotEmpty() }
         assertEquals("Running", server.calls("joinChallenge").single()["challengeId"])
