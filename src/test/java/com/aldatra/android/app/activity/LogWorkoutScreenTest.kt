@@ -2,9 +2,16 @@ package com.aldatra.android.app.activity
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
+import com.aldatra.android.app.factory.PresenterFactory
+import com.aldatra.data.Receiver
+import com.aldatra.data.entity.CompletedWorkout
+import com.aldatra.data.entity.SavedWorkout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.Date
 
+/** Logging a swim (J10) and reviewing a logged one (J11). */
 @RunWith(RobolectricTestRunner::class)
 class LogWorkoutScreenTest {
+  private val context = RuntimeEnvironment.getApplication()
 
   private fun waitUntil(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
@@ -22,21 +33,114 @@ class LogWorkoutScreenTest {
     assertTrue(what, done())
   }
 
+  private fun find(v: View, text: String): View? = when {
+    v is TextView && v.text.toString() == text -> v
+    v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+    else -> null
+  }
+
   @Test
-  fun quickLogTypedOnScreenIsLoggedAtTheServer() {
+  fun quickLogShowsTheErrorThenLogsTheTypedSwimAndTheFeedShowsItsAchievement() {
     AppStart("logged-in").use { app ->
-      app.server.answer("logWorkout_v4", mapOf("achievements" to emptyList<Any>()))
-      app.start(Intent(RuntimeEnvironment.getApplication(), QuickLogActivity::class.java))
-      val activity = app.activity
-      val distance = activity.findViewById<EditText>(R.id.etDistance)
+      // Android creates the manifest's Picasso provider at start; Robolectric does not.
+      org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+      // From the Workouts tab: the library's custom workout tile, then "Quick log".
+      app.launch()
+      waitUntil("custom workout tile shown") { app.visibleTexts().contains(context.getString(R.string.custom_workout)) }
+      var tile: View = find(app.activity.window.decorView, context.getString(R.string.custom_workout))!!
+      while (!tile.hasOnClickListeners()) tile = tile.parent as View
+      tile.performClick()
+      app.activity.findViewById<View>(R.id.buttonQuickLog).performClick()
+      app.settle()
+      assertTrue(app.activity is QuickLogActivity)
+      val distance = app.activity.findViewById<EditText>(R.id.etDistance)
       waitUntil("defaults shown") { distance.text.isNotEmpty() }
       distance.setText("1500")
-      activity.findViewById<EditText>(R.id.etMinutes).setText("25")
-      activity.findViewById<android.view.View>(R.id.buttonLog).performClick()
-      waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
+      // An emptied or zero distance is not taken: the last one typed stays.
+      distance.setText("0")
+      app.activity.findViewById<EditText>(R.id.etMinutes).setText("30")
+      // No answer stored yet: the server fails the log.
+      app.activity.findViewById<View>(R.id.buttonLog).performClick()
+      waitUntil("error shown") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.error_log_workout) }
+
+      app.server.answer("logWorkout_v4", mapOf("achievements" to listOf(mapOf("id" to "a1", "name" to "First mile", "isUnlocked" to true))))
+      app.activity.findViewById<View>(R.id.buttonLog).performClick()
+      waitUntil("logged") { app.server.calls("logWorkout_v4").size == 2 }
       @Suppress("UNCHECKED_CAST")
-      val workout = app.server.calls("logWorkout_v4").single()["workout"] as Map<String, Any?>
+      val workout = app.server.calls("logWorkout_v4").last()["workout"] as Map<String, Any?>
       assertEquals(1500.0, (workout["totalDistance"] as Number).toDouble(), 0.0)
+      // A minute of the 30 counts as rest.
+      assertEquals(29 * 60, (workout["totalTime"] as Number).toInt())
+      waitUntil("feed opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
+      app.settle()
+      assertTrue(app.activity is MainTabbedActivity)
+      assertTrue(app.visibleTexts().toString(), "First mile" in app.visibleTexts())
+    }
+  }
+
+  @Test
+  fun ownFeedWorkoutOpensWithItsSplitsAndIsDeleted() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("getChallenges", emptyList<Any>())
+      app.server.answer("getSubscriptionStatus_v4", mapOf("status" to "inactive"))
+      app.server.answer("deleteLoggedWorkout_v3", emptyMap<String, Any>())
+      app.server.answer("getFeed", listOf(mapOf("completedWorkout" to mapOf("objectId" to "CW1", "calories" to 200,
+        "dateCompleted" to Date(), "totalTime" to 1800, "totalDistance" to 300, "title" to "Morning swim",
+        "workout" to mapOf("objectId" to "W1", "title" to "Morning swim", "totalDistance" to 300, "totalTime" to 1800,
+          "setGroups" to listOf(mapOf("title" to "Main", "reps" to 1, "sets" to listOf(
+            mapOf("distance" to 100, "reps" to 3, "recordedSwimTimes" to listOf(90, 0, 95)))))),
+        "user" to mapOf("id" to "U1", "firstName" to "Ann", "lastName" to "Lee"),
+        "socialObject" to mapOf("id" to "CW1", "numLikes" to 0, "numComments" to 0, "likedByUser" to false)))))
+      app.start(Intent(context, MainTabbedActivity::class.java).putExtra("tab", MainTabbedActivity.NavSelection.FEED))
+      val feed = app.activity.findViewById<RecyclerView>(R.id.rvFeed)
+      waitUntil("feed shown") { feed.childCount > 0 && "Morning swim" in app.visibleTexts() }
+      (0 until feed.childCount).map { feed.getChildAt(it) }.first { it.findViewById<View>(R.id.ivLike) != null }.performClick()
+      app.settle()
+      assertTrue(app.activity is CompletedWorkoutActivity)
+      waitUntil("splits shown") { app.activity.findViewById<TextView>(R.id.tvSplits)?.text == "1:30,  --,  1:35" }
+
+      shadowOf(app.activity).clickMenuItem(R.id.action_delete)
+      waitUntil("deleted") { app.server.calls("deleteLoggedWorkout_v3").isNotEmpty() }
+      assertEquals("CW1", app.server.calls("deleteLoggedWorkout_v3").single()["completedWorkoutId"])
+      waitUntil("main opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
+      assertEquals(MainTabbedActivity.NavSelection.PROFILE,
+        shadowOf(app.activity).nextStartedActivity.getSerializableExtra("tab"))
+    }
+  }
+
+  @Test
+  fun theLogScreenLogsASavedWorkoutAndSavesAnEditedLog() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("logWorkout_v4", emptyMap<String, Any>())
+      app.server.answer("updateCompletedWorkout", emptyMap<String, Any>())
+      var saved: List<SavedWorkout>? = null
+      PresenterFactory.getWorkoutApi().loadSavedWorkouts(object : Receiver<List<SavedWorkout>, Void> {
+        override fun onSuccess(success: List<SavedWorkout>) { saved = success }
+        override fun onError(error: Void?) {}
+      })
+      waitUntil("seeded workout loaded") { saved != null }
+      val workout = saved!!.single().workout
+      app.start(Intent(context, LogWorkoutActivity::class.java).putExtra("workout", workout))
+      waitUntil("workout shown") { "Sprint Ladder" in app.visibleTexts() }
+      assertEquals("1000", app.activity.findViewById<TextView>(R.id.tvDistance).text.toString())
+      app.activity.findViewById<View>(R.id.buttonBottom).performClick()
+      waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
+      val logged = app.server.calls("logWorkout_v4").single()
+      assertEquals(listOf("Sprint Ladder", "w1"), listOf(logged["title"], logged["userSavedWorkoutId"]))
+      waitUntil("feed opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
+      assertEquals(MainTabbedActivity.NavSelection.FEED, shadowOf(app.activity).nextStartedActivity.getSerializableExtra("tab"))
+
+      // Editing a logged workout (the feed's edit option): the changed comment is saved to it.
+      val log = CompletedWorkout().apply { objectId = "CW1"; title = "Sprint Ladder"; dateCompleted = Date(); this.workout = workout }
+      app.start(Intent(context, LogWorkoutActivity::class.java).putExtra("completedWorkout", log))
+      app.activity.findViewById<View>(R.id.ivEditComments).performClick()
+      app.activity.findViewById<EditText>(R.id.etWorkoutComments).setText("Felt strong")
+      app.activity.findViewById<View>(R.id.buttonSaveComments).performClick()
+      app.activity.findViewById<View>(R.id.buttonBottom).performClick()
+      waitUntil("updated") { app.server.calls("updateCompletedWorkout").isNotEmpty() }
+      val update = app.server.calls("updateCompletedWorkout").single()
+      assertEquals("CW1", update["id"])
+      assertEquals("Felt strong", (update["completedWorkout"] as Map<*, *>)["comments"])
     }
   }
 }
