@@ -89,6 +89,8 @@ class LogWorkoutScreenTest {
         "workout" to mapOf("objectId" to "W1", "title" to "Morning swim", "totalDistance" to 300, "totalTime" to 1800,
           "setGroups" to listOf(mapOf("title" to "Main", "reps" to 1, "sets" to listOf(
             mapOf("distance" to 100, "reps" to 3, "recordedSwimTimes" to listOf(90, 0, 95)))))),
+        "locationSamples" to listOf(mapOf("date" to 1, "latitude" to 47.6, "longitude" to -122.3), mapOf("date" to 2, "latitude" to 47.7, "longitude" to -122.3)),
+        "lapSamplesData" to listOf(mapOf("startDate" to 0, "endDate" to 30, "lapLength" to 25, "strokeCount" to 18, "strokeType" to 0, "lapDistanceUnit" to 0, "totalSwimTime" to 30)),
         "user" to mapOf("id" to "U1", "firstName" to "Ann", "lastName" to "Lee"),
         "socialObject" to mapOf("id" to "CW1", "numLikes" to 0, "numComments" to 0, "likedByUser" to false)))))
       app.start(Intent(context, MainTabbedActivity::class.java).putExtra("tab", MainTabbedActivity.NavSelection.FEED))
@@ -98,6 +100,15 @@ class LogWorkoutScreenTest {
       app.settle()
       assertTrue(app.activity is CompletedWorkoutActivity)
       waitUntil("splits shown") { app.activity.findViewById<TextView>(R.id.tvSplits)?.text == "1:30,  --,  1:35" }
+      // The route's map page, then the lap pages (strokes, pace, swolf).
+      val pages = app.activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+      assertEquals(4, pages.adapter!!.count)
+      assertTrue(pages.getChildAt(0) is com.aldatra.android.app.view.MSPMapContainer)
+      // The lap pages are locked for a free user: the lock opens the upsell.
+      val lock = pages.getChildAt(1).findViewById<View>(R.id.rlPremiumChart)
+      assertTrue(lock.isShown)
+      lock.performClick()
+      assertEquals(com.aldatra.android.app.UpsellProvider.provideUpsell().name, shadowOf(app.activity).nextStartedActivity.component!!.className)
 
       shadowOf(app.activity).clickMenuItem(R.id.action_delete)
       waitUntil("deleted") { app.server.calls("deleteLoggedWorkout_v3").isNotEmpty() }
