@@ -14,6 +14,7 @@ import com.aldatra.data.entity.CompletedWorkout
 import com.aldatra.data.entity.SavedWorkout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,10 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class LogWorkoutScreenTest {
   private val context = RuntimeEnvironment.getApplication()
+
+  // Android creates the manifest's Picasso provider at start; Robolectric does not.
+  @Before
+  fun picasso() { org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) }
 
   private fun waitUntil(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
@@ -42,8 +47,6 @@ class LogWorkoutScreenTest {
   @Test
   fun quickLogShowsTheErrorThenLogsTheTypedSwimAndTheFeedShowsItsAchievement() {
     AppStart("logged-in").use { app ->
-      // Android creates the manifest's Picasso provider at start; Robolectric does not.
-      org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
       // From the Workouts tab: the library's custom workout tile, then "Quick log".
       app.launch()
       waitUntil("custom workout tile shown") { app.visibleTexts().contains(context.getString(R.string.custom_workout)) }
@@ -86,9 +89,9 @@ class LogWorkoutScreenTest {
       app.server.answer("deleteLoggedWorkout_v3", emptyMap<String, Any>())
       app.server.answer("getFeed", listOf(mapOf("completedWorkout" to mapOf("objectId" to "CW1", "calories" to 200,
         "dateCompleted" to Date(), "totalTime" to 1800, "totalDistance" to 300, "title" to "Morning swim",
-        "workout" to mapOf("objectId" to "W1", "title" to "Morning swim", "totalDistance" to 300, "totalTime" to 1800,
+        "workout" to mapOf("objectId" to "W1", "title" to "Morning swim", "totalDistance" to 300, "totalTime" to 1800, "poolCourse" to 1, "poolLength" to 25,
           "setGroups" to listOf(mapOf("title" to "Main", "reps" to 1, "sets" to listOf(
-            mapOf("distance" to 100, "reps" to 3, "recordedSwimTimes" to listOf(90, 0, 95)))))),
+            mapOf("distance" to 100, "reps" to 3, "zone" to 4, "recordedSwimTimes" to listOf(90, 0, 95)))))),
         "locationSamples" to listOf(mapOf("date" to 1, "latitude" to 47.6, "longitude" to -122.3), mapOf("date" to 2, "latitude" to 47.7, "longitude" to -122.3)),
         "lapSamplesData" to listOf(mapOf("startDate" to 0, "endDate" to 30, "lapLength" to 25, "strokeCount" to 18, "strokeType" to 0, "lapDistanceUnit" to 0, "totalSwimTime" to 30)),
         "user" to mapOf("id" to "U1", "firstName" to "Ann", "lastName" to "Lee"),
@@ -100,6 +103,10 @@ class LogWorkoutScreenTest {
       app.settle()
       assertTrue(app.activity is CompletedWorkoutActivity)
       waitUntil("splits shown") { app.activity.findViewById<TextView>(R.id.tvSplits)?.text == "1:30,  --,  1:35" }
+      assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(listOf("300 m", "25 m", "30 " + context.getString(R.string.min), "(Repeat 1X)")))
+      // The set's effort level: tapping it explains the level.
+      app.activity.findViewById<View>(R.id.rlZone).performClick()
+      waitUntil("effort explained") { context.getString(R.string.zone_description_threshold) in app.visibleTexts() }
       // The route's map page, then the lap pages (strokes, pace, swolf).
       val pages = app.activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
       assertEquals(4, pages.adapter!!.count)
