@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
+import com.aldatra.android.app.activity.MainTabbedActivity
 import com.aldatra.android.app.activity.TrainingPlanActivity
 import com.aldatra.android.app.activity.TrainingPlanListActivity
 import org.junit.Assert.assertEquals
@@ -17,9 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Training plans: the list comes from the server, and starting a chosen plan sends the start call. */
+/** Training plans: the list comes from the server, starting a chosen plan sends the days and the start call,
+ *  and the user's current plan shows its weeks and entries, skips an entry and ends at the server. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingPlanStartTest {
 
@@ -64,13 +67,63 @@ class TrainingPlanStartTest {
         val screen = Robolectric.buildActivity(TrainingPlanActivity::class.java, intent).setup().get()
         waitFor { server.calls("getSubscriptionStatus_v4").isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<View>(R.id.rlStartPlan).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The swim days sheet, then the weekly email question.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnDone).performClick()
-        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog }
+        // The swim days sheet, then the weekly email question. With no day chosen the sheet saves
+        // an empty schedule and goes on; Cancel on the question starts nothing.
+        fun saveDays(vararg days: Int): Map<*, *> {
+            screen.findViewById<View>(R.id.rlStartPlan).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = ShadowDialog.getLatestDialog()
+            for (day in days) sheet.findViewById<View>(day).performClick()
+            sheet.findViewById<View>(R.id.btnDone).performClick()
+            waitFor { ShadowDialog.getLatestDialog() is MaterialDialog }
+            return server.calls("setScheduleDays").last()["scheduleDays"] as Map<*, *>
+        }
+        assertEquals(mapOf("type" to "swim"), saveDays())
+        find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.cancel))!!.performClick()
+        assertEquals(setOf("type", "monday", "thursday"), saveDays(R.id.tvMon, R.id.tvThu).keys)
         find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.ok))!!.performClick()
         waitFor { server.calls("startTrainingPlan").isNotEmpty() }
         assertEquals("tp1", server.calls("startTrainingPlan").single()["featuredTrainingPlanId"])
+    }
+
+    @Test @Config(qualifiers = "h1000dp") // tall enough for the list to lay out every week and entry
+    fun theCurrentPlanShowsItsWeeksAndAnEntryIsSkippedAndThePlanEnded() = AppStart("logged-in").use { app ->
+        val server = app.server
+        fun entry(id: String, index: Int, title: String) = mapOf("objectId" to id, "index" to index, "skipped" to false,
+            "scyWorkout" to mapOf("title" to title, "totalDistance" to 2000), "lcmWorkout" to mapOf("title" to title, "totalDistance" to 2000))
+        server.answer("getActiveTrainingPlan", mapOf("objectId" to "utp1", "originalTrainingPlanId" to "tp1", "name" to "Base",
+            "trainingPlanWeeks" to listOf(
+                mapOf("objectId" to "wk1", "index" to 0, "entries" to listOf(entry("e1", 0, "Easy Aerobic"), entry("e2", 1, "Kick Focus"))),
+                mapOf("objectId" to "wk2", "index" to 1, "entries" to listOf(entry("e3", 0, "Long Swim"))))))
+        server.answer("getSubscriptionStatus_v4", mapOf("status" to "active", "planId" to "eliteCoach"))
+        server.answer("skipTrainingPlanEntry_v4", "SUCCESS")
+        server.answer("endTrainingPlan", null)
+
+        // The workouts tab shows the current plan; a tap opens it as the user's own plan.
+        val tab = Robolectric.buildActivity(MainTabbedActivity::class.java).setup().get()
+        waitFor { find(tab.window.decorView, "Base") != null }
+        var card = find(tab.window.decorView, "Base")!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        val intent = shadowOf(tab).nextStartedActivity
+        assertTrue(intent.getBooleanExtra("myTrainingPlan", false))
+
+        val screen = Robolectric.buildActivity(TrainingPlanActivity::class.java, intent).setup().get()
+        val root = screen.window.decorView
+        waitFor { listOf("Week 1", "Easy Aerobic", "Kick Focus", "Week 2", "Long Swim").all { find(root, it) != null } }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.rlCancelPlan).visibility)
+
+        var row = find(root, "Kick Focus")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.rlSkip).performClick()
+        waitFor { row.findViewById<View>(R.id.rlSkipped).isShown }
+        assertEquals(mapOf("trainingPlanEntryId" to "e2", "trainingPlanId" to "utp1", "skipped" to true),
+            server.calls("skipTrainingPlanEntry_v4").single())
+
+        screen.findViewById<View>(R.id.rlCancelPlan).performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.end_plan))!!.performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals("utp1", server.calls("endTrainingPlan").single()["trainingPlanId"])
+        assertEquals(MainTabbedActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }
