@@ -14,7 +14,6 @@ import com.aldatra.data.entity.CompletedWorkout
 import com.aldatra.data.entity.SavedWorkout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,10 +26,6 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class LogWorkoutScreenTest {
   private val context = RuntimeEnvironment.getApplication()
-
-  // Android creates the manifest's Picasso provider at start; Robolectric does not.
-  @Before
-  fun picasso() { org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) }
 
   private fun waitUntil(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
@@ -137,7 +132,7 @@ class LogWorkoutScreenTest {
         override fun onError(error: Void?) {}
       })
       waitUntil("seeded workout loaded") { saved != null }
-      val workout = saved!!.single().workout
+      val workout = saved!!.first { it.workout.title == "Sprint Ladder" }.workout
       app.start(Intent(context, LogWorkoutActivity::class.java).putExtra("workout", workout))
       waitUntil("workout shown") { "Sprint Ladder" in app.visibleTexts() }
       assertEquals("1000", app.activity.findViewById<TextView>(R.id.tvDistance).text.toString())
