@@ -4,10 +4,19 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.MenuItem
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
+import com.aldatra.android.app.fragment.FeedFragment
+import com.aldatra.data.entity.PoolCourse
+import com.aldatra.data.entity.Race
+import com.aldatra.data.entity.SocialObjectOverview
+import com.aldatra.data.entity.Stroke
+import com.aldatra.data.entity.Workout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Date
 
-/** The social feed (J19): the Feed tab shows the server's workouts, and a like reaches the server. */
+/** The social feed (J19): the Feed tab's workouts and posts, like and unlike, an own workout's share, comments and likers. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -40,26 +50,85 @@ class FeedJobTest {
         else -> emptyList()
     }
 
+    private fun row(list: RecyclerView, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+
+    private fun <T : View> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
+    private fun workout(id: String, title: String, userId: String, first: String) = mapOf("completedWorkout" to mapOf("objectId" to id,
+        "date" to Date(), "dateCompleted" to Date(), "calories" to 200, "totalTime" to 1800, "totalDistance" to 1500, "title" to title,
+        "workout" to mapOf("objectId" to "W$id", "title" to "Sprints", "totalDistance" to 1500,
+            "setGroups" to listOf(mapOf("reps" to 1, "sets" to listOf(mapOf("distance" to 100, "reps" to 15))))),
+        "user" to mapOf("id" to userId, "firstName" to first, "lastName" to "Kent"),
+        "socialObject" to mapOf("id" to id, "numLikes" to 2, "numComments" to 0, "likedByUser" to false)))
+
     @Test
-    fun theFeedShowsTheServersWorkoutsAndALikeSendsAddLike() {
+    @Config(qualifiers = "h2000dp")
+    fun theFeedShowsWorkoutsAndPostsALikeAndUnlikeReachTheServerAndTheOwnWorkoutOpensTheShareScreen() {
         start.server.answer("getChallenges", emptyList<Any>())
-        start.server.answer("getFeed", listOf(mapOf("completedWorkout" to mapOf("objectId" to "CW1", "date" to Date(),
-            "dateCompleted" to Date(), "calories" to 200, "totalTime" to 1800, "totalDistance" to 1500, "title" to "Bo's sprints",
-            "workout" to mapOf("objectId" to "W1", "title" to "Sprints", "totalDistance" to 1500,
-                "setGroups" to listOf(mapOf("reps" to 1, "sets" to listOf(mapOf("distance" to 100, "reps" to 15))))),
-            "user" to mapOf("id" to "UI2", "firstName" to "Bo", "lastName" to "Kent"),
-            "socialObject" to mapOf("id" to "CW1", "numLikes" to 2, "numComments" to 0, "likedByUser" to false)))))
+        start.server.answer("getFeed", listOf(mapOf("blogPost" to mapOf("url" to "https://blog.example.com/taper", "title" to "How to taper",
+            "imageUrl" to "https://blog.example.com/taper.png")), workout("CW1", "Bo's sprints", "UI2", "Bo"), workout("CW2", "My sprints", "U1", "Ann")))
         start.server.answer("addLike", emptyMap<String, Any>())
+        start.server.answer("removeLike", emptyMap<String, Any>())
         val screen = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
             .putExtra("tab", MainTabbedActivity.NavSelection.FEED)).setup().get()
         val feed = screen.findViewById<RecyclerView>(R.id.rvFeed)
-        settleUntil { "Bo's sprints" in texts(feed) }
-        assertTrue("Bo Kent" in texts(feed))
+        settleUntil { "My sprints" in texts(feed) }
+        assertTrue(listOf("How to taper", "Bo's sprints", "Bo Kent", "Ann Kent").all { it in texts(feed) })
 
-        val like = (0 until feed.childCount).map { feed.getChildAt(it).findViewById<View>(R.id.ivLike) }.single { it != null }
-        like.performClick()
+        val bo = row(feed, "Bo's sprints")!!
+        bo.findViewById<View>(R.id.ivLike).performClick()
         settleUntil { start.server.calls("addLike").isNotEmpty() }
         assertEquals(mapOf("type" to "completedWorkout", "typeId" to "CW1"), start.server.calls("addLike").single())
-        assertTrue("3" in texts(feed))
+        assertTrue("3" in texts(bo))
+        bo.findViewById<View>(R.id.ivLike).performClick()
+        settleUntil { start.server.calls("removeLike").isNotEmpty() }
+        assertEquals(mapOf("type" to "completedWorkout", "typeId" to "CW1"), start.server.calls("removeLike").single())
+        assertTrue("2" in texts(bo))
+
+        // Only the user's own workout has the overflow menu, its Share opens the share screen. The feed knows the user
+        // from the app's store, which the first load filled; a pull to refresh reads it.
+        (screen.supportFragmentManager.findFragmentByTag("FEED") as FeedFragment).onRefresh()
+        settleUntil { row(feed, "My sprints")?.findViewById<View>(R.id.ivMore)?.isShown == true }
+        assertEquals(View.GONE, row(feed, "Bo's sprints")!!.findViewById<View>(R.id.ivMore).visibility)
+        row(feed, "My sprints")!!.findViewById<View>(R.id.ivMore).performClick()
+        val menu = find(shadowOf(app).latestPopupWindow.contentView, ListView::class.java)!!
+        val item = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).title == app.getString(R.string.share) }
+        menu.performItemClick(menu.getChildAt(item), item, 0)
+        val shareScreen = shadowOf(screen).nextStartedActivity
+        assertEquals("WCW2", shareScreen.getParcelableExtra<Workout>("workout")!!.workoutId)
+    }
+
+    /**
+     * The comments of a race, as the feed opens them (FeedFragment.navigateToRace). The server's feed never holds races
+     * (FeedItemCloudTransformer maps only blog posts and workouts), so the screen is started with that intent.
+     */
+    @Test
+    fun aCommentReachesTheServerAndShowsAndTheLikersListShowsTheServersLikers() {
+        val liker = { first: String -> mapOf("firstName" to first, "lastName" to "Dunn", "userInfoId" to "U$first") }
+        val bo = mapOf("text" to "Great swim", "firstName" to "Bo", "lastName" to "Kent", "userInfoId" to "UI2")
+        start.server.answer("getLikesAndComments", mapOf("likes" to listOf(liker("Cy"), liker("Di")), "comments" to listOf(bo)))
+        start.server.answer("addComment", emptyMap<String, Any>())
+        val race = Race("R1", listOf(0, 58, 30), 0, Date(), Stroke.FREE, PoolCourse.SCY, 100, "Spring meet", "Sharks", 5830, null)
+        race.socialObjectOverview = SocialObjectOverview(1, 2, false, false, "SO1")
+        val screen = Robolectric.buildActivity(SocialCommentsActivity::class.java, Intent(app, SocialCommentsActivity::class.java)
+            .putExtra("socialObjectId", "SO1").putExtra("race", race)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_comments)
+        settleUntil { "Great swim" in texts(list) }
+        assertEquals(mapOf("socialObjectId" to "SO1"), start.server.calls("getLikesAndComments").single())
+        assertTrue(listOf("Spring meet", "Bo Kent", "2").all { it in texts(list) })
+
+        start.server.answer("getLikesAndComments", mapOf("likes" to listOf(liker("Cy"), liker("Di")),
+            "comments" to listOf(bo, mapOf("text" to "Nice race!", "firstName" to "Ann", "lastName" to "Lee"))))
+        screen.findViewById<EditText>(R.id.etReply).setText("Nice race!")
+        screen.findViewById<View>(R.id.ivReply).performClick()
+        settleUntil { "Nice race!" in texts(list) }
+        assertEquals(mapOf("type" to "race", "typeId" to "R1", "text" to "Nice race!"), start.server.calls("addComment").single())
+        assertEquals("", screen.findViewById<EditText>(R.id.etReply).text.toString())
+
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.ivThumb) != null }.performClick()
+        val likers = Robolectric.buildActivity(LikersActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        settleUntil { "Di Dunn" in texts(likers.findViewById(R.id.rvLikers)) }
+        assertTrue("Cy Dunn" in texts(likers.findViewById(R.id.rvLikers)))
     }
 }
