@@ -15,6 +15,7 @@ import com.aldatra.data.api.PreferenceApiDefault
 import com.aldatra.stub.server.ParseStandInServer
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.parse.ParseUser
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -82,16 +83,28 @@ class AppStart(seed: String) : Closeable {
   }
 
   /** The texts a user sees now: the activity's shown text views, then an open dialog's. */
-  fun visibleTexts(): List<String> {
-    val out = mutableListOf<String>()
-    fun walk(v: View) {
-      if (!v.isShown) return
-      if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-      if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-    }
-    walk(activity.window.decorView)
-    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::walk)
-    return out
+  fun visibleTexts(): List<String> =
+    (texts(activity.window.decorView) + (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts) ?: emptyList()))
+      .filter { it.isNotBlank() }
+
+  /** The texts of the shown text views in v, top to bottom. */
+  fun texts(v: View): List<String> = when {
+    !v.isShown -> emptyList()
+    v is TextView -> listOf(v.text.toString())
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+  }
+
+  /** Runs the main looper until done() holds or 20 seconds pass. */
+  fun settleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < end)
+  }
+
+  /** settleUntil, then fails with what unless done() holds. */
+  fun waitUntil(what: String, done: () -> Boolean) {
+    settleUntil(done)
+    assertTrue(what, done())
   }
 
   fun screenshot(file: File) {

@@ -20,16 +20,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DrylandWorkoutScreenTest {
 
-  private fun waitUntil(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
-    while (!done() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
-    assertTrue(what, done())
-  }
-
   /** Waits for the screen the current one opens, checks which it is and starts it. */
   private fun follow(app: AppStart, screen: Class<*>) {
     val from = shadowOf(app.activity)
-    waitUntil("${screen.simpleName} opened") { from.peekNextStartedActivity() != null }
+    app.waitUntil("${screen.simpleName} opened") { from.peekNextStartedActivity() != null }
     val next = from.nextStartedActivity
     assertEquals(screen.name, next.component!!.className)
     app.start(next)
@@ -56,7 +50,7 @@ class DrylandWorkoutScreenTest {
       app.server.answer("updateWorkout_v4", "w2")
       app.server.answer("logWorkout_v4", mapOf("achievements" to emptyList<Any>()))
       app.start(Intent(RuntimeEnvironment.getApplication(), SavedWorkoutsActivity::class.java))
-      waitUntil("saved list") { "Core Circuit" in app.visibleTexts() }
+      app.waitUntil("saved list") { "Core Circuit" in app.visibleTexts() }
       tap(app, "Core Circuit")
       follow(app, DrylandWorkoutActivity::class.java)
 
@@ -66,12 +60,12 @@ class DrylandWorkoutScreenTest {
       val list = app.activity.findViewById<RecyclerView>(R.id.recycler_view)
       val setRow = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.tvDrylandInfo) != null }
       // The exercises load in the background; until they are in, a tap on edit opens nothing.
-      waitUntil("set dialog") { dialogShown() || run { setRow.findViewById<View>(R.id.ivEdit).performClick(); false } }
+      app.waitUntil("set dialog") { dialogShown() || run { setRow.findViewById<View>(R.id.ivEdit).performClick(); false } }
       val dialog = ShadowDialog.getLatestDialog()
       dialog.findViewById<View>(R.id.eivReps).findViewById<EditText>(R.id.etValue).setText("2")
       dialog.findViewById<View>(R.id.buttonSave).performClick()
       app.activity.findViewById<View>(R.id.buttonBottom).performClick()
-      waitUntil("saved") { app.server.calls("updateWorkout_v4").isNotEmpty() }
+      app.waitUntil("saved") { app.server.calls("updateWorkout_v4").isNotEmpty() }
       assertEquals(listOf(2, 1), sets(app.server.calls("updateWorkout_v4").single()).map { (it["reps"] as Number).toInt() })
 
       // Do it: every rep of every exercise, then the log and "you rock".
@@ -84,7 +78,7 @@ class DrylandWorkoutScreenTest {
         active.findViewById<View>(R.id.ivNextSet).performClick()
         shadowOf(getMainLooper()).idle()
       }
-      waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
+      app.waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
       assertEquals(listOf(1, 2), sets(app.server.calls("logWorkout_v4").single()).map { (it["exerciseType"] as Number).toInt() })
       follow(app, YouRockActivity::class.java)
       assertTrue(app.visibleTexts().contains(app.activity.getString(R.string.you_rock_title)))
@@ -92,7 +86,7 @@ class DrylandWorkoutScreenTest {
       app.activity.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
       app.activity.findViewById<EditText>(R.id.tiImprove).setText("Longer planks")
       app.activity.findViewById<View>(R.id.rlDone).performClick()
-      waitUntil("feedback") { app.server.calls("setCompletedWorkoutFeedback").isNotEmpty() }
+      app.waitUntil("feedback") { app.server.calls("setCompletedWorkoutFeedback").isNotEmpty() }
       assertEquals(4, (app.server.calls("setCompletedWorkoutFeedback").single()["starRating"] as Number).toInt())
     }
   }
@@ -107,10 +101,10 @@ class DrylandWorkoutScreenTest {
       tap(app, app.activity.getString(R.string.add_set_group))
       ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
       shadowOf(getMainLooper()).idle()
-      waitUntil("strength set dialog") { dialogShown() || run { tap(app, app.activity.getString(R.string.add_set)); false } }
+      app.waitUntil("strength set dialog") { dialogShown() || run { tap(app, app.activity.getString(R.string.add_set)); false } }
       ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
       app.activity.findViewById<View>(R.id.buttonBottom).performClick()
-      waitUntil("saved") { app.server.calls("updateWorkout_v4").isNotEmpty() }
+      app.waitUntil("saved") { app.server.calls("updateWorkout_v4").isNotEmpty() }
       val set = sets(app.server.calls("updateWorkout_v4").single()).single()
       assertEquals(listOf(1, 1, 1), listOf(set["setType"], set["exerciseType"], set["reps"]).map { (it as Number).toInt() })
     }

@@ -1,13 +1,11 @@
 package com.aldatra.android.app.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.MenuItem
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
@@ -38,19 +36,7 @@ class FeedJobTest {
     @After
     fun close() = start.close()
 
-    private fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < end)
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun row(list: RecyclerView, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+    private fun row(list: RecyclerView, text: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in start.texts(it) }
 
     private fun <T : View> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
@@ -73,23 +59,23 @@ class FeedJobTest {
         val screen = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
             .putExtra("tab", MainTabbedActivity.NavSelection.FEED)).setup().get()
         val feed = screen.findViewById<RecyclerView>(R.id.rvFeed)
-        settleUntil { "My sprints" in texts(feed) }
-        assertTrue(listOf("How to taper", "Bo's sprints", "Bo Kent", "Ann Kent").all { it in texts(feed) })
+        start.settleUntil { "My sprints" in start.texts(feed) }
+        assertTrue(listOf("How to taper", "Bo's sprints", "Bo Kent", "Ann Kent").all { it in start.texts(feed) })
 
         val bo = row(feed, "Bo's sprints")!!
         bo.findViewById<View>(R.id.ivLike).performClick()
-        settleUntil { start.server.calls("addLike").isNotEmpty() }
+        start.settleUntil { start.server.calls("addLike").isNotEmpty() }
         assertEquals(mapOf("type" to "completedWorkout", "typeId" to "CW1"), start.server.calls("addLike").single())
-        assertTrue("3" in texts(bo))
+        assertTrue("3" in start.texts(bo))
         bo.findViewById<View>(R.id.ivLike).performClick()
-        settleUntil { start.server.calls("removeLike").isNotEmpty() }
+        start.settleUntil { start.server.calls("removeLike").isNotEmpty() }
         assertEquals(mapOf("type" to "completedWorkout", "typeId" to "CW1"), start.server.calls("removeLike").single())
-        assertTrue("2" in texts(bo))
+        assertTrue("2" in start.texts(bo))
 
         // Only the user's own workout has the overflow menu, its Share opens the share screen. The feed knows the user
         // from the app's store, which the first load filled; a pull to refresh reads it.
         (screen.supportFragmentManager.findFragmentByTag("FEED") as FeedFragment).onRefresh()
-        settleUntil { row(feed, "My sprints")?.findViewById<View>(R.id.ivMore)?.isShown == true }
+        start.settleUntil { row(feed, "My sprints")?.findViewById<View>(R.id.ivMore)?.isShown == true }
         assertEquals(View.GONE, row(feed, "Bo's sprints")!!.findViewById<View>(R.id.ivMore).visibility)
         row(feed, "My sprints")!!.findViewById<View>(R.id.ivMore).performClick()
         val menu = find(shadowOf(app).latestPopupWindow.contentView, ListView::class.java)!!
@@ -114,21 +100,21 @@ class FeedJobTest {
         val screen = Robolectric.buildActivity(SocialCommentsActivity::class.java, Intent(app, SocialCommentsActivity::class.java)
             .putExtra("socialObjectId", "SO1").putExtra("race", race)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view_comments)
-        settleUntil { "Great swim" in texts(list) }
+        start.settleUntil { "Great swim" in start.texts(list) }
         assertEquals(mapOf("socialObjectId" to "SO1"), start.server.calls("getLikesAndComments").single())
-        assertTrue(listOf("Spring meet", "Bo Kent", "2").all { it in texts(list) })
+        assertTrue(listOf("Spring meet", "Bo Kent", "2").all { it in start.texts(list) })
 
         start.server.answer("getLikesAndComments", mapOf("likes" to listOf(liker("Cy"), liker("Di")),
             "comments" to listOf(bo, mapOf("text" to "Nice race!", "firstName" to "Ann", "lastName" to "Lee"))))
         screen.findViewById<EditText>(R.id.etReply).setText("Nice race!")
         screen.findViewById<View>(R.id.ivReply).performClick()
-        settleUntil { "Nice race!" in texts(list) }
+        start.settleUntil { "Nice race!" in start.texts(list) }
         assertEquals(mapOf("type" to "race", "typeId" to "R1", "text" to "Nice race!"), start.server.calls("addComment").single())
         assertEquals("", screen.findViewById<EditText>(R.id.etReply).text.toString())
 
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.ivThumb) != null }.performClick()
         val likers = Robolectric.buildActivity(LikersActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        settleUntil { "Di Dunn" in texts(likers.findViewById(R.id.rvLikers)) }
-        assertTrue("Cy Dunn" in texts(likers.findViewById(R.id.rvLikers)))
+        start.settleUntil { "Di Dunn" in start.texts(likers.findViewById(R.id.rvLikers)) }
+        assertTrue("Cy Dunn" in start.texts(likers.findViewById(R.id.rvLikers)))
     }
 }

@@ -1,7 +1,6 @@
 package com.aldatra.android.app.activity
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,12 +26,6 @@ import java.util.Date
 class LogWorkoutScreenTest {
   private val context = RuntimeEnvironment.getApplication()
 
-  private fun waitUntil(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
-    while (!done() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
-    assertTrue(what, done())
-  }
-
   private fun find(v: View, text: String): View? = when {
     v is TextView && v.text.toString() == text -> v
     v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
@@ -44,7 +37,7 @@ class LogWorkoutScreenTest {
     AppStart("logged-in").use { app ->
       // From the Workouts tab: the library's custom workout tile, then "Quick log".
       app.launch()
-      waitUntil("custom workout tile shown") { app.visibleTexts().contains(context.getString(R.string.custom_workout)) }
+      app.waitUntil("custom workout tile shown") { app.visibleTexts().contains(context.getString(R.string.custom_workout)) }
       var tile: View = find(app.activity.window.decorView, context.getString(R.string.custom_workout))!!
       while (!tile.hasOnClickListeners()) tile = tile.parent as View
       tile.performClick()
@@ -52,24 +45,24 @@ class LogWorkoutScreenTest {
       app.settle()
       assertTrue(app.activity is QuickLogActivity)
       val distance = app.activity.findViewById<EditText>(R.id.etDistance)
-      waitUntil("defaults shown") { distance.text.isNotEmpty() }
+      app.waitUntil("defaults shown") { distance.text.isNotEmpty() }
       distance.setText("1500")
       // An emptied or zero distance is not taken: the last one typed stays.
       distance.setText("0")
       app.activity.findViewById<EditText>(R.id.etMinutes).setText("30")
       // No answer stored yet: the server fails the log.
       app.activity.findViewById<View>(R.id.buttonLog).performClick()
-      waitUntil("error shown") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.error_log_workout) }
+      app.waitUntil("error shown") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.error_log_workout) }
 
       app.server.answer("logWorkout_v4", mapOf("achievements" to listOf(mapOf("id" to "a1", "name" to "First mile", "isUnlocked" to true))))
       app.activity.findViewById<View>(R.id.buttonLog).performClick()
-      waitUntil("logged") { app.server.calls("logWorkout_v4").size == 2 }
+      app.waitUntil("logged") { app.server.calls("logWorkout_v4").size == 2 }
       @Suppress("UNCHECKED_CAST")
       val workout = app.server.calls("logWorkout_v4").last()["workout"] as Map<String, Any?>
       assertEquals(1500.0, (workout["totalDistance"] as Number).toDouble(), 0.0)
       // A minute of the 30 counts as rest.
       assertEquals(29 * 60, (workout["totalTime"] as Number).toInt())
-      waitUntil("feed opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
+      app.waitUntil("feed opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
       app.settle()
       assertTrue(app.activity is MainTabbedActivity)
       assertTrue(app.visibleTexts().toString(), "First mile" in app.visibleTexts())
@@ -93,15 +86,15 @@ class LogWorkoutScreenTest {
         "socialObject" to mapOf("id" to "CW1", "numLikes" to 0, "numComments" to 0, "likedByUser" to false)))))
       app.start(Intent(context, MainTabbedActivity::class.java).putExtra("tab", MainTabbedActivity.NavSelection.FEED))
       val feed = app.activity.findViewById<RecyclerView>(R.id.rvFeed)
-      waitUntil("feed shown") { feed.childCount > 0 && "Morning swim" in app.visibleTexts() }
+      app.waitUntil("feed shown") { feed.childCount > 0 && "Morning swim" in app.visibleTexts() }
       (0 until feed.childCount).map { feed.getChildAt(it) }.first { it.findViewById<View>(R.id.ivLike) != null }.performClick()
       app.settle()
       assertTrue(app.activity is CompletedWorkoutActivity)
-      waitUntil("splits shown") { app.activity.findViewById<TextView>(R.id.tvSplits)?.text == "1:30,  --,  1:35" }
+      app.waitUntil("splits shown") { app.activity.findViewById<TextView>(R.id.tvSplits)?.text == "1:30,  --,  1:35" }
       assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(listOf("300 m", "25 m", "30 " + context.getString(R.string.min), "(Repeat 1X)")))
       // The set's effort level: tapping it explains the level.
       app.activity.findViewById<View>(R.id.rlZone).performClick()
-      waitUntil("effort explained") { context.getString(R.string.zone_description_threshold) in app.visibleTexts() }
+      app.waitUntil("effort explained") { context.getString(R.string.zone_description_threshold) in app.visibleTexts() }
       // The route's map page, then the lap pages (strokes, pace, swolf).
       val pages = app.activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
       assertEquals(4, pages.adapter!!.count)
@@ -113,9 +106,9 @@ class LogWorkoutScreenTest {
       assertEquals(com.aldatra.android.app.UpsellProvider.provideUpsell().name, shadowOf(app.activity).nextStartedActivity.component!!.className)
 
       shadowOf(app.activity).clickMenuItem(R.id.action_delete)
-      waitUntil("deleted") { app.server.calls("deleteLoggedWorkout_v3").isNotEmpty() }
+      app.waitUntil("deleted") { app.server.calls("deleteLoggedWorkout_v3").isNotEmpty() }
       assertEquals("CW1", app.server.calls("deleteLoggedWorkout_v3").single()["completedWorkoutId"])
-      waitUntil("main opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
+      app.waitUntil("main opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
       assertEquals(MainTabbedActivity.NavSelection.PROFILE,
         shadowOf(app.activity).nextStartedActivity.getSerializableExtra("tab"))
     }
@@ -131,16 +124,16 @@ class LogWorkoutScreenTest {
         override fun onSuccess(success: List<SavedWorkout>) { saved = success }
         override fun onError(error: Void?) {}
       })
-      waitUntil("seeded workout loaded") { saved != null }
+      app.waitUntil("seeded workout loaded") { saved != null }
       val workout = saved!!.first { it.workout.title == "Sprint Ladder" }.workout
       app.start(Intent(context, LogWorkoutActivity::class.java).putExtra("workout", workout))
-      waitUntil("workout shown") { "Sprint Ladder" in app.visibleTexts() }
+      app.waitUntil("workout shown") { "Sprint Ladder" in app.visibleTexts() }
       assertEquals("1000", app.activity.findViewById<TextView>(R.id.tvDistance).text.toString())
       app.activity.findViewById<View>(R.id.buttonBottom).performClick()
-      waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
+      app.waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
       val logged = app.server.calls("logWorkout_v4").single()
       assertEquals(listOf("Sprint Ladder", "w1"), listOf(logged["title"], logged["userSavedWorkoutId"]))
-      waitUntil("feed opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
+      app.waitUntil("feed opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
       assertEquals(MainTabbedActivity.NavSelection.FEED, shadowOf(app.activity).nextStartedActivity.getSerializableExtra("tab"))
 
       // Editing a logged workout (the feed's edit option): the changed comment is saved to it.
@@ -150,7 +143,7 @@ class LogWorkoutScreenTest {
       app.activity.findViewById<EditText>(R.id.etWorkoutComments).setText("Felt strong")
       app.activity.findViewById<View>(R.id.buttonSaveComments).performClick()
       app.activity.findViewById<View>(R.id.buttonBottom).performClick()
-      waitUntil("updated") { app.server.calls("updateCompletedWorkout").isNotEmpty() }
+      app.waitUntil("updated") { app.server.calls("updateCompletedWorkout").isNotEmpty() }
       val update = app.server.calls("updateCompletedWorkout").single()
       assertEquals("CW1", update["id"])
       assertEquals("Felt strong", (update["completedWorkout"] as Map<*, *>)["comments"])

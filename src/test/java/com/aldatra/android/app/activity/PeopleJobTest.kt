@@ -2,12 +2,9 @@ package com.aldatra.android.app.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.aldatra.android.app.AppStart
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The people job (J17): followers and following tabs, a search, a follow; and the "follow" push link. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,18 +28,6 @@ class PeopleJobTest {
     @After
     fun close() = start.close()
 
-    private fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < end)
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun open(intent: Intent): Activity = Robolectric.buildActivity(FollowingActivity::class.java, intent).setup().get()
 
     @Test
@@ -52,18 +36,18 @@ class PeopleJobTest {
         start.server.answer("searchUsers", listOf(mapOf("id" to "UI3", "displayName" to "cyswims")))
         start.server.answer("follow", true)
         val screen = open(Intent(app, FollowingActivity::class.java).putExtra("tab", FollowingActivity.FollowingSelection.FOLLOWING))
-        settleUntil { "Bo Kent" in texts(screen.window.decorView) }
-        assertTrue("Bo Kent" in texts(screen.window.decorView))
+        start.settleUntil { "Bo Kent" in start.texts(screen.window.decorView) }
+        assertTrue("Bo Kent" in start.texts(screen.window.decorView))
         assertEquals(1, screen.findViewById<ViewPager>(R.id.pager).currentItem)
 
         screen.findViewById<EditText>(R.id.etSearch).apply { setText("cy") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = screen.findViewById<RecyclerView>(R.id.rvSearchResults)
-        settleUntil { results.isShown && results.childCount == 1 }
+        start.settleUntil { results.isShown && results.childCount == 1 }
         assertEquals("cy", start.server.calls("searchUsers").single()["searchText"])
-        assertEquals(listOf("cyswims"), texts(results).filter { it == "cyswims" })
+        assertEquals(listOf("cyswims"), start.texts(results).filter { it == "cyswims" })
 
         results.getChildAt(0).findViewById<View>(R.id.ivFollow).performClick()
-        settleUntil { results.getChildAt(0).findViewById<View>(R.id.ivFollowed).isShown }
+        start.settleUntil { results.getChildAt(0).findViewById<View>(R.id.ivFollowed).isShown }
         assertEquals("UI3", start.server.calls("follow").single()["userId"])
         assertTrue(results.getChildAt(0).findViewById<View>(R.id.ivFollowed).isShown)
     }
@@ -73,9 +57,9 @@ class PeopleJobTest {
         start.server.answer("loadFollowers", listOf(mapOf("id" to "UI4", "firstName" to "Dee")))
         val link = NotificationLink.processLink("https://app.example/applink?feature=follow")
         val screen = open(NotificationLink.createIntent(app, link.location!!))
-        settleUntil { "Dee" in texts(screen.window.decorView) }
+        start.settleUntil { "Dee" in start.texts(screen.window.decorView) }
         assertEquals(0, screen.findViewById<ViewPager>(R.id.pager).currentItem)
-        assertTrue("Dee" in texts(screen.window.decorView))
+        assertTrue("Dee" in start.texts(screen.window.decorView))
         assertEquals(1, start.server.calls("loadFollowers").size)
     }
 }

@@ -3,7 +3,6 @@ package com.aldatra.android.app.activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -32,18 +31,6 @@ class ProfileJobTest {
     @After
     fun close() = start.close()
 
-    private fun settleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        do { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } while (!done() && System.currentTimeMillis() < end)
-    }
-
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theProfileShowsTheSeededUsersNameAndStats() {
         start.server.answer("getUserAchievements", emptyList<Any>())
@@ -51,9 +38,9 @@ class ProfileJobTest {
         val screen = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
             .putExtra("tab", MainTabbedActivity.NavSelection.PROFILE)).setup().get()
         val summary = screen.findViewById<View>(R.id.profileSummary)
-        settleUntil { "Ann Lee" in texts(summary) }
-        assertTrue("Ann Lee" in texts(summary))
-        assertTrue(texts(summary).containsAll(listOf("8", "3", "5")))
+        start.settleUntil { "Ann Lee" in start.texts(summary) }
+        assertTrue("Ann Lee" in start.texts(summary))
+        assertTrue(start.texts(summary).containsAll(listOf("8", "3", "5")))
     }
 
     /** Taps the shown view with the text, or its nearest clickable parent, and returns the screen that opens. */
@@ -73,11 +60,11 @@ class ProfileJobTest {
         start.server.answer("getFeed", emptyList<Any>())
         val profile = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
             .putExtra("tab", MainTabbedActivity.NavSelection.PROFILE)).setup().get()
-        settleUntil { "First Mile" in texts(profile.window.decorView) }
+        start.settleUntil { "First Mile" in start.texts(profile.window.decorView) }
         val list = Robolectric.buildActivity(AchievementListActivity::class.java, tap(profile, app.getString(R.string.view_all))).setup().get()
-        settleUntil { "First Mile" in texts(list.window.decorView) }
+        start.settleUntil { "First Mile" in start.texts(list.window.decorView) }
         val details = Robolectric.buildActivity(AchievementDetailsActivity::class.java, tap(list, "First Mile")).setup().get()
-        assertTrue("Swim 1600 m in a week" in texts(details.window.decorView))
+        assertTrue("Swim 1600 m in a week" in start.texts(details.window.decorView))
     }
 
     @Test
@@ -95,7 +82,7 @@ class ProfileJobTest {
         screen.findViewById<View>(R.id.llDate).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(screen).clickMenuItem(R.id.action_save)
-        settleUntil { screen.isFinishing }
+        start.settleUntil { screen.isFinishing }
         val saved = start.server.calls("logRace_v3").single()
         assertEquals(65000, saved["totalTime"])
         assertEquals(100, saved["distance"])

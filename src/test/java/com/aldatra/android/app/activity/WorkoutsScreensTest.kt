@@ -48,12 +48,6 @@ class WorkoutsScreensTest {
         return next.getParcelableExtra<Workout>("workout")!!
     }
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(what, done())
-    }
-
     private fun View.findViewWithText(text: String): View? {
         val found = ArrayList<View>()
         findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
@@ -77,12 +71,12 @@ class WorkoutsScreensTest {
         app.start(Intent(RuntimeEnvironment.getApplication(), MainTabbedActivity::class.java))
         // The user scrolls down to the swim categories and taps "Sprint" (taps before the user has loaded do nothing).
         val tab = shadowOf(app.activity)
-        waitUntil("sprint list opened") { tab.peekNextStartedActivity() != null || run {
+        app.waitUntil("sprint list opened") { tab.peekNextStartedActivity() != null || run {
             app.activity.window.decorView.findViewWithText(app.activity.getString(R.string.sprint))?.let { var v: View = it; while (!v.hasOnClickListeners()) v = v.parent as View; v.performClick() }
                 ?: app.activity.findViewById<RecyclerView>(R.id.recyclerView).scrollBy(0, 100); false } }
         assertEquals(WorkoutListActivity::class.java.name, tab.peekNextStartedActivity().component!!.className)
         app.start(tab.nextStartedActivity)
-        waitUntil("sprint list") { "S800" in app.visibleTexts() }
+        app.waitUntil("sprint list") { "S800" in app.visibleTexts() }
         // The server is asked for sprint workouts; a kick workout it sends along is not listed.
         assertEquals(listOf(2), app.server.calls("loadEveryWorkoutMetadata").last()["categories"])
         assertTrue(app.visibleTexts().containsAll(listOf("S2000", "S12000")))
@@ -94,7 +88,7 @@ class WorkoutsScreensTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<CrystalRangeSeekbar>(R.id.distanceBar).setMinStartValue(1500f).apply()
         dialog.findViewById<View>(R.id.buttonApply).performClick()
-        waitUntil("filtered") { "S800" !in app.visibleTexts() && "S2000" in app.visibleTexts() }
+        app.waitUntil("filtered") { "S800" !in app.visibleTexts() && "S2000" in app.visibleTexts() }
         assertTrue("S12000" in app.visibleTexts())
     }
 
@@ -118,7 +112,7 @@ class WorkoutsScreensTest {
         row.findViewById<View>(R.id.ivMore).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.getItem(0))
-        waitUntil("removed") { "Sprint Ladder" !in app.visibleTexts() && "Core Circuit" in app.visibleTexts() }
+        app.waitUntil("removed") { "Sprint Ladder" !in app.visibleTexts() && "Core Circuit" in app.visibleTexts() }
         assertEquals("sw1", app.server.calls("userRemoveSavedWorkout_v4").single()["userSavedWorkoutId"])
     }
 }

@@ -1,7 +1,6 @@
 package com.aldatra.android.app.workout
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.widget.EditText
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
@@ -9,7 +8,6 @@ import com.aldatra.android.app.factory.PresenterFactory
 import com.aldatra.data.Receiver
 import com.aldatra.data.entity.Workout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WorkoutActivityTest {
-
-  private fun waitUntil(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
-    while (!done() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
-    assertTrue(what, done())
-  }
 
   @Test
   fun serverWorkoutShowsItsSetsAndIsSavedToTheLibrary() {
@@ -39,19 +31,19 @@ class WorkoutActivityTest {
         override fun onSuccess(success: Workout) { workout = success }
         override fun onError(error: Void?) {}
       })
-      waitUntil("workout loaded") { workout != null }
+      app.waitUntil("workout loaded") { workout != null }
 
       val intent = Intent(RuntimeEnvironment.getApplication(), WorkoutActivity::class.java).putExtra(WorkoutActivity.WORKOUT, workout)
       app.start(intent)
       val activity = app.activity
-      waitUntil("user data fetched") { server.calls("getSubscriptionStatus_v4").isNotEmpty() }
-      waitUntil("sets shown") { "Main set" in app.visibleTexts() }
+      app.waitUntil("user data fetched") { server.calls("getSubscriptionStatus_v4").isNotEmpty() }
+      app.waitUntil("sets shown") { "Main set" in app.visibleTexts() }
 
       shadowOf(activity).clickMenuItem(R.id.action_save_to_my_library)
       val dialog = ShadowAlertDialog.getLatestAlertDialog()
       dialog.findViewById<EditText>(R.id.et_workOut_title)!!.setText(" My sprints ")
       dialog.findViewById<android.view.View>(R.id.tv_ok)!!.performClick()
-      waitUntil("saved") { server.calls("addToUserSavedWorkouts_v4").isNotEmpty() }
+      app.waitUntil("saved") { server.calls("addToUserSavedWorkouts_v4").isNotEmpty() }
       @Suppress("UNCHECKED_CAST")
       val saved = server.calls("addToUserSavedWorkouts_v4").single()["workout"] as Map<String, Any?>
       assertEquals("My sprints", saved["title"])
