@@ -27,7 +27,7 @@ public class Workout implements Parcelable {
     private boolean allStrength;
     private String comments;
     private String imageId;
-    private String title;
+    private String title = "";
     private int restBetweenSets;
     private int restBetweenGroups;
     private List<SetGroup> setGroups = new ArrayList<>();
@@ -154,8 +154,12 @@ public class Workout implements Parcelable {
         this.poolLength = poolLength;
     }
 
+    /**
+     * The sets' total once the workout holds set groups, so scaling and set edits show at once; a
+     * workout listed without its set groups keeps the total it was given.
+     */
     public double getTotalDistance() {
-        return totalDistance;
+        return setGroups.isEmpty() ? totalDistance : calculateTotalDistance();
     }
 
     public void setTotalDistance(double totalDistance) {
@@ -349,7 +353,7 @@ public class Workout implements Parcelable {
      */
     public double minScalingDistance() {
         double step = scalingStepSize();
-        return Math.max(step, Math.floor(totalDistance / 3 / step) * step);
+        return Math.max(step, Math.floor(getTotalDistance() / 3 / step) * step);
     }
 
     /**
@@ -357,7 +361,7 @@ public class Workout implements Parcelable {
      */
     public double maxScalingDistance() {
         double step = scalingStepSize();
-        return Math.max(step, Math.ceil(totalDistance * 2 / step) * step);
+        return Math.max(step, Math.ceil(getTotalDistance() * 2 / step) * step);
     }
 
     @Override

@@ -44,6 +44,17 @@ class WorkoutTotalsTest {
     }
 
     @Test
+    fun scalingReachesTheTargetFromTheSetsTotals() {
+        // Sets of 400 and 4 x 100 and no total given, as in a workout being built.
+        val w = workout(mapOf("title" to "Main", "sets" to listOf(set(400.0, 0, 360, 1L), set(100.0, 0, 90, 4L))))
+
+        val scaled = ScaleWorkoutAdjustor.scale(w, 1200)
+
+        assertEquals(listOf(600.0, 600.0), scaled.setGroups[0].sets.map { it.totalDistance })
+        assertEquals(1200.0, scaled.totalDistance, 0.0)
+    }
+
+    @Test
     fun poolLengthAdjustmentLeavesTheSourceWorkoutAlone() {
         val source = workout(mapOf("title" to "Main", "sets" to listOf(set(75.0, 0, 60, 1L))))
 

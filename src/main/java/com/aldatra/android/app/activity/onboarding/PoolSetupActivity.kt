@@ -11,6 +11,7 @@ import com.aldatra.android.app.presentation.MVPBindingActivity
 import com.aldatra.android.app.presentation.PoolSetupPresentation
 import com.aldatra.android.app.presenter.PoolSetupPresenter
 import com.aldatra.android.app.view.CustomPoolSelectionView
+import com.aldatra.data.entity.PoolUnit
 
 class PoolSetupActivity : MVPBindingActivity<PoolSetupPresentation, ActivityPoolSetupBinding>(),
     PoolSetupPresentation, View.OnClickListener, PoolSelectBottomSheet.PoolSelectListener {
@@ -81,10 +82,11 @@ class PoolSetupActivity : MVPBindingActivity<PoolSetupPresentation, ActivityPool
     }
 
     /**
-     * Called when the sheet confirms, so the presenter records the custom pool.
+     * Called when the sheet confirms, so the presenter records the custom pool. The sheet gives the
+     * PoolUnit ordinal; the presenter reads 0 as meters and 1 as yards.
      */
     override fun onPoolDone(poolLength: Double, poolType: Int) {
-        presenter.onOtherClick(poolLength, poolType)
+        presenter.onOtherClick(poolLength, if (poolType == PoolUnit.YARDS.ordinal) 1 else 0)
     }
 
     private fun showBottomSheetDialogForOther() {

@@ -9,10 +9,12 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.aldatra.android.app.Constant
 import com.aldatra.android.app.databinding.SheetPoolSelectBinding
+import com.aldatra.data.entity.PoolUnit
 
 /**
- * Custom pool picker: a length and its unit (pool type 0 = meters, 1 = yards). The starting values
- * come from the arguments; a length of 0 leaves the field empty.
+ * Custom pool picker: a length and its unit (pool type: the PoolUnit ordinal, 0 = yards, 1 = meters,
+ * as the workout screen and the My pools list read a PoolPreferred's unit). The starting values come
+ * from the arguments; a length of 0 leaves the field empty.
  */
 class PoolSelectBottomSheet : BottomSheetDialogFragment() {
 
@@ -49,13 +51,13 @@ class PoolSelectBottomSheet : BottomSheetDialogFragment() {
         if (poolLength > 0) {
             binding.etPoolLength.setText(poolLength.toString())
         }
-        binding.rgPoolUnit.check(if (poolType == 1) binding.rbYards.id else binding.rbMeters.id)
+        binding.rgPoolUnit.check(if (poolType == PoolUnit.YARDS.ordinal) binding.rbYards.id else binding.rbMeters.id)
 
         binding.btnCancel.setOnClickListener { dismiss() }
         binding.btnDone.setOnClickListener {
             // An empty or unreadable length is passed on as 0; the listener decides what that means.
             val length = binding.etPoolLength.text.toString().trim().toDoubleOrNull() ?: 0.0
-            val type = if (binding.rgPoolUnit.checkedRadioButtonId == binding.rbYards.id) 1 else 0
+            val type = (if (binding.rgPoolUnit.checkedRadioButtonId == binding.rbYards.id) PoolUnit.YARDS else PoolUnit.METERS).ordinal
             listener?.onPoolDone(length, type)
             dismiss()
         }

@@ -166,7 +166,11 @@ class WorkoutManager(
         updateWorkoutAndNotify(personalize(ScaleWorkoutAdjustor.scale(prepareWorkoutToScale(), scalingWorkout.totalDistance.toInt())))
     }
 
-    fun getWorkout(): Workout { return Workout(workout) }
+    /**
+     * The copy carries the time its sets take now (the stored time is the one the workout was
+     * loaded with), as WorkoutModifier recomputes it after its changes.
+     */
+    fun getWorkout(): Workout { return Workout(workout).apply { calculateLocalTotalTime(restBetweenSets) } }
 
     fun updateWorkoutId(workoutId: String) { workout.workoutId = workoutId }
 
