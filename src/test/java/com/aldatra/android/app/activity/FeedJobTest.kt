@@ -9,7 +9,7 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
-import com.aldatra.android.app.fragment.FeedFragment
+import com.aldatra.data.entity.CompletedWorkout
 import com.aldatra.data.entity.PoolCourse
 import com.aldatra.data.entity.Race
 import com.aldatra.data.entity.SocialObjectOverview
@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** The social feed (J19): the Feed tab's workouts and posts, like and unlike, an own workout's share, comments and likers. */
+/** The social feed (J19): the Feed tab's workouts and posts, like and unlike, an own workout's share, edit and delete, comments and likers. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -50,17 +50,22 @@ class FeedJobTest {
 
     @Test
     @Config(qualifiers = "h2000dp")
-    fun theFeedShowsWorkoutsAndPostsALikeAndUnlikeReachTheServerAndTheOwnWorkoutOpensTheShareScreen() {
+    fun fromTheStartTheFeedShowsWorkoutsAndPostsLikesReachTheServerAndTheOwnWorkoutsMenuSharesEditsAndDeletes() {
         start.server.answer("getChallenges", emptyList<Any>())
         start.server.answer("getFeed", listOf(mapOf("blogPost" to mapOf("url" to "https://blog.example.com/taper", "title" to "How to taper",
             "imageUrl" to "https://blog.example.com/taper.png")), workout("CW1", "Bo's sprints", "UI2", "Bo"), workout("CW2", "My sprints", "U1", "Ann")))
         start.server.answer("addLike", emptyMap<String, Any>())
         start.server.answer("removeLike", emptyMap<String, Any>())
-        val screen = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
-            .putExtra("tab", MainTabbedActivity.NavSelection.FEED)).setup().get()
+        start.server.answer("deleteLoggedWorkout_v3", true)
+        val screen = start.launch() as MainTabbedActivity
+        screen.findViewById<View>(R.id.nav_feed).performClick()
         val feed = screen.findViewById<RecyclerView>(R.id.rvFeed)
         start.settleUntil { "My sprints" in start.texts(feed) }
         assertTrue(listOf("How to taper", "Bo's sprints", "Bo Kent", "Ann Kent").all { it in start.texts(feed) })
+        // Only the user's own workout has the overflow menu, at once: the feed knows the user from the app's store,
+        // which the start filled.
+        assertTrue(row(feed, "My sprints")!!.findViewById<View>(R.id.ivMore).isShown)
+        assertEquals(View.GONE, row(feed, "Bo's sprints")!!.findViewById<View>(R.id.ivMore).visibility)
 
         val bo = row(feed, "Bo's sprints")!!
         bo.findViewById<View>(R.id.ivLike).performClick()
@@ -72,17 +77,18 @@ class FeedJobTest {
         assertEquals(mapOf("type" to "completedWorkout", "typeId" to "CW1"), start.server.calls("removeLike").single())
         assertTrue("2" in start.texts(bo))
 
-        // Only the user's own workout has the overflow menu, its Share opens the share screen. The feed knows the user
-        // from the app's store, which the first load filled; a pull to refresh reads it.
-        (screen.supportFragmentManager.findFragmentByTag("FEED") as FeedFragment).onRefresh()
-        start.settleUntil { row(feed, "My sprints")?.findViewById<View>(R.id.ivMore)?.isShown == true }
-        assertEquals(View.GONE, row(feed, "Bo's sprints")!!.findViewById<View>(R.id.ivMore).visibility)
-        row(feed, "My sprints")!!.findViewById<View>(R.id.ivMore).performClick()
-        val menu = find(shadowOf(app).latestPopupWindow.contentView, ListView::class.java)!!
-        val item = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).title == app.getString(R.string.share) }
-        menu.performItemClick(menu.getChildAt(item), item, 0)
-        val shareScreen = shadowOf(screen).nextStartedActivity
-        assertEquals("WCW2", shareScreen.getParcelableExtra<Workout>("workout")!!.workoutId)
+        fun pick(title: Int): Intent? {
+            row(feed, "My sprints")!!.findViewById<View>(R.id.ivMore).performClick()
+            val menu = find(shadowOf(app).latestPopupWindow.contentView, ListView::class.java)!!
+            val item = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).title == app.getString(title) }
+            menu.performItemClick(menu.getChildAt(item), item, 0)
+            return shadowOf(screen).nextStartedActivity
+        }
+        assertEquals("WCW2", pick(R.string.share)!!.getParcelableExtra<Workout>("workout")!!.workoutId)
+        assertEquals("CW2", pick(R.string.social_edit)!!.getParcelableExtra<CompletedWorkout>("completedWorkout")!!.objectId)
+        pick(R.string.social_delete)
+        start.settleUntil { start.server.calls("deleteLoggedWorkout_v3").isNotEmpty() }
+        assertEquals("CW2", start.server.calls("deleteLoggedWorkout_v3").single()["completedWorkoutId"])
     }
 
     /**
