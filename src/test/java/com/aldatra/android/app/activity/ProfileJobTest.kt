@@ -1,8 +1,11 @@
 package com.aldatra.android.app.activity
 
+import android.Manifest
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile job (J21): the signed-in user's summary comes from the server; a new top time is saved there. */
+/** The profile job (J21): the signed-in user's summary comes from the server; a picked photo and a new top time are saved there. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,6 +44,22 @@ class ProfileJobTest {
         start.settleUntil { "Ann Lee" in start.texts(summary) }
         assertTrue("Ann Lee" in start.texts(summary))
         assertTrue(start.texts(summary).containsAll(listOf("8", "3", "5")))
+    }
+
+    @Test
+    fun aPhotoPickedFromTheProfileImageIsSentAsTheProfilePicture() {
+        start.server.answer("getUserAchievements", emptyList<Any>())
+        start.server.answer("getFeed", emptyList<Any>())
+        start.server.answer("updateProfilePicture", true)
+        val screen = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)
+            .putExtra("tab", MainTabbedActivity.NavSelection.PROFILE)).setup().get()
+        start.settleUntil { "Ann Lee" in start.texts(screen.findViewById(R.id.profileSummary)) }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.ivProfileSummary).performClick()
+        val chooser = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)))
+        start.waitUntil("the picture reaches the server") { start.server.calls("updateProfilePicture").isNotEmpty() }
     }
 
     /** Taps the shown view with the text, or its nearest clickable parent, and returns the screen that opens. */
