@@ -9,6 +9,7 @@ package com.wuman.android.auth;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public abstract class DialogFragmentController implements AuthorizationDialogCon
     private final androidx.fragment.app.FragmentManager androidxManager;
     private final boolean fullScreen;
     private final boolean horizontalProgress;
-    private CompletableFuture<Uri> redirect = new CompletableFuture<>();
+    private volatile CompletableFuture<Uri> redirect = new CompletableFuture<>();
 
     public DialogFragmentController(android.app.FragmentManager fragmentManager) {
         this(fragmentManager, false, false);
@@ -136,9 +137,15 @@ public abstract class DialogFragmentController implements AuthorizationDialogCon
         return code;
     }
 
+    /** The authorization ends; the next one waits for its own redirect. */
     @Override
     public void stop() throws IOException {
-        redirect.completeExceptionally(new IOException("authorization stopped"));
+        CompletableFuture<Uri> ended;
+        synchronized (this) {
+            ended = redirect;
+            redirect = new CompletableFuture<>();
+        }
+        ended.completeExceptionally(new IOException("authorization stopped"));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (frameworkManager != null && !frameworkManager.isDestroyed()) {
                 android.app.Fragment shown = frameworkManager.findFragmentByTag(TAG);
@@ -196,15 +203,17 @@ public abstract class DialogFragmentController implements AuthorizationDialogCon
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setContentView(root);
-        dialog.setOnCancelListener(d -> {
-            try {
-                stop();
-            } catch (IOException ignored) {
-                // stop only completes the wait
-            }
-        });
         webView.loadUrl(url);
         return dialog;
+    }
+
+    /** The dialog was cancelled (its fragment hears it: a dialog fragment owns its dialog's cancel listener). */
+    void cancelled() {
+        try {
+            stop();
+        } catch (IOException ignored) {
+            // stop only completes the wait
+        }
     }
 
     /** The page in a framework dialog fragment. A re-created one (without its controller) closes. */
@@ -221,6 +230,12 @@ public abstract class DialogFragmentController implements AuthorizationDialogCon
             }
             return controller.createDialog(getActivity(), url, this::dismissAllowingStateLoss);
         }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            if (controller != null) controller.cancelled();
+        }
     }
 
     /** The page in an androidx dialog fragment. A re-created one (without its controller) closes. */
@@ -236,6 +251,12 @@ public abstract class DialogFragmentController implements AuthorizationDialogCon
                 return new Dialog(requireContext());
             }
             return controller.createDialog(requireContext(), url, this::dismissAllowingStateLoss);
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            if (controller != null) controller.cancelled();
         }
     }
 }

@@ -15,6 +15,7 @@ import com.aldatra.android.app.activity.MediaPlayerActivity
 import com.aldatra.android.app.activity.VideoListActivity
 import com.aldatra.android.app.activity.settings.DevicesAndIntegrationsActivity
 import com.aldatra.android.app.activity.upsell.UpsellActivity2
+import android.webkit.WebView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.parse.ParseUser
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Ann opens settings, goes to account settings, makes her activity private (the server hears it)
  * and logs out: she is signed out and sent back to the start screen. Her devices screen shows
- * each link as the server holds it; she opens premium only after a purchase.
+ * each link as the server holds it and links Garmin and Strava through the providers' pages; she
+ * opens premium only after a purchase.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
@@ -102,6 +104,41 @@ class SettingsJobTest {
       switchOf(devices, R.id.tv_garmin_sync).performClick()
       waitFor { app.server.calls("unauthorizeGarmin").isNotEmpty() }
       waitFor { !switchOf(devices, R.id.tv_garmin_sync).isChecked }
+
+      app.server.answer("authorizeGarmin", true)
+      switchOf(devices, R.id.tv_garmin_sync).performClick()
+      redirect(app, devices, "oauth_dialog", "https://swimapp.example?code=g2")
+      app.waitUntil("linked again") { switchOf(devices, R.id.tv_garmin_sync).isChecked }
+      assertEquals("g2", app.server.calls("authorizeGarmin").single()["code"])
+    }
+  }
+
+  private fun webView(v: View): WebView? = v as? WebView
+    ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+
+  /** Waits for the provider's page in the authorization dialog under [tag], then has the provider send it to [url]. */
+  private fun redirect(app: AppStart, a: Activity, tag: String, url: String) {
+    val page = { (a.fragmentManager.findFragmentByTag(tag) as? android.app.DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView?.let(::webView) }
+    app.waitUntil("the authorization page shows") { page() != null }
+    shadowOf(page()).webViewClient.shouldOverrideUrlLoading(page(), url)
+  }
+
+  @Test
+  fun aRefusedStravaAuthorizationUnlinksNothingAndTheNextOneSendsItsOwnCode() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("getGarminToken", "")
+      app.server.answer("authorizeStrava", true)
+      val devices = Robolectric.buildActivity(DevicesAndIntegrationsActivity::class.java).setup().get()
+      val strava = switchOf(devices, R.id.tv_strava_sync)
+      strava.performClick()
+      redirect(app, devices, "auth_fragment", "https://swimapp.example/applink?error=access_denied")
+      app.waitUntil("refused") { !strava.isChecked }
+      strava.performClick()
+      redirect(app, devices, "auth_fragment", "https://swimapp.example/applink?code=s2")
+      app.waitUntil("linked") { app.server.calls("authorizeStrava").isNotEmpty() }
+      assertEquals("s2", app.server.calls("authorizeStrava").single()["code"])
+      assertTrue(strava.isChecked)
+      assertTrue(app.server.calls("unauthorizeStrava").isEmpty())
     }
   }
 

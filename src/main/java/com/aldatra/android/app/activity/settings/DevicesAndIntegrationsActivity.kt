@@ -133,13 +133,13 @@ class DevicesAndIntegrationsActivity :
     }
 
     override fun showGarminSync(enabled: Boolean) {
-        // Unlike the Strava and Google Fit switches, Garmin passes a second false argument to
-        // setToggle.
+        // Unlike the Google Fit switch, Garmin and Strava pass a second false argument to
+        // setToggle: showing a link's state does not link or unlink again.
         binding?.tvGarminSync?.setToggle(enabled, false)
     }
 
     override fun showStravaSync(enabled: Boolean) {
-        binding?.tvStravaSync?.setToggle(enabled)
+        binding?.tvStravaSync?.setToggle(enabled, false)
     }
 
     override fun attemptFitResolve(error: GoogleFitRepository.FitConnectionResult?) {
