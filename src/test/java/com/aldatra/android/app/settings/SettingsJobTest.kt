@@ -15,8 +15,17 @@ import com.aldatra.android.app.activity.MediaPlayerActivity
 import com.aldatra.android.app.activity.VideoListActivity
 import com.aldatra.android.app.activity.settings.DevicesAndIntegrationsActivity
 import com.aldatra.android.app.activity.upsell.UpsellActivity2
+import android.content.Intent
 import android.webkit.WebView
+import com.aldatra.android.app.factory.PresenterFactory
+import com.aldatra.android.app.workout.WorkoutActivity
+import com.aldatra.data.Receiver
+import com.aldatra.data.entity.PoolCourse
+import com.aldatra.data.entity.Workout
 import com.android.billingclient.api.BillingClient
+import com.garmin.android.connectiq.ConnectIQ
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import com.android.billingclient.api.Purchase
 import com.parse.ParseUser
 import android.widget.CompoundButton
@@ -34,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Ann opens settings, goes to account settings, makes her activity private (the server hears it)
  * and logs out: she is signed out and sent back to the start screen. Her devices screen shows
- * each link as the server holds it and links Garmin and Strava through the providers' pages; she
- * opens premium only after a purchase.
+ * each link as the server holds it, links Garmin and Strava through the providers' pages and
+ * pairs a watch, which gets the workout it asks for; she opens premium only after a purchase.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
@@ -139,6 +148,45 @@ class SettingsJobTest {
       assertEquals("s2", app.server.calls("authorizeStrava").single()["code"])
       assertTrue(strava.isChecked)
       assertTrue(app.server.calls("unauthorizeStrava").isEmpty())
+    }
+  }
+
+  @Test
+  fun aPairedWatchIsListedChosenAndGetsTheWorkoutItAsksForFromTheWorkoutScreen() {
+    System.setProperty("connectiq.devices", "3951728103:Forerunner 265")
+    try {
+      AppStart("logged-in").use { app ->
+        app.server.answer("getGarminToken", "")
+        app.server.answer("updateWorkout_v4", "W9")
+        app.server.answer("loadWorkout_v4", mapOf("objectId" to "W1", "title" to "Sprint day", "poolLength" to 25,
+          "setGroups" to listOf(mapOf("title" to "Main set", "sets" to listOf(mapOf("distance" to 100.0, "stroke" to 0, "interval" to 120))))))
+        val watch = ConnectIQ.getInstance(RuntimeEnvironment.getApplication(), ConnectIQ.IQConnectType.WIRELESS)
+        val devices = Robolectric.buildActivity(DevicesAndIntegrationsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(devices.window.decorView, devices.getString(R.string.choose_garmin_device))
+        val chooser = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(listOf("Forerunner 265", "id-3951728103").all { it in app.texts(chooser) })
+        click(chooser, devices.getString(R.string.pair))
+        app.waitUntil("the session goes to the chosen watch") { (watch.sent.lastOrNull()?.message as? Map<*, *>)?.get("type") == "session" }
+        assertEquals(3951728103L, watch.sent.last().device.deviceIdentifier)
+
+        var workout: Workout? = null
+        PresenterFactory.getWorkoutApi().loadWorkout("W1", PoolCourse.SCM, object : Receiver<Workout, Void> {
+          override fun onSuccess(success: Workout) { workout = success }
+          override fun onError(error: Void?) {}
+        })
+        app.waitUntil("workout loaded") { workout != null }
+        app.start(Intent(devices, WorkoutActivity::class.java).putExtra(WorkoutActivity.WORKOUT, workout))
+        app.waitUntil("sets shown") { "Main set" in app.visibleTexts() }
+        watch.receive(3951728103L, listOf("request_workout"))
+        app.waitUntil("the workout reaches the watch") { (watch.sent.last().message as Map<*, *>)["type"] == "workout" }
+        assertEquals(3951728103L, watch.sent.last().device.deviceIdentifier)
+        val sets = JSONObject((watch.sent.last().message as Map<*, *>)["workout"] as String).getJSONArray("setGroups").getJSONObject(0)
+        assertEquals("Main set", sets.getString("title"))
+        assertEquals(100.0, sets.getJSONArray("sets").getJSONObject(0).getDouble("distance"), 0.0)
+      }
+    } finally {
+      System.clearProperty("connectiq.devices")
     }
   }
 
