@@ -58,6 +58,7 @@ public class DIActivity extends MVPActivity<DIPresentation, DIPresenter> impleme
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.personalized_interval);
         }
         llContent = findViewById(R.id.llContent);
         llUnlock = findViewById(R.id.llUnlock);

@@ -51,10 +51,9 @@ class WorkoutSettingsAdapter(
 
     override fun onBindViewHolder(holder: WorkoutSettingViewHolder, position: Int) {
         val context = holder.itemView.context
-        // Views are recycled, but tvValueWorkoutSettings is only ever made visible here and never
-        // hidden, so a reused row can keep a value from an earlier binding.
         when (settingTitles[position].itemType) {
             ItemType.REGULAR -> {
+                holder.itemView.findViewById<TextView>(R.id.tvValueWorkoutSettings).visibility = View.GONE
                 // A skillLevelOrdinal of -1 or less means no skill value; the shown number is
                 // one-based, so ordinal 0 displays "1".
                 if (settingTitles[position].skillLevelOrdinal > -1) {

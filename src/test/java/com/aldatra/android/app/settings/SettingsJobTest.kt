@@ -19,6 +19,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.parse.ParseUser
 import android.widget.CompoundButton
+import androidx.appcompat.app.AppCompatActivity
+import com.aldatra.android.app.activity.settings.WorkoutSettingActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -89,6 +91,59 @@ class SettingsJobTest {
   }
 
   private fun switchOf(a: Activity, row: Int) = a.findViewById<View>(row).findViewById<CompoundButton>(R.id.sw)
+
+  @Test
+  fun aRefusedPrivateChangeSettlesAfterOneCallAndOnlyThePrivateRowHasASwitch() {
+    AppStart("logged-in").use { app ->
+      val account = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+      waitFor { find(account.window.decorView, "ann@example.com") != null }
+      assertFalse(switchOf(account, R.id.tv_email).isShown)
+      assertFalse(switchOf(account, R.id.tv_notification_setting).isShown)
+      switchOf(account, R.id.tv_keep_activity_private).performClick()
+      waitFor { app.server.calls("becomePrivate").isNotEmpty() }
+      Thread.sleep(1000); shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(listOf(mapOf("becomePrivate" to true)), app.server.calls("becomePrivate"))
+      assertFalse(switchOf(account, R.id.tv_keep_activity_private).isChecked)
+    }
+  }
+
+  /** Taps the row showing [text] and opens the screen it starts. */
+  private fun open(from: Activity, text: String): Activity {
+    click(from.window.decorView, text)
+    val next = shadowOf(from).nextStartedActivity
+    return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+  }
+
+  @Test
+  fun workoutSettingsTakeRestTimesAndASkillLevelAndOpenThePersonalizedIntervals() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("getSkillLevels", listOf("Novice", "Beginner", "Intermediate").mapIndexed { key, name ->
+        mapOf("name" to name, "description" to "$name swimmer", "exampleWorkoutImageUrl" to "", "key" to key, "goals" to emptyList<String>()) })
+      app.server.answer("updateUser", true)
+      val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+      val workout = open(settings, settings.getString(R.string.workout_settings))
+      // The texts a row shows after its title (the first row with that title: the swim one).
+      fun value(title: Int) = app.texts(find(workout.window.decorView, workout.getString(title))!!.parent as View).drop(1)
+      waitFor { value(R.string.skill_level) == listOf("3") }
+      for ((row, option) in listOf(R.string.rest_time_between_sets to "0:30", R.string.rest_time_between_set_group to "1:00")) {
+        click(workout.window.decorView, workout.getString(row))
+        click(ShadowDialog.getLatestDialog().window!!.decorView, option)
+      }
+      assertEquals(listOf("0:30"), value(R.string.rest_time_between_sets))
+      assertEquals(listOf("1:00"), value(R.string.rest_time_between_set_group))
+      assertEquals(emptyList<String>(), value(R.string.personalized_interval))
+      assertEquals(emptyList<String>(), value(R.string.preferred_pool_length))
+
+      val levels = open(workout, workout.getString(R.string.skill_level))
+      waitFor { find(levels.window.decorView, "Beginner") != null }
+      click(levels.window.decorView, "Beginner")
+      waitFor { app.server.calls("updateUser").isNotEmpty() }
+      assertEquals(mapOf("skillLevel" to 1), app.server.calls("updateUser").single()["user"])
+
+      val intervals = open(workout, workout.getString(R.string.personalized_interval)) as AppCompatActivity
+      assertEquals(workout.getString(R.string.personalized_interval), intervals.supportActionBar!!.title)
+    }
+  }
 
   @Test
   fun devicesShowTheServersLinksAndUnlinkingGarminCallsIt() {

@@ -163,7 +163,7 @@ class AccountSettingActivity : MVPBindingActivity<AccountSettingPresentation, Ac
      * @param isPrivate boolean value for mode
      */
     override fun showPrivate(isPrivate: Boolean) {
-        binding?.tvKeepActivityPrivate?.setToggle(isPrivate)
+        binding?.tvKeepActivityPrivate?.setToggle(isPrivate, false)
     }
 
 
