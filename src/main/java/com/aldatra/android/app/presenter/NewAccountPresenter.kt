@@ -91,7 +91,8 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
             }
             view?.showProgress(false)
             signupUserStatus = success
-            updateUser()
+            // A sign-up that made no account (e-mail taken, server error) has nothing to update.
+            if (success.user == null) navigateByStatus() else updateUser()
 
         }
 

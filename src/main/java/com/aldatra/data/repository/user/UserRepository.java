@@ -124,7 +124,10 @@ public class UserRepository extends Repository<User, UserQuery> {
             Map<String, String> data = ParseCloud.callFunction(SIGN_UP_EMAIL_ENDPOINT, params);
             user = this.fromSessionToken(data.get(PARAM_SESSION_TOKEN));
         } catch(final ParseException ex) {
-            user = this.fromErrorMessage(ex.getMessage());
+            // Parse's codes for a taken username or e-mail mark the account as taken.
+            boolean taken = ex.getCode() == ParseException.USERNAME_TAKEN || ex.getCode() == ParseException.EMAIL_TAKEN;
+            user = this.fromErrorMessage(taken ? null : ex.getMessage());
+            user.setUserNameTaken(taken);
         }
         return user;
     }

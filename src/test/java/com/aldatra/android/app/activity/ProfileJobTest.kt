@@ -43,6 +43,14 @@ class ProfileJobTest {
         assertTrue(start.texts(summary).containsAll(listOf("8", "3", "5")))
     }
 
+    @Test
+    fun analyticsCardsReadTheirTotalAndAverage() {
+        start.server.answer("getUserHistoricalData", mapOf("distance" to mapOf("summary" to mapOf("total" to mapOf("total" to 24600, "avg" to 8200)))))
+        val screen = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
+        start.waitUntil("distance card") { "Total: 24.6 km" in start.texts(screen.window.decorView) }
+        assertTrue("Avg: 8.2 km" in start.texts(screen.window.decorView))
+    }
+
     /** Taps the shown view with the text, or its nearest clickable parent, and returns the screen that opens. */
     private fun tap(screen: android.app.Activity, text: String): Intent {
         val found = ArrayList<View>()

@@ -79,6 +79,7 @@ class TrainingPlanStartTest {
             return server.calls("setScheduleDays").last()["scheduleDays"] as Map<*, *>
         }
         assertEquals(mapOf("type" to "swim"), saveDays())
+        assertTrue(find(ShadowDialog.getLatestDialog().window!!.decorView, "Would you like a weekly e-mail with your plan's workouts?") != null)
         find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.cancel))!!.performClick()
         assertEquals(setOf("type", "monday", "thursday"), saveDays(R.id.tvMon, R.id.tvThu).keys)
         find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.ok))!!.performClick()
@@ -104,6 +105,7 @@ class TrainingPlanStartTest {
         waitFor { find(tab.window.decorView, "Base") != null }
         var card = find(tab.window.decorView, "Base")!!
         while (!card.hasOnClickListeners()) card = card.parent as View
+        assertTrue(find(card, "3 workouts") != null)
         card.performClick()
         val intent = shadowOf(tab).nextStartedActivity
         assertTrue(intent.getBooleanExtra("myTrainingPlan", false))
@@ -121,6 +123,7 @@ class TrainingPlanStartTest {
             server.calls("skipTrainingPlanEntry_v4").single())
 
         screen.findViewById<View>(R.id.rlCancelPlan).performClick()
+        assertTrue(find(ShadowDialog.getLatestDialog().window!!.decorView, "End this training plan?") != null)
         find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.end_plan))!!.performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals("utp1", server.calls("endTrainingPlan").single()["trainingPlanId"])

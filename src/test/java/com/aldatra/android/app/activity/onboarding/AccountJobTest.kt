@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The account job through its screens: get started, sign up by e-mail, sign in, password reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,20 +55,24 @@ class AccountJobTest {
         sheet().findViewById<View>(R.id.btnSignin).performClick()
     }
 
+    private fun signUpByEmail(email: String) {
+        start.launch()
+        tap(R.id.tv_get_started)
+        start.settle()
+        tap(R.id.tv_continue_with_email)
+        start.settle()
+        fill(R.id.etFirstName to "Kim", R.id.etLastName to "Lee", R.id.etEmail to email,
+            R.id.etPassword to "secret7", R.id.etConfirmPassword to "secret7")
+        sheet().findViewById<View>(R.id.btnSignup).performClick()
+    }
+
     @Test
     fun signUpLeadsToSetupAndSignInToTheMainScreen() {
         start.server.answer("getUserInfo", mapOf("userInfoId" to "UI7", "firstName" to "Kim"))
         start.server.answer("updateUserInfo", true)
         start.server.answer("updateUser", true)
         start.server.answer("getCurrentUser", mapOf("userId" to "U7", "username" to "kim@example.com"))
-        start.launch()
-        tap(R.id.tv_get_started)
-        start.settle()
-        tap(R.id.tv_continue_with_email)
-        start.settle()
-        fill(R.id.etFirstName to "Kim", R.id.etLastName to "Lee", R.id.etEmail to "Kim@Example.com ",
-            R.id.etPassword to "secret7", R.id.etConfirmPassword to "secret7")
-        sheet().findViewById<View>(R.id.btnSignup).performClick()
+        signUpByEmail("Kim@Example.com ")
         settleUntil { onScreen("SwimSetupActivity") }
 
         assertTrue(onScreen("SwimSetupActivity"))
@@ -92,6 +97,17 @@ class AccountJobTest {
         signInByEmail("kim@example.com", "secret7")
         settleUntil { onScreen("MainTabbedActivity") }
         assertTrue(onScreen("MainTabbedActivity"))
+    }
+
+    @Test
+    fun signUpWithATakenEmailShowsTheTakenMessageAndStays() {
+        ParseUser().apply { username = "kim@example.com"; email = "kim@example.com"; setPassword("secret7") }.signUp()
+        ParseUser.logOut()
+        signUpByEmail("kim@example.com")
+        settleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.email_taken_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(sheet().isShowing)
+        assertTrue(start.server.calls("updateUser").isEmpty())
     }
 
     @Test
