@@ -1,6 +1,8 @@
 package com.aldatra.data.remote
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import com.aldatra.data.AppKeys
 import com.aldatra.data.R
 import com.parse.ParseUser
@@ -43,6 +45,7 @@ object RemoteModule {
         return Retrofit.Builder()
             .baseUrl(application.getString(R.string.api_base_url))
             .client(okHttpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -15,6 +15,7 @@ import com.aldatra.data.api.PreferenceApiDefault
 import com.aldatra.stub.server.ParseStandInServer
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.parse.ParseUser
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -105,6 +106,24 @@ class AppStart(seed: String) : Closeable {
   fun waitUntil(what: String, done: () -> Boolean) {
     settleUntil(done)
     assertTrue(what, done())
+  }
+
+  /** Waits for the screen the current one opens, checks which it is and starts it. */
+  fun follow(screen: Class<*>) {
+    val from = shadowOf(activity)
+    waitUntil("${screen.simpleName} opened") { from.peekNextStartedActivity() != null }
+    val next = from.nextStartedActivity
+    assertEquals(screen.name, next.component!!.className)
+    start(next)
+  }
+
+  /** Taps the shown row that holds the text, as a user's finger does. */
+  fun tap(text: String) {
+    val found = ArrayList<View>()
+    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    var row = found.first { it.isShown }
+    while (!row.hasOnClickListeners()) row = row.parent as View
+    row.performClick()
   }
 
   fun screenshot(file: File) {

@@ -216,7 +216,7 @@ class CompletedWorkoutPresenter(
             view?.navigateToMain()
         }
 
-        override fun onError(error: Void) {
+        override fun onError(error: Void?) {
             view?.showProgress(false)
             view?.showError()
         }

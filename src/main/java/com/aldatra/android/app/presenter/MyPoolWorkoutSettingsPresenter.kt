@@ -33,13 +33,13 @@ class MyPoolWorkoutSettingsPresenter(val api: Api) : LifecyclePresenter<MyPoolWo
     private fun postPreferredPoolList(preferredPoolList: ArrayList<PoolPreferred>) {
         view?.showProgress(true)
         api.userApi.logPreferredPoolList(preferredPoolList, object : Receiver<Void, Void> {
-            override fun onSuccess(success: Void) {
+            override fun onSuccess(success: Void?) {
                 view?.showProgress(false)
                 // Reloading after each post replaces the local list with the server's copy.
                 getCurrentSkillLevel()
             }
 
-            override fun onError(error: Void) {
+            override fun onError(error: Void?) {
                 Log.e("listUpdate", "failed")
                 view?.showProgress(false)
             }

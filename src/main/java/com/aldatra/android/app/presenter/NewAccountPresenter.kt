@@ -167,7 +167,7 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
         val byteArray = byteArrayOutputStream.toByteArray()
 
         api.userApi.updateProfilePicture(byteArray, object : Receiver<Void, Void> {
-            override fun onSuccess(success: Void) {
+            override fun onSuccess(success: Void?) {
                 if (view == null) {
                     return
                 }
@@ -179,7 +179,7 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
                 navigateByStatus()
             }
 
-            override fun onError(error: Void) {
+            override fun onError(error: Void?) {
                 if (view == null) {
                     return
                 }

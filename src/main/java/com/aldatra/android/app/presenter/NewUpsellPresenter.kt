@@ -95,7 +95,7 @@ class NewUpsellPresenter (private val api: Api, private val source: Source) : Li
                 view?.navigateToMainContent()
             }
 
-            override fun onError(error: Void) {
+            override fun onError(error: Void?) {
                 view?.showProgress(false)
                 view?.showSubscriptionError()
             }

@@ -36,7 +36,7 @@ class UpsellPresenter(private val api: Api, private val source: UpsellPresenter.
             view?.navigateToMainContent()
         }
 
-        override fun onError(error: Void) {
+        override fun onError(error: Void?) {
             view?.showProgress(false)
             view?.showSubscriptionError()
         }
@@ -53,7 +53,7 @@ class UpsellPresenter(private val api: Api, private val source: UpsellPresenter.
         }
 
         // Without prices the screen cannot offer anything, so it leaves immediately.
-        override fun onError(error: Void) {
+        override fun onError(error: Void?) {
             view?.showErrorLoadingPrices()
             view?.navigateToMainContent()
         }
@@ -96,7 +96,7 @@ class UpsellPresenter(private val api: Api, private val source: UpsellPresenter.
         }
 
         // A failed status load only removes the blocking progress, and no prices are ever shown.
-        override fun onError(error: Void) {
+        override fun onError(error: Void?) {
             view?.showBlockingProgress(false)
         }
     }
@@ -183,7 +183,7 @@ class UpsellPresenter(private val api: Api, private val source: UpsellPresenter.
         view?.navigateToMainContent()
     }
 
-    override fun onError(error: Void) {
+    override fun onError(error: Void?) {
         view?.showProgress(false)
         view?.showSubscriptionError()
     }

@@ -94,7 +94,7 @@ class WorkoutSettingPresenter(val api: Api) : LifecyclePresenter<WorkoutSettingP
 
     }
 
-    override fun onError(error: Void) {
+    override fun onError(error: Void?) {
         view?.showError("Error")
     }
 

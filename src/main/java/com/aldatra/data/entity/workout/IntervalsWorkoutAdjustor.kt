@@ -44,7 +44,7 @@ object IntervalsWorkoutAdjustor {
                 }
             }
 
-            override fun onError(error: Void) {
+            override fun onError(error: Void?) {
                 receiver.onError(error)
             }
         })
@@ -69,7 +69,7 @@ object IntervalsWorkoutAdjustor {
                 receiver.onSuccess(adjustWorkoutForIntervals(workout, diTimes))
             }
 
-            override fun onError(error: Void) {
+            override fun onError(error: Void?) {
                 receiver.onError(error)
             }
         })

@@ -20,24 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DrylandWorkoutScreenTest {
 
-  /** Waits for the screen the current one opens, checks which it is and starts it. */
-  private fun follow(app: AppStart, screen: Class<*>) {
-    val from = shadowOf(app.activity)
-    app.waitUntil("${screen.simpleName} opened") { from.peekNextStartedActivity() != null }
-    val next = from.nextStartedActivity
-    assertEquals(screen.name, next.component!!.className)
-    app.start(next)
-  }
-
-  /** Taps the shown row that holds the text, as a user's finger does. */
-  private fun tap(app: AppStart, text: String) {
-    val found = ArrayList<View>()
-    app.activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-    var row = found.first { it.isShown }
-    while (!row.hasOnClickListeners()) row = row.parent as View
-    row.performClick()
-  }
-
   private fun dialogShown() = ShadowDialog.getLatestDialog()?.isShowing == true
 
   @Suppress("UNCHECKED_CAST")
@@ -51,12 +33,12 @@ class DrylandWorkoutScreenTest {
       app.server.answer("logWorkout_v4", mapOf("achievements" to emptyList<Any>()))
       app.start(Intent(RuntimeEnvironment.getApplication(), SavedWorkoutsActivity::class.java))
       app.waitUntil("saved list") { "Core Circuit" in app.visibleTexts() }
-      tap(app, "Core Circuit")
-      follow(app, DrylandWorkoutActivity::class.java)
+      app.tap("Core Circuit")
+      app.follow(DrylandWorkoutActivity::class.java)
 
       // Edit: the first exercise gets 2 reps, and saving sends the workout to the server.
       shadowOf(app.activity).clickMenuItem(R.id.action_edit)
-      follow(app, WorkoutEditActivity::class.java)
+      app.follow(WorkoutEditActivity::class.java)
       val list = app.activity.findViewById<RecyclerView>(R.id.recycler_view)
       val setRow = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.tvDrylandInfo) != null }
       // The exercises load in the background; until they are in, a tap on edit opens nothing.
@@ -69,9 +51,9 @@ class DrylandWorkoutScreenTest {
       assertEquals(listOf(2, 1), sets(app.server.calls("updateWorkout_v4").single()).map { (it["reps"] as Number).toInt() })
 
       // Do it: every rep of every exercise, then the log and "you rock".
-      follow(app, DrylandWorkoutActivity::class.java)
+      app.follow(DrylandWorkoutActivity::class.java)
       app.activity.findViewById<View>(R.id.rlStartWorkout).performClick()
-      follow(app, StrengthWorkoutActiveActivity::class.java)
+      app.follow(StrengthWorkoutActiveActivity::class.java)
       val active = app.activity
       var steps = 0
       while (app.server.calls("logWorkout_v4").isEmpty() && steps++ < 8) {
@@ -80,7 +62,7 @@ class DrylandWorkoutScreenTest {
       }
       app.waitUntil("logged") { app.server.calls("logWorkout_v4").isNotEmpty() }
       assertEquals(listOf(1, 2), sets(app.server.calls("logWorkout_v4").single()).map { (it["exerciseType"] as Number).toInt() })
-      follow(app, YouRockActivity::class.java)
+      app.follow(YouRockActivity::class.java)
       assertTrue(app.visibleTexts().contains(app.activity.getString(R.string.you_rock_title)))
 
       app.activity.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
@@ -97,11 +79,11 @@ class DrylandWorkoutScreenTest {
       app.server.answer("updateWorkout_v4", "w3")
       app.start(Intent(RuntimeEnvironment.getApplication(), MainTabbedActivity::class.java))
       app.activity.findViewById<View>(R.id.buttonCreateDrylandWorkout).performClick()
-      follow(app, WorkoutEditActivity::class.java)
-      tap(app, app.activity.getString(R.string.add_set_group))
+      app.follow(WorkoutEditActivity::class.java)
+      app.tap(app.activity.getString(R.string.add_set_group))
       ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
       shadowOf(getMainLooper()).idle()
-      app.waitUntil("strength set dialog") { dialogShown() || run { tap(app, app.activity.getString(R.string.add_set)); false } }
+      app.waitUntil("strength set dialog") { dialogShown() || run { app.tap(app.activity.getString(R.string.add_set)); false } }
       ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSave).performClick()
       app.activity.findViewById<View>(R.id.buttonBottom).performClick()
       app.waitUntil("saved") { app.server.calls("updateWorkout_v4").isNotEmpty() }

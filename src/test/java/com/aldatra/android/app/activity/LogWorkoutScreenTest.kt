@@ -74,7 +74,6 @@ class LogWorkoutScreenTest {
     AppStart("logged-in").use { app ->
       app.server.answer("getChallenges", emptyList<Any>())
       app.server.answer("getSubscriptionStatus_v4", mapOf("status" to "inactive"))
-      app.server.answer("deleteLoggedWorkout_v3", emptyMap<String, Any>())
       app.server.answer("getFeed", listOf(mapOf("completedWorkout" to mapOf("objectId" to "CW1", "calories" to 200,
         "dateCompleted" to Date(), "totalTime" to 1800, "totalDistance" to 300, "title" to "Morning swim",
         "workout" to mapOf("objectId" to "W1", "title" to "Morning swim", "totalDistance" to 300, "totalTime" to 1800, "poolCourse" to 1, "poolLength" to 25,
@@ -105,9 +104,13 @@ class LogWorkoutScreenTest {
       lock.performClick()
       assertEquals(com.aldatra.android.app.UpsellProvider.provideUpsell().name, shadowOf(app.activity).nextStartedActivity.component!!.className)
 
+      // A refused delete shows the code's message; the next one goes through.
       shadowOf(app.activity).clickMenuItem(R.id.action_delete)
-      app.waitUntil("deleted") { app.server.calls("deleteLoggedWorkout_v3").isNotEmpty() }
-      assertEquals("CW1", app.server.calls("deleteLoggedWorkout_v3").single()["completedWorkoutId"])
+      app.waitUntil("delete refused") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.error) }
+      app.server.answer("deleteLoggedWorkout_v3", emptyMap<String, Any>())
+      shadowOf(app.activity).clickMenuItem(R.id.action_delete)
+      app.waitUntil("deleted") { app.server.calls("deleteLoggedWorkout_v3").size == 2 }
+      assertEquals("CW1", app.server.calls("deleteLoggedWorkout_v3").last()["completedWorkoutId"])
       app.waitUntil("main opened") { shadowOf(app.activity).peekNextStartedActivity() != null }
       assertEquals(MainTabbedActivity.NavSelection.PROFILE,
         shadowOf(app.activity).nextStartedActivity.getSerializableExtra("tab"))

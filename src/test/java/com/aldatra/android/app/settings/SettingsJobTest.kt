@@ -14,6 +14,10 @@ import com.aldatra.android.app.activity.MainTabbedActivity
 import com.aldatra.android.app.activity.MediaPlayerActivity
 import com.aldatra.android.app.activity.VideoListActivity
 import com.aldatra.android.app.activity.settings.DevicesAndIntegrationsActivity
+import com.aldatra.android.app.activity.settings.MyPoolWorkoutSettingsActivity
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.activity.upsell.UpsellActivity2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -102,6 +106,30 @@ class SettingsJobTest {
       switchOf(devices, R.id.tv_garmin_sync).performClick()
       waitFor { app.server.calls("unauthorizeGarmin").isNotEmpty() }
       waitFor { !switchOf(devices, R.id.tv_garmin_sync).isChecked }
+    }
+  }
+
+  @Test
+  fun addedPreferredPoolsAreListed() {
+    AppStart("logged-in").use { app ->
+      app.server.answer("updatePreferredPools", true)
+      val pools = Robolectric.buildActivity(MyPoolWorkoutSettingsActivity::class.java).setup().get()
+      fun add(length: String) {
+        val posts = app.server.calls("updatePreferredPools").size
+        pools.findViewById<View>(R.id.tvAddNewPool).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (pools.supportFragmentManager.findFragmentByTag("PoolSelectBottomSheet") as DialogFragment).requireDialog()
+        sheet.findViewById<EditText>(R.id.etPoolLength).setText(length)
+        sheet.findViewById<View>(R.id.btnDone).performClick()
+        waitFor { app.server.calls("updatePreferredPools").size > posts }
+        // The server now holds the posted pools; the screen reloads them from it.
+        app.server.answer("getCurrentUser", mapOf("userId" to "U1", "username" to "ann@example.com",
+          "preferredPools" to app.server.calls("updatePreferredPools").last()["preferredPools"]))
+      }
+      add("25")
+      add("50")
+      val list = pools.findViewById<RecyclerView>(R.id.rvMyPools)
+      waitFor { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPoolLength).text.split(" ")[0] } == listOf("25.0", "50.0") }
     }
   }
 

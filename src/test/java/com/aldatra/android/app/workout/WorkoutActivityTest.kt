@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WorkoutActivityTest {
@@ -47,6 +48,12 @@ class WorkoutActivityTest {
       @Suppress("UNCHECKED_CAST")
       val saved = server.calls("addToUserSavedWorkouts_v4").single()["workout"] as Map<String, Any?>
       assertEquals("My sprints", saved["title"])
+
+      // Garmin Connect's answer reaches the screen on the main thread: its toast shows.
+      server.answer("createGarminConnectWorkout", mapOf("garminWorkoutId" to "G1"))
+      shadowOf(activity).clickMenuItem(R.id.action_send_to_garmin_connect)
+      val sent = RuntimeEnvironment.getApplication().getString(R.string.send_to_garmin_connect_success)
+      app.waitUntil("Garmin Connect toast") { ShadowToast.getTextOfLatestToast() == sent }
     }
   }
 }

@@ -1,6 +1,13 @@
 package com.aldatra.android.app.workout
 
+import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.aldatra.android.app.AppStart
+import com.aldatra.android.app.R
+import com.aldatra.android.app.activity.PdfActivity
+import com.aldatra.android.app.activity.SavedWorkoutsActivity
 import com.aldatra.data.entity.Workout
 import com.aldatra.data.entity.set_group.SetGroupCloudTransformer
 import org.junit.Assert.assertEquals
@@ -46,5 +53,20 @@ class WorkoutPdfTest {
         val xref = pdf.substringAfter("startxref\n").trim().substringBefore("\n").toInt()
         assertEquals("xref", pdf.substring(xref, xref + 4))
         for (text in listOf("Warm up", "Main set", "1 X 400", "3 X 150")) assertTrue(text, pdf.contains(text))
+    }
+
+    @Test
+    fun aSavedWorkoutsPdfOpensAndShowsItsPage() {
+        AppStart("logged-in").use { app ->
+            app.start(Intent(RuntimeEnvironment.getApplication(), SavedWorkoutsActivity::class.java))
+            app.waitUntil("saved list") { "Sprint Ladder" in app.visibleTexts() }
+            app.tap("Sprint Ladder")
+            app.follow(WorkoutActivity::class.java)
+            app.waitUntil("workout shown") { "Sprint Ladder" in app.visibleTexts() }
+            shadowOf(app.activity).clickMenuItem(R.id.action_open_pdf)
+            app.follow(PdfActivity::class.java)
+            val page = (app.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+            assertTrue(page.childCount > 0 && (page.getChildAt(0) as ImageView).drawable.intrinsicWidth > 0)
+        }
     }
 }

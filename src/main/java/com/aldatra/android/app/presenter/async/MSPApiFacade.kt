@@ -69,7 +69,7 @@ class MSPApiFacade(private val api: Api) : ApiFacade {
                 workoutSaveListener.onWorkoutSaved(workout)
             }
 
-            override fun onError(error: Void) {
+            override fun onError(error: Void?) {
             }
         })
     }

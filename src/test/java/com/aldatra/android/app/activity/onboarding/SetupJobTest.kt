@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Setup after sign-up, through its screens: swim level, pool (or a custom one), goals, main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,6 @@ class SetupJobTest {
             mapOf("id" to "g1", "title" to "Get fit", "selected" to false),
             mapOf("id" to "g2", "title" to "Swim faster", "selected" to false),
             mapOf("id" to "g3", "title" to "Learn strokes", "selected" to false))))
-        start.server.answer("setUserGoals", true)
         start.launch()
     }
 
@@ -71,12 +71,17 @@ class SetupJobTest {
         }
         add("Swim faster")
         add("Get fit")
+        // The goals call fails at first: the code's toast shows, on the main thread as on a device.
+        tap(R.id.cvNextButton)
+        settleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Setting Ranked Goals Failed", ShadowToast.getTextOfLatestToast())
+        start.server.answer("setUserGoals", true)
         next("MainTabbedActivity")
 
         // The main screen then stamps the trial start, which is no user field.
         assertEquals(listOf(mapOf("skillLevel" to 2), mapOf("customPoolDistance" to 25, "customPoolUnits" to 1)), userUpdates().take(2))
         assertEquals(listOf(mapOf("length" to 25, "unit" to 0, "isDefault" to true)), poolSent())
-        assertEquals(listOf("g2", "g1"), start.server.calls("setUserGoals").single()["goals[]"])
+        assertEquals(listOf("g2", "g1"), start.server.calls("setUserGoals").last()["goals[]"])
     }
 
     private fun customPool(length: String, yards: Boolean) {
