@@ -91,7 +91,8 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
             }
             view?.showProgress(false)
             signupUserStatus = success
-            updateUser()
+            // A sign-up that made no account (e-mail taken, server error) has nothing to update.
+            if (success.user == null) navigateByStatus() else updateUser()
 
         }
 
@@ -167,7 +168,7 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
         val byteArray = byteArrayOutputStream.toByteArray()
 
         api.userApi.updateProfilePicture(byteArray, object : Receiver<Void, Void> {
-            override fun onSuccess(success: Void) {
+            override fun onSuccess(success: Void?) {
                 if (view == null) {
                     return
                 }
@@ -179,7 +180,7 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
                 navigateByStatus()
             }
 
-            override fun onError(error: Void) {
+            override fun onError(error: Void?) {
                 if (view == null) {
                     return
                 }
