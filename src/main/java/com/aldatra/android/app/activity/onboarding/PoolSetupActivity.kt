@@ -93,9 +93,9 @@ class PoolSetupActivity : MVPBindingActivity<PoolSetupPresentation, ActivityPool
         val sheet = PoolSelectBottomSheet()
         sheet.setListener(this)
         val args = Bundle()
-        // The sheet starts with length 0 and type 0, meaning nothing preselected.
+        // The sheet starts with no length and meters ticked, as before the sheet counted units as PoolUnit does.
         args.putLong("poolLength", 0)
-        args.putInt("poolType", 0)
+        args.putInt("poolType", PoolUnit.METERS.ordinal)
         sheet.arguments = args
         sheet.show(supportFragmentManager, "PoolSelectBottomSheet")
     }
