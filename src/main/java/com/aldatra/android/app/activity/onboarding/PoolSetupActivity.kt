@@ -93,7 +93,7 @@ class PoolSetupActivity : MVPBindingActivity<PoolSetupPresentation, ActivityPool
         val sheet = PoolSelectBottomSheet()
         sheet.setListener(this)
         val args = Bundle()
-        // The sheet starts with no length and meters ticked, as before the sheet counted units as PoolUnit does.
+        // The sheet starts with no length and meters ticked (it counts units as PoolUnit does).
         args.putLong("poolLength", 0)
         args.putInt("poolType", PoolUnit.METERS.ordinal)
         sheet.arguments = args
