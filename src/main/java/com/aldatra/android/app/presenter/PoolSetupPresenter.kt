@@ -39,11 +39,12 @@ open class PoolSetupPresenter(var api: Api) : LifecyclePresenter<PoolSetupPresen
             PoolUnit.YARDS -> 2
             else -> 0
         }
-        // Preferred pool type: 1 for yards, 0 for anything else
+        // Preferred pool type: the PoolUnit ordinal its readers take, 1 for meters, 0 for yards
+        // and anything else
         val type: Int
         type = when (poolUnit) {
-            1 -> 0
-            2 -> 1
+            1 -> 1
+            2 -> 0
             else -> 0
         }
         val poolPreferred = PoolPreferred(poolInfo.customDistance, type, true)

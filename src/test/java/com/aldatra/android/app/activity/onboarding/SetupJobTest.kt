@@ -80,7 +80,7 @@ class SetupJobTest {
 
         // The main screen then stamps the trial start, which is no user field.
         assertEquals(listOf(mapOf("skillLevel" to 2), mapOf("customPoolDistance" to 25, "customPoolUnits" to 1)), userUpdates().take(2))
-        assertEquals(listOf(mapOf("length" to 25, "unit" to 0, "isDefault" to true)), poolSent())
+        assertEquals(listOf(mapOf("length" to 25, "unit" to 1, "isDefault" to true)), poolSent())
         assertEquals(listOf("g2", "g1"), start.server.calls("setUserGoals").last()["goals[]"])
     }
 
@@ -101,7 +101,7 @@ class SetupJobTest {
         customPool("33.3", yards = true)
         assertEquals("33.3yd", start.activity.findViewById<TextView>(R.id.tvOther).text)
         next("SwimSetupGoalsActivity")
-        assertEquals(listOf(mapOf("length" to 33.3, "unit" to 1, "isDefault" to true)), poolSent())
+        assertEquals(listOf(mapOf("length" to 33.3, "unit" to 0, "isDefault" to true)), poolSent())
         assertEquals(mapOf("customPoolDistance" to 33.3, "customPoolUnits" to 0), userUpdates().last())
     }
 
@@ -110,6 +110,6 @@ class SetupJobTest {
         next("PoolSetupActivity")
         customPool("", yards = false)
         next("SwimSetupGoalsActivity")
-        assertEquals(listOf(mapOf("length" to 25, "unit" to 0, "isDefault" to true)), poolSent())
+        assertEquals(listOf(mapOf("length" to 25, "unit" to 1, "isDefault" to true)), poolSent())
     }
 }
