@@ -256,7 +256,9 @@ class SettingsJobTest {
       val pools = Robolectric.buildActivity(MyPoolWorkoutSettingsActivity::class.java).setup().get()
       fun add(length: String) {
         val posts = app.server.calls("updatePreferredPools").size
-        pools.findViewById<View>(R.id.tvAddNewPool).performClick()
+        val addPool = find(pools.window.decorView, pools.getString(R.string.add_pool))!!
+        assertTrue(addPool.isShown)
+        addPool.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = (pools.supportFragmentManager.findFragmentByTag("PoolSelectBottomSheet") as DialogFragment).requireDialog()
         sheet.findViewById<EditText>(R.id.etPoolLength).setText(length)

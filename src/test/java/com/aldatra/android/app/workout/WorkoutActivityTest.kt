@@ -155,7 +155,7 @@ class WorkoutActivityTest {
           assertEquals(5, it.findViewById<RecyclerView>(R.id.rvVariation).childCount)
           tap(it, it.getString(R.string.build))
         }
-        set.findViewById<View>(R.id.cvEquipment).performClick()
+        tap(set, set.getString(R.string.equipment))
         forResult(set, WorkoutEquipmentActivity::class.java) {
           assertEquals(5, it.findViewById<RecyclerView>(R.id.rvEquipment).childCount)
           tap(it, it.getString(R.string.fins))
@@ -194,7 +194,7 @@ class WorkoutActivityTest {
     AppStart("logged-in").use { app ->
       app.server.answer("updatePreferredPools", true)
       app.start(Intent(RuntimeEnvironment.getApplication(), MyPoolWorkoutSettingsActivity::class.java))
-      app.activity.findViewById<View>(R.id.tvAddNewPool).performClick()
+      tap(app.activity, app.activity.getString(R.string.add_pool))
       choosePool(app.activity, "50")
       app.waitUntil("sent") { app.server.calls("updatePreferredPools").isNotEmpty() }
       // The list reads unit 1 (PoolUnit.METERS) as meters.
