@@ -254,8 +254,12 @@ class SettingsJobTest {
     AppStart("logged-in").use { app ->
       app.server.answer("updatePreferredPools", true)
       val pools = Robolectric.buildActivity(MyPoolWorkoutSettingsActivity::class.java).setup().get()
-      fun add(length: String) {
-        val posts = app.server.calls("updatePreferredPools").size
+      val list = pools.findViewById<RecyclerView>(R.id.rvMyPools)
+      val loaded = { pools.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+      fun add(length: String, held: List<Map<String, Any>>) {
+        waitFor(loaded)
+        // The server holds the posted pools; the screen reloads them from it.
+        app.server.answer("getCurrentUser", mapOf("userId" to "U1", "username" to "ann@example.com", "preferredPools" to held))
         val addPool = find(pools.window.decorView, pools.getString(R.string.add_pool))!!
         assertTrue(addPool.isShown)
         addPool.performClick()
@@ -263,15 +267,13 @@ class SettingsJobTest {
         val sheet = (pools.supportFragmentManager.findFragmentByTag("PoolSelectBottomSheet") as DialogFragment).requireDialog()
         sheet.findViewById<EditText>(R.id.etPoolLength).setText(length)
         sheet.findViewById<View>(R.id.btnDone).performClick()
-        waitFor { app.server.calls("updatePreferredPools").size > posts }
-        // The server now holds the posted pools; the screen reloads them from it.
-        app.server.answer("getCurrentUser", mapOf("userId" to "U1", "username" to "ann@example.com",
-          "preferredPools" to app.server.calls("updatePreferredPools").last()["preferredPools"]))
+        waitFor { loaded() && list.childCount == held.size }
+        assertEquals(held, app.server.calls("updatePreferredPools").last()["preferredPools"])
       }
-      add("25")
-      add("50")
-      val list = pools.findViewById<RecyclerView>(R.id.rvMyPools)
-      waitFor { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPoolLength).text.split(" ")[0] } == listOf("25.0", "50.0") }
+      val pool25 = mapOf("length" to 25, "unit" to 0, "isDefault" to false)
+      add("25", listOf(pool25))
+      add("50", listOf(pool25, mapOf("length" to 50, "unit" to 0, "isDefault" to false)))
+      assertEquals(listOf("25.0", "50.0"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPoolLength).text.split(" ")[0] })
     }
   }
 
