@@ -210,6 +210,9 @@ public class ImageUtils {
                 // With inJustDecodeBounds set this returns no bitmap and only fills outWidth and
                 // outHeight.
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                if (options.outWidth <= 0) {
+                    return;
+                }
 
                 int width = options.outWidth;
                 int height = options.outHeight;
@@ -254,6 +257,9 @@ public class ImageUtils {
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
                 Bitmap scaledBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                if (scaledBitmap == null) {
+                    return;
+                }
 
                 // scale down to the exact target width
                 Matrix matrix = new Matrix();
