@@ -85,7 +85,7 @@ class MSPNotificationManager(private val context: Context, private val api: Api)
 
     private fun androidSdkAwareNotificationFlag(): Int {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
@@ -244,9 +244,9 @@ class MSPNotificationManager(private val context: Context, private val api: Api)
         }
 
         intent?.let {
-            // Request code 0 with no flags reuses any matching PendingIntent; on API 31 and above
-            // a missing mutability flag is rejected.
-            val pendingIntent : PendingIntent = PendingIntent.getActivity(context, 0, it, 0)
+            // Request code 0 reuses any matching PendingIntent; its extras are updated, and it is
+            // marked immutable where API 31 and above require a mutability flag.
+            val pendingIntent : PendingIntent = PendingIntent.getActivity(context, 0, it, androidSdkAwareNotificationFlag())
             val builder : NotificationCompat.Builder = NotificationCompat.Builder(context, MSP_CHANNEL)
                 .setSmallIcon(R.drawable.ic_msp_logo)
                 .setContentTitle(notification.title)
