@@ -26,6 +26,7 @@ import com.squareup.picasso.Target;
 public class AchievementDetailsActivity extends TrackedAppCompatActivity implements AchievementDetailsPresentation {
 
     private AchievementDetailsPresenter presenter;
+    private Target shareTarget;
 
     Toolbar toolbar;
     ImageView ivAchievement;
@@ -98,7 +99,7 @@ public class AchievementDetailsActivity extends TrackedAppCompatActivity impleme
     public void share(String image, final String title, final String descrition) {
         // The share text is sent either way: with the bitmap when it loads, without it (null) when
         // loading fails.
-        Picasso.get().load(image).into(new Target() {
+        Picasso.get().load(image).into(shareTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 String message = getString(R.string.earned_a_new_achievement);
