@@ -206,8 +206,8 @@ class AddSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresentation, St
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_add_workout_set)
-        presenter = PresenterFactory.createAddWorkoutSetPresenter(Set())
         initIntent()
+        presenter = PresenterFactory.createAddWorkoutSetPresenter(originalSet ?: Set())
         initUi()
         initClickListeners()
         setupRv()
@@ -298,6 +298,7 @@ class AddSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresentation, St
                 set.interval = interval
                 set.distance = distance
                 set.setVariation(presenter.currentVariation.ordinal)
+                set.setEquipment(presenter.currentEquipment.ordinal)
                 // A new set gets index 0, while an edited set keeps its original index.
                 set.index = originalSet?.index ?: 0
                 set.repetitions = reps
@@ -429,6 +430,7 @@ class AddSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresentation, St
                 personalize()
             } else if (position == 1) {
                 intervalSelection = IntervalSelection.Custom
+                interval = minutes * 60 + seconds
                 binding.tvIntervalLabel.text = getString(R.string.combined_swim_and_rest)
                 binding.clCustomInterval.visibility = View.VISIBLE
             } else if (position == 2) {
