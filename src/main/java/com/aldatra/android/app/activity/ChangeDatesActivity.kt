@@ -20,6 +20,7 @@ import com.aldatra.data.repository.historical_data.HistoricalDataQuery
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import java.util.TimeZone
 
 class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation {
 
@@ -243,20 +244,24 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
 
             // Create a new picker using the date picker.
             val builder: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
-            builder.setSelection(calendar.timeInMillis)
+            // The picker preselects a day given as its UTC midnight.
+            builder.setSelection(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                clear()
+                set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+            }.timeInMillis)
             builder.setCalendarConstraints(CalendarConstraints.Builder()
                 .setOpenAt(calendar.timeInMillis)
                 .build())
             val picker = builder.build()
             picker.show(supportFragmentManager, "date dialog")
-            // MaterialDatePicker reports the selection as UTC midnight of the picked day; reading
-            // it in the local time zone can land on the previous day in zones west of UTC, which
-            // the one-day add compensates for. Hour and minute are then reset so the start covers
-            // the whole day.
+            // MaterialDatePicker reports the selection as UTC midnight of the picked day; the day
+            // is read in UTC and applied to a local calendar. Hour and minute are then reset so
+            // the start covers the whole day.
             picker.addOnPositiveButtonClickListener { selection: Long ->
+                val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
                 val calendar = GregorianCalendar.getInstance().apply {
                     timeInMillis = selection
-                    add(Calendar.DAY_OF_MONTH, 1) // move the picked day forward by one
+                    set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                 }
@@ -275,22 +280,25 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
 
             // Create a new picker using the date picker.
             val builder: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
-            builder.setSelection(calendar.timeInMillis)
+            // The picker preselects a day given as its UTC midnight.
+            builder.setSelection(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                clear()
+                set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+            }.timeInMillis)
             builder.setCalendarConstraints(CalendarConstraints.Builder()
                 .setOpenAt(calendar.timeInMillis)
                 .build())
             val picker = builder.build()
             picker.show(supportFragmentManager, "date dialog")
-            // The time is set to 23:59 before adding a day, so the end date becomes 23:59 on the
-            // day after the UTC-midnight selection read in local time. The order matters: adding
-            // first and then setting the time gives the same day here, but changing either step
-            // shifts the range bound.
+            // The picked day is read from the UTC-midnight selection in UTC and applied to a local
+            // calendar, then the time is set to 23:59 so the end date covers the whole day.
             picker.addOnPositiveButtonClickListener { selection: Long ->
+                val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
                 val calendar = GregorianCalendar.getInstance().apply {
                     timeInMillis = selection
+                    set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
                     set(Calendar.HOUR_OF_DAY, 23)
                     set(Calendar.MINUTE, 59)
-                    add(Calendar.DAY_OF_MONTH, 1) // move the picked day forward by one
                 }
                 presenter?.onEndDateUpdated(calendar.time)
             }
