@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import pl.aprilapps.easyphotopicker.ChooserType;
 import pl.aprilapps.easyphotopicker.EasyImage;
@@ -240,7 +241,7 @@ public class LogWorkoutActivity extends TrackedFragmentActivity implements Worko
         } else if (comment != null && !comment.isEmpty()) {
             tvWorkoutComments.setText(comment);
         } else {
-            etWorkoutComments.setText("");
+            tvWorkoutComments.setText("");
         }
         ivEditComments.setVisibility(edit ? View.GONE : View.VISIBLE);
         tvWorkoutComments.setVisibility(edit ? View.GONE : View.VISIBLE);
@@ -355,19 +356,26 @@ public class LogWorkoutActivity extends TrackedFragmentActivity implements Worko
         final Calendar cal = Calendar.getInstance();
         cal.setTime(display);
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-        // The same instant is used both as the preselected day and as the month the calendar opens
-        // on.
-        builder.setSelection(cal.getTimeInMillis());
+        // The picker preselects a day given as its UTC midnight, so the local day is handed over
+        // that way; the calendar opens on the date's month.
+        Calendar utcSelection = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utcSelection.clear();
+        utcSelection.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        builder.setSelection(utcSelection.getTimeInMillis());
         builder.setCalendarConstraints(new CalendarConstraints.Builder().setOpenAt(cal.getTimeInMillis()).build());
         final MaterialDatePicker pickerDialog = builder.build();
         // The listener is added after show. This still works because the dialog is shown as a
         // fragment transaction that commits later, before any click can happen.
         pickerDialog.show(getSupportFragmentManager(), "date dialog");
         pickerDialog.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
-            // The picker returns milliseconds for the picked day. The value is converted back to a
-            // Date with the default time zone before it is handed to the presenter.
+            // The picker returns milliseconds for the picked day at UTC midnight. The day is read
+            // in UTC and rebuilt as a Date in the default time zone before it is handed to the presenter.
+            Calendar utcDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utcDate.setTimeInMillis(selection);
             Calendar selectedDate = GregorianCalendar.getInstance();
-            selectedDate.setTimeInMillis(selection);
+            selectedDate.clear();
+            selectedDate.set(utcDate.get(Calendar.YEAR), utcDate.get(Calendar.MONTH),
+                    utcDate.get(Calendar.DAY_OF_MONTH));
             workoutLogPresenter.onDateSet(selectedDate.getTime());
         });
     }
