@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Logs a swim from just a distance, a duration in minutes, the unit and the day. A passive view:
@@ -94,8 +95,11 @@ public class QuickLogActivity extends MVPActivity<QuickLogPresentation, QuickLog
                 .setSelection(date.getTime())
                 .build();
         picker.addOnPositiveButtonClickListener(selection -> {
+            Calendar utcDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utcDate.setTimeInMillis(selection);
             Calendar selectedDate = Calendar.getInstance();
-            selectedDate.setTimeInMillis(selection);
+            selectedDate.set(utcDate.get(Calendar.YEAR), utcDate.get(Calendar.MONTH),
+                    utcDate.get(Calendar.DAY_OF_MONTH));
             getPresenter().onDateSet(selectedDate.getTime());
         });
         picker.show(getSupportFragmentManager(), "date dialog");
