@@ -64,6 +64,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import pl.aprilapps.easyphotopicker.ChooserType;
 import pl.aprilapps.easyphotopicker.EasyImage;
@@ -362,13 +363,16 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
     }
 
     /**
-     * The picker returns a UTC midnight timestamp; it is read back through the default time zone,
-     * so in zones west of UTC the resulting Date can fall on the previous calendar day.
+     * The picker takes and returns a day as its UTC midnight timestamp; the UTC calendar day is
+     * copied to and from a Date at local midnight, so the chosen day is kept in every time zone.
      */
     @Override
     public void showChangeDob(Calendar currentDob) {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-        builder.setSelection(currentDob.getTimeInMillis());
+        Calendar utcSelection = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utcSelection.clear();
+        utcSelection.set(currentDob.get(Calendar.YEAR), currentDob.get(Calendar.MONTH), currentDob.get(Calendar.DAY_OF_MONTH));
+        builder.setSelection(utcSelection.getTimeInMillis());
 
         CalendarConstraints.Builder constraintBuilder = new CalendarConstraints.Builder();
         constraintBuilder.setOpenAt(currentDob.getTimeInMillis());
@@ -381,8 +385,11 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
         dialog.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
             public void onPositiveButtonClick(Long selection) {
+                Calendar utc = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+                utc.setTimeInMillis(selection);
                 Calendar cal = GregorianCalendar.getInstance();
-                cal.setTimeInMillis(selection);
+                cal.clear();
+                cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
                 Date date = cal.getTime();
                 settingsPresenter.onDateOfBirthOk(date);
             }
@@ -527,9 +534,10 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
         genders[0] = resources.getString(R.string.male);
         genders[1] = resources.getString(R.string.female);
 
-        // The callback starts as OTHER; alwaysCallSingleChoiceCallback makes onSelection store
-        // each tap right away, so OK without any tap sends OTHER.
+        // The callback starts as the current gender; alwaysCallSingleChoiceCallback makes
+        // onSelection store each tap right away, so OK without any tap keeps the current gender.
         final GenderCallback callback = new GenderCallback();
+        callback.myGender = gender;
 
         new MaterialDialog.Builder(this)
                 .title(R.string.my_gender)
@@ -566,9 +574,9 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
         levels[3] = resources.getString(R.string.advanced);
         levels[4] = resources.getString(R.string.pro);
 
-        // Defaults to NOVICE; OK without a new tap sends NOVICE even if the user's current level
-        // was preselected.
+        // Starts as the user's current level; OK without a new tap sends that preselected level.
         final LevelCallback callback = new LevelCallback();
+        callback.myLevel = swimLevel;
 
         new MaterialDialog.Builder(this)
                 .title(R.string.my_level)
@@ -692,6 +700,7 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
         levels[4] = resources.getString(R.string.pro);
 
         final DrylandLevelCallback callback = new DrylandLevelCallback();
+        callback.myLevel = level;
 
         new MaterialDialog.Builder(this)
                 .title(R.string.my_level)
