@@ -29,6 +29,7 @@ import com.aldatra.data.entity.PoolCourse;
 import com.aldatra.data.entity.Race;
 import com.aldatra.data.entity.Stroke;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -184,10 +185,12 @@ public class TopTimeDetailsActivity
         List<Integer> splits = bestRace.getTime();
 
         // Splits are shown only when there are at least two entries and at least one is positive;
-        // a single entry is just the total time. When the check fails the adapter keeps whatever
-        // splits it held before.
+        // a single entry is just the total time. When the check fails the adapter is cleared.
         if (splits != null && !splits.isEmpty() && splits.size() != 1 && !containsNothing(splits)) {
             adapter.setSplits(splits);
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.setSplits(new ArrayList<Integer>());
             adapter.notifyDataSetChanged();
         }
 
@@ -290,8 +293,8 @@ public class TopTimeDetailsActivity
     }
 
     /**
-     * Unlike the best race menu, no sync case is handled here, so choosing the sync item from
-     * race_options_with_sync on a listed race does nothing.
+     * Like the best race menu, the sync item from race_options_with_sync requests split sync for
+     * the listed race.
      */
     @Override
     public void onRaceOverflowClick(View anchor, final Race race) {
@@ -318,6 +321,10 @@ public class TopTimeDetailsActivity
 
                     case R.id.option_delete:
                         topTimeDetailsPresenter.onDeleteClick(race);
+                        break;
+
+                    case R.id.option_sync:
+                        topTimeDetailsPresenter.onSyncSplitsRequested(race);
                         break;
                 }
 
