@@ -384,6 +384,7 @@ public class TrainingPlanActivity extends TrackedFragmentActivity implements Tra
 			.positiveText(R.string.ok)
 			.negativeText(R.string.cancel)
 			.theme(Theme.LIGHT)
+			.onNegative((dialog, which) -> trainingPlanPresenter.onStartPlanClick())
 			.onPositive((dialog, which) -> trainingPlanPresenter.onUpdateUserSetting(true)).show()
 			.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override

@@ -64,11 +64,16 @@ class TrainingPlanStartTest {
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(TrainingPlanActivity::class.java.name, intent.component!!.className)
 
-        val screen = Robolectric.buildActivity(TrainingPlanActivity::class.java, intent).setup().get()
-        waitFor { server.calls("getSubscriptionStatus_v4").isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idle()
+        fun open(): TrainingPlanActivity {
+            val screen = Robolectric.buildActivity(TrainingPlanActivity::class.java, intent).setup().get()
+            waitFor { server.calls("getSubscriptionStatus_v4").isNotEmpty() }
+            // the subscription may come from the store: its answer reaches the main thread shortly
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            return screen
+        }
+        var screen = open()
         // The swim days sheet, then the weekly email question. With no day chosen the sheet saves
-        // an empty schedule and goes on; Cancel on the question starts nothing.
+        // an empty schedule and goes on; Cancel on the question starts the plan without the e-mail.
         fun saveDays(vararg days: Int): Map<*, *> {
             screen.findViewById<View>(R.id.rlStartPlan).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -81,10 +86,16 @@ class TrainingPlanStartTest {
         assertEquals(mapOf("type" to "swim"), saveDays())
         assertTrue(find(ShadowDialog.getLatestDialog().window!!.decorView, "Would you like a weekly e-mail with your plan's workouts?") != null)
         find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.cancel))!!.performClick()
-        assertEquals(setOf("type", "monday", "thursday"), saveDays(R.id.tvMon, R.id.tvThu).keys)
-        find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.ok))!!.performClick()
         waitFor { server.calls("startTrainingPlan").isNotEmpty() }
         assertEquals("tp1", server.calls("startTrainingPlan").single()["featuredTrainingPlanId"])
+        assertTrue(server.calls("updateUserSettings").isEmpty())
+        // OK on the question sends the e-mail setting, then starts the plan.
+        screen = open()
+        assertEquals(setOf("type", "monday", "thursday"), saveDays(R.id.tvMon, R.id.tvThu).keys)
+        find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.ok))!!.performClick()
+        waitFor { server.calls("startTrainingPlan").size == 2 }
+        assertEquals("tp1", server.calls("startTrainingPlan").last()["featuredTrainingPlanId"])
+        assertEquals(1, server.calls("updateUserSettings").size)
     }
 
     @Test @Config(qualifiers = "h1000dp") // tall enough for the list to lay out every week and entry
