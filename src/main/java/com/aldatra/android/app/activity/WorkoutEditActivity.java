@@ -166,7 +166,7 @@ public class WorkoutEditActivity extends TrackedAppCompatActivity implements
 
     /**
      * Runs on every showWorkoutItems call and builds a new adapter each time. The touch helper is
-     * created once and only re-attached to the list.
+     * rebuilt with the new callback, and the previous one is detached from the list.
      */
     private void setUpRecyclerView() {
         adapter = new EditWorkoutAdapter(this, this, this, isAllStrength);
@@ -176,10 +176,11 @@ public class WorkoutEditActivity extends TrackedAppCompatActivity implements
         simpleItemTouchHelperCallback =
                 new SimpleItemTouchHelperCallback(adapter);
         simpleItemTouchHelperCallback.setDragEnabled(true);
-        // Reusing one helper avoids stacking several touch helpers on the same RecyclerView.
-        if (itemTouchHelper == null) {
-            itemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
+        // Detaching the old helper avoids stacking several touch helpers on the same RecyclerView.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
         }
+        itemTouchHelper = new ItemTouchHelper(simpleItemTouchHelperCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
