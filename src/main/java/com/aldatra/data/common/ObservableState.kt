@@ -20,6 +20,10 @@ open class ObservableState<T>(state: T) {
         currentState?.let { stateListener.stateChanged(it, it) }
     }
 
+    fun removeStateListener(stateListener: StateListener<T>) {
+        stateListeners.remove(stateListener)
+    }
+
     /**
      * Listeners are notified even when the new state equals the old one.
      */

@@ -15,6 +15,9 @@ import com.aldatra.data.common.ObservableState
  */
 class SkillLevelActivity : TrackedAppCompatActivity() {
     private lateinit var binding: ActivitySkillLevelBinding
+    private val progressListener = object : ObservableState.StateListener<Boolean> {
+        override fun stateChanged(previousState: Boolean, currentState: Boolean) = progressState(previousState, currentState)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,17 +28,21 @@ class SkillLevelActivity : TrackedAppCompatActivity() {
         setupSkillLevelsAdapter()
     }
 
+    override fun onDestroy() {
+        viewModel.isProgressState.removeStateListener(progressListener)
+        binding.rvWorkoutSettings.adapter = null
+        super.onDestroy()
+    }
+
     private fun setupSkillLevelsAdapter() {
         binding.rvWorkoutSettings.adapter =
             SkillLevelAdapter(viewModel.skillLevelsState, viewModel.selectedLevelState, viewModel)
     }
 
     private fun setupViewModel() {
-        // A listener is added on every onCreate to a view model that outlives the activity. It
-        // keeps the old binding reachable and fires once for each registration.
-        viewModel.isProgressState.addStateListener(object : ObservableState.StateListener<Boolean> {
-            override fun stateChanged(previousState: Boolean, currentState: Boolean) = progressState(previousState, currentState)
-        })
+        // The view model outlives the activity, so its listener is removed again at onDestroy, and
+        // the list lets go of its adapter, which stays listening to the view model.
+        viewModel.isProgressState.addStateListener(progressListener)
     }
 
     private fun bindView() {
