@@ -62,14 +62,19 @@ public class AchievementsHAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             url = achievement.lockedUrl;
         }
-        // Null or empty URLs skip loading, so a recycled holder may keep the previous row's image.
+        // Null or empty URLs skip loading, and the recycled holder's image is cleared instead.
         if (url != null && !url.isEmpty()) {
             Picasso.get().load(url).into(achivementViewHolder.ivAchievement);
+        } else {
+            Picasso.get().cancelRequest(achivementViewHolder.ivAchievement);
+            achivementViewHolder.ivAchievement.setImageDrawable(null);
         }
 
-        // A missing name likewise leaves the recycled holder's old title in place.
+        // A missing name likewise clears the recycled holder's old title.
         if (achievement.name != null && !achievement.name.isEmpty()) {
             achivementViewHolder.tvTitle.setText(achievement.name);
+        } else {
+            achivementViewHolder.tvTitle.setText(null);
         }
 
         // The listener is required; a null listener throws on click.
