@@ -66,12 +66,16 @@ public class CardContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             layoutParams.height = (int) (screenWidth * 0.5);
         }
         ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
-        // A URL wins over a local resource; an imageResource of -1 means none, and the previous
-        // image then stays.
+        // A URL wins over a local resource; an imageResource of -1 means none, and the image is
+        // then cleared.
         if (cardContent.imageUrl != null && !cardContent.imageUrl.isEmpty()) {
             Picasso.get().load(cardContent.imageUrl).into(contentViewHolder.ivContent);
         } else if (cardContent.imageResource != -1) {
+            Picasso.get().cancelRequest(contentViewHolder.ivContent);
             contentViewHolder.ivContent.setImageResource(cardContent.imageResource);
+        } else {
+            Picasso.get().cancelRequest(contentViewHolder.ivContent);
+            contentViewHolder.ivContent.setImageDrawable(null);
         }
 
         // The position keeps names distinct within the list, and the header, when present, further
@@ -81,8 +85,9 @@ public class CardContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         contentViewHolder.ivContent.setTransitionName(transitionName);
         contentViewHolder.tvHeader.setText(cardContent.header);
-        // A null subheader leaves the recycled holder's old text.
+        // A null subheader clears the recycled holder's old text.
         if (cardContent.subHeader != null) contentViewHolder.tvSubHeader.setText(cardContent.subHeader);
+        else contentViewHolder.tvSubHeader.setText(null);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // The image view is handed to the action so it can serve as the shared-element
