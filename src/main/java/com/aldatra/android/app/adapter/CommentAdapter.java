@@ -201,10 +201,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 			// set some static data
 			Workout workout = commentItem.completedWorkout.getWorkout();
-			// Strength-only workouts have no distance or time to show. Both the values and their
-			// unit labels are hidden, and the else branch makes them visible again on recycled
-			// rows.
-			if (workout.isAllStrength()) {
+			// Strength-only workouts, and a completed workout without its workout, have no distance
+			// or time to show. Both the values and their unit labels are hidden, and the else
+			// branch makes them visible again on recycled rows.
+			if (workout == null || workout.isAllStrength()) {
 				// hide the units
 				completedWorkoutViewHolder.tvDistance.setVisibility(View.GONE);
 				completedWorkoutViewHolder.tvTime.setVisibility(View.GONE);
@@ -407,11 +407,18 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			if (!commentItem.socialLikerList.isEmpty()) {
 				likerViewHolder.tvNumLikes
 						.setText(String.valueOf(commentItem.socialLikerList.size()));
+			} else {
+				likerViewHolder.tvNumLikes.setText("");
 			}
 
 			// Only the first five likers get a picture, one per fixed slot. Indexes 5 and above
 			// are skipped. Each used slot is made visible and gets either the liker's image or the
 			// default icon.
+			likerViewHolder.ivLiker1.setVisibility(View.GONE);
+			likerViewHolder.ivLiker2.setVisibility(View.GONE);
+			likerViewHolder.ivLiker3.setVisibility(View.GONE);
+			likerViewHolder.ivLiker4.setVisibility(View.GONE);
+			likerViewHolder.ivLiker5.setVisibility(View.GONE);
 			for (int i = 0; i < commentItem.socialLikerList.size(); i++) {
 				SocialLiker socialLiker = commentItem.socialLikerList.get(i);
 				if (i == 0) {
