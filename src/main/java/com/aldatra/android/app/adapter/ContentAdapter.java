@@ -256,10 +256,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         } else if (contentItem.recommendedRecommendedTrainingPlan != null) {
             final RecommendedPlanViewHolder recommendedPlanViewHolder = (RecommendedPlanViewHolder) viewHolder;
-            // Both a null and an empty URL skip loading. In either case the ImageView keeps
-            // whatever it showed before.
+            // Both a null and an empty URL skip loading. In either case the recycled holder's
+            // image is cleared.
             if (contentItem.recommendedRecommendedTrainingPlan.imageUrl != null && !contentItem.recommendedRecommendedTrainingPlan.imageUrl.isEmpty()) {
                 Picasso.get().load(contentItem.recommendedRecommendedTrainingPlan.imageUrl).into(recommendedPlanViewHolder.ivTp);
+            } else {
+                Picasso.get().cancelRequest(recommendedPlanViewHolder.ivTp);
+                recommendedPlanViewHolder.ivTp.setImageDrawable(null);
             }
             recommendedPlanViewHolder.tvNext.setText(contentItem.recommendedRecommendedTrainingPlan.title);
             // This row shares its layout with the my-plan row. The name and minutes label are
@@ -295,18 +298,21 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             myPlanViewHolder.rlFree.setVisibility(View.GONE);
             if (contentItem.myTrainingPlan.imageUrl != null && !contentItem.myTrainingPlan.imageUrl.isEmpty()) {
                 Picasso.get().load(contentItem.myTrainingPlan.imageUrl).into(myPlanViewHolder.ivTp);
+            } else {
+                Picasso.get().cancelRequest(myPlanViewHolder.ivTp);
+                myPlanViewHolder.ivTp.setImageDrawable(null);
             }
 
             // Finds the next workout not yet completed for the plan's own pool course, not the
-            // adapter's poolCourse. When it returns null, the text fields are left as they were.
+            // adapter's poolCourse. When it returns null, the workout text fields are cleared.
             TrainingPlan.TrainingPlanEntryInfo entryInfo
                     = contentItem.myTrainingPlan.trainingPlan
                     .getNextUncompleted(contentItem.myTrainingPlan.poolCourse, false);
 
+            myPlanViewHolder.tvName.setText(contentItem.myTrainingPlan.title);
             if (entryInfo != null) {
                 String nextWorkoutTitle = entryInfo.workout.getTitle();
                 myPlanViewHolder.tvNext.setText(nextWorkoutTitle);
-                myPlanViewHolder.tvName.setText(contentItem.myTrainingPlan.title);
 
                 // getNumMinutes is given the workout's total time and turns it into a whole number
                 // of minutes. That number becomes the label text.
@@ -324,6 +330,11 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String distanceUnit = PoolCourse.SCY.equals(entryInfo.workout.getPoolCourse()) ? context.getString(R.string.yards) : context.getString(R.string.meters);
                     myPlanViewHolder.tvDistanceUnits.setText(distanceUnit);
                 }
+            } else {
+                myPlanViewHolder.tvNext.setText("");
+                myPlanViewHolder.tvMinutes.setText("");
+                myPlanViewHolder.tvDistance.setText("");
+                myPlanViewHolder.tvDistanceUnits.setText("");
             }
             View.OnClickListener onClickListener = v -> {
                 if (contentItem.actionListener != null) {
@@ -372,6 +383,9 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 cardContentListViewHolder.rvContent.setAdapter(cardContentAdapter);
                 cardContentAdapter.setCardContentList(contentItem.cardSection.cardContentList);
                 cardContentListViewHolder.rvContent.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
+                while (cardContentListViewHolder.rvContent.getItemDecorationCount() > 0) {
+                    cardContentListViewHolder.rvContent.removeItemDecorationAt(0);
+                }
                 ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, R.dimen.padding_margin_half);
                 cardContentListViewHolder.rvContent.addItemDecoration(itemOffsetDecoration);
             }
