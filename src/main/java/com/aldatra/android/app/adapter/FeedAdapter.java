@@ -164,8 +164,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 cardHolder.rvContent.setAdapter(cardContentAdapter);
                 cardContentAdapter.setCardContentList(item.cardSection.cardContentList);
                 cardHolder.rvContent.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
-                ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, R.dimen.padding_margin_half);
-                cardHolder.rvContent.addItemDecoration(itemOffsetDecoration);
+                if (cardHolder.rvContent.getItemDecorationCount() == 0) {
+                    ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, R.dimen.padding_margin_half);
+                    cardHolder.rvContent.addItemDecoration(itemOffsetDecoration);
+                }
             }
 
             cardContentAdapter.notifyDataSetChanged();
@@ -332,7 +334,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         int calories = completedWorkout.getCalories();
-        String distance = completedWorkout.getWorkout().getDistanceDisplay();
+        String distance = completedWorkout.getWorkout() != null ? completedWorkout.getWorkout().getDistanceDisplay() : "";
         int duration = completedWorkout.getTotalTime();
 
         // A stored value of 0 is taken to mean the calories were never recorded, so an estimate is
