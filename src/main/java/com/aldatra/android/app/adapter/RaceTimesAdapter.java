@@ -94,12 +94,16 @@ public class RaceTimesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final boolean uniqueRace = race.getObjectId().equals(expandedRace.getObjectId());
             final boolean imported = race.getUsmsTimeId() != null && race.getUsmsTimeId().equals(expandedRace.getUsmsTimeId());
             if (uniqueRace || imported) {
-                // Binding only ever expands; a recycled holder that is already open stays open,
-                // because nothing here collapses it.
+                // Binding opens a matching row and closes any other, so a recycled holder does
+                // not keep the open state of the race it held before.
                 if (!raceHolder.expandableLayout.isExpanded()) {
                     raceHolder.expandableLayout.expand();
                 }
+            } else if (raceHolder.expandableLayout.isExpanded()) {
+                raceHolder.expandableLayout.collapse();
             }
+        } else if (raceHolder.expandableLayout.isExpanded()) {
+            raceHolder.expandableLayout.collapse();
         }
         // A fresh splits adapter is built on each bind, so a recycled row never shows the splits
         // of the race it held before.
@@ -192,10 +196,13 @@ public class RaceTimesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onFocusChange(final View v, final boolean hasFocus) {
             if (hasFocus) {
                 expandableLayout.expand();
-                // The adapter position can be NO_POSITION during a layout change, and then this
-                // get throws.
-                expandedRace = raceList.get(getAdapterPosition());
-                raceTimesListener.onExpand(expandedRace);
+                // The adapter position can be NO_POSITION during a layout change, and then no
+                // race is marked.
+                final int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    expandedRace = raceList.get(position);
+                    raceTimesListener.onExpand(expandedRace);
+                }
             } else {
                 expandableLayout.collapse();
             }
