@@ -143,10 +143,10 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // whoever rebuilds the component list.
             viewHolder.toggleView.setOnClickListener(view -> listener.onToggleDrylandClick());
         } else {
-            final WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) holder;
             // Guards the case where a component with nothing set reaches this branch. Its holder
-            // was created as a volume holder, so the cast above has already run.
+            // was created as a volume holder, so this check runs before the cast below.
             if (component.trainingPlanEntry == null) return;
+            final WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) holder;
 
             final TrainingPlanEntry entry = component.trainingPlanEntry;
             final boolean isSkipped = entry.isSkipped();
@@ -210,6 +210,7 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // entry passed to the listener is the one captured at bind time.
             workoutViewHolder.rlSkip.setOnClickListener(view -> {
                 int index = workoutViewHolder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) return;
                 TrainingPlanAdapter.TrainingPlanComponent combinedComponent = trainingPlanComponentList.get(index);
                 if (combinedComponent.trainingPlanEntry != null) {
                     listener.onSkipClick(component.trainingPlanEntry);
@@ -217,6 +218,7 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             workoutViewHolder.rlMarkComplete.setOnClickListener(view -> {
                 int index = workoutViewHolder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) return;
                 TrainingPlanAdapter.TrainingPlanComponent combinedComponent = trainingPlanComponentList.get(index);
                 if (combinedComponent.trainingPlanEntry != null) {
                     listener.onMarkCompleteClick(component.trainingPlanEntry);
@@ -224,6 +226,7 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             workoutViewHolder.rlSkipped.setOnClickListener(view -> {
                 int index = workoutViewHolder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) return;
                 TrainingPlanAdapter.TrainingPlanComponent combinedComponent = trainingPlanComponentList.get(index);
                 if (combinedComponent.trainingPlanEntry != null) {
                     listener.onUnSkipClick(component.trainingPlanEntry);
@@ -358,6 +361,7 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The position is read when the click happens, so rows inserted or removed after bind
         // still map to the right component.
         int index = holder.getAbsoluteAdapterPosition();
+        if (index == RecyclerView.NO_POSITION) return;
         TrainingPlanAdapter.TrainingPlanComponent combinedComponent = trainingPlanComponentList.get(index);
         if (combinedComponent.trainingPlanEntry != null) {
             listener.onEntryClick(entry);
@@ -366,6 +370,7 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void onStartEntryClick(@NonNull RecyclerView.ViewHolder holder) {
         int index = holder.getAbsoluteAdapterPosition();
+        if (index == RecyclerView.NO_POSITION) return;
         TrainingPlanAdapter.TrainingPlanComponent component = trainingPlanComponentList.get(index);
         if (component.trainingPlanEntry != null) {
             listener.onEntryStartClick(component.trainingPlanEntry);
