@@ -116,7 +116,11 @@ public class UserSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 // Reads the position at click time rather than the captured one, so it stays
                 // correct after the list shifts.
-                UserSearchResult result = userSearchResultList.get(userViewHolder.getAdapterPosition());
+                int adapterPosition = userViewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                UserSearchResult result = userSearchResultList.get(adapterPosition);
                 // Builds a copy with the follow state taken from the button model, so a follow
                 // toggled in this row reaches the listener.
                 UserSearchResult runInfo = new UserSearchResult(
