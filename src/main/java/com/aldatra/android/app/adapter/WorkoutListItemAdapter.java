@@ -173,6 +173,7 @@ public class WorkoutListItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String subTitle = workoutType + ", " + Workout.getLevelName(context, level);
 
             workoutViewHolder.tvSubTitle.setText(subTitle);
+            workoutViewHolder.cvWorkout.setVisibility(View.VISIBLE);
             String imageId = workoutListItem.workout.getImageId();
             // When there is no image id, the holder's image is still replaced with the default
             // tile, so an image from a reused row never stays on screen.
