@@ -40,10 +40,11 @@ class SliverCardComponentView  constructor(
             (data as SliverInfo).let {
                 itemView.findViewById<TextView>(R.id.tvTitle).text = it.title
                 itemView.findViewById<TextView>(R.id.tvSubTitle).text = it.subTitle
-                // -1 means no image; the ImageView is then left untouched, so a recycled holder
-                // may still show an earlier image.
+                // -1 means no image; the ImageView is then cleared.
                 if (it.drawableRes != -1) {
                     itemView.findViewById<ImageView>(R.id.ivContent).setImageResource(it.drawableRes)
+                } else {
+                    itemView.findViewById<ImageView>(R.id.ivContent).setImageDrawable(null)
                 }
             }
             itemView.setOnClickListener {
