@@ -138,10 +138,10 @@ public class CompletedWorkoutViewHolder extends RecyclerView.ViewHolder {
             tvNotes.setVisibility(View.GONE);
         }
         int calories = completedWorkout.getCalories();
-        // getWorkout() is dereferenced here without a null check, although getPace and the
-        // strength check below both test for null.
-        int distance = (int)completedWorkout.getWorkout().getTotalDistance();
-        String distanceDisplay = completedWorkout.getWorkout().getDistanceDisplay();
+        // getWorkout() is checked for null here, as getPace and the strength check below
+        // both do.
+        int distance = completedWorkout.getWorkout() != null ? (int)completedWorkout.getWorkout().getTotalDistance() : 0;
+        String distanceDisplay = completedWorkout.getWorkout() != null ? completedWorkout.getWorkout().getDistanceDisplay() : "";
         int totalTime = completedWorkout.getTotalTime();
 
         // A stored calories value of 0 means "unknown". In that case calories are estimated from
