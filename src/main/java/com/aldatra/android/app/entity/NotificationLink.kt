@@ -95,6 +95,8 @@ class NotificationLink(
                 }
             } catch (e: UnsupportedEncodingException) {
                 return NotificationLink(location = Location.None)
+            } catch (e: IllegalArgumentException) {
+                return NotificationLink(location = Location.None)
             }
         }
     }
