@@ -204,6 +204,7 @@ public class EditDrylandSetDialog {
         // A fresh random id is generated so the new set does not collide with existing set ids.
         this.setId = UUID.randomUUID().toString();
         this.index = 0;
+        this.splits = new ArrayList<>(Collections.nCopies(reps, 0));
 
         dialog = createDialog(context);
 
@@ -250,9 +251,8 @@ public class EditDrylandSetDialog {
             @Override
             public void onClick(View v) {
                 Set newSet = new Set();
-                // recordedTimesAdapter is never assigned in this class, so this call depends on it
-                // being non-null.
-                newSet.setSplitsInteger(recordedTimesAdapter.getRecordedTimes());
+                // The splits held by the dialog are saved with the set.
+                newSet.setSplitsInteger(splits);
                 newSet.setMediaLink(mediaLink);
                 // Zone and stroke are stored by enum ordinal. Reordering those enums changes the
                 // meaning of saved sets.
