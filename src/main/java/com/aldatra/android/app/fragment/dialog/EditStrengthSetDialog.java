@@ -77,6 +77,7 @@ public class EditStrengthSetDialog {
      */
     public void show(SetGroup setGroup, List<DrylandExercise> exercises) {
         this.setGroup = setGroup;
+        this.originalSet = null;
         int firstExercise = exercises.isEmpty() ? 0 : exercises.get(0).getEnumValue();
         show(exercises, firstExercise, 1, 60, "");
         tvTitle.setText(R.string.add_set);
