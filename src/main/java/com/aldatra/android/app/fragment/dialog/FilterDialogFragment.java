@@ -50,9 +50,10 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
 
-        // Unlike the apply button, this call has no null check, so cancelling without a listener
-        // set throws.
-        filterListener.onFilterClosed();
+        // As with the apply button, the listener is optional here.
+        if (filterListener != null) {
+            filterListener.onFilterClosed();
+        }
     }
 
     public void setFilterListener(FilterListener filterListener) {
