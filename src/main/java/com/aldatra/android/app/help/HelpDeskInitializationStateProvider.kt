@@ -32,7 +32,7 @@ class HelpDeskInitializationStateProvider : IntercomStatusCallback {
     override fun onSuccess() {
         // Set before notifying so a listener added during the loop is notified immediately.
         initialized = true
-        for (listener in helpDeskInitializationListeners) {
+        for (listener in helpDeskInitializationListeners.toList()) {
             listener.helpDeskInitialized()
         }
     }
