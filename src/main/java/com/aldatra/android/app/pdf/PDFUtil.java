@@ -279,7 +279,7 @@ public class PDFUtil {
 
 		String notes = set.getNotes();
 		if (notes != null && !notes.isEmpty()) {
-			String[] lines = getLines(notes, 630, Typeface.create("Helvetica", Typeface.NORMAL),
+			String[] lines = getLines(notes, 612 - 210 - MIN_MARGIN, Typeface.create("Helvetica", Typeface.NORMAL),
 					FONT_SIZE_LARGE);
 
 			for (int i = 0; i < lines.length; i++) {
