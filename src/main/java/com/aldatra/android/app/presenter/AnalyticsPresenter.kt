@@ -145,7 +145,8 @@ class AnalyticsPresenter(private val userApi : UserApi,
      * called.
      */
     private fun fetchLiveData() {
-        historicalDataApi.loadHistoricalDataBlocking(query)
+        val requestedQuery = query
+        historicalDataApi.loadHistoricalDataBlocking(requestedQuery)
                 .map{ historicalData ->
                     val analyticsItems = ArrayList<AnalyticsItem>()
 
@@ -159,6 +160,7 @@ class AnalyticsPresenter(private val userApi : UserApi,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Collection<AnalyticsItem>> {
                     override fun onSuccess(result: Collection<AnalyticsItem>) {
+                        if (requestedQuery !== query) return
                         view?.showProgress(false)
                         view?.showAnalyticsItems(result.toList(), query?.groupBy)
                     }
