@@ -156,10 +156,10 @@ public class ChallengeDetailsPresenter extends LifecyclePresenter<ChallengeDetai
             // The user's neighbours are listed only when they rank below the top three.
             if(myPosition > 3) {
                 // Indexes are 0-based while myPosition is 1-based; for myPosition 10 on a list of
-                // 20, i runs 7 to 11, which are ranks 8 to 12. The loop stops before the last list
-                // index.
-                for (int i = Math.max(3, myPosition - 3); i < Math.min(allProgress.size()-1, myPosition + 2); i++) {
-                    aroundMePositions.add(new ChallengeDetailsAdapter.ChallengeProgressPosition(allProgress.get(i), i));
+                // 20, i runs 7 to 11, which are ranks 8 to 12. The loop stops at the end of the
+                // list.
+                for (int i = Math.max(3, myPosition - 3); i < Math.min(allProgress.size(), myPosition + 2); i++) {
+                    aroundMePositions.add(new ChallengeDetailsAdapter.ChallengeProgressPosition(allProgress.get(i), i + 1));
                 }
             }
 

@@ -54,15 +54,18 @@ class ChallengesScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "h640dp") // a phone's height: Robolectric's default 470dp leaves the leaderboard room for its title only
+    @Config(qualifiers = "h1000dp") // Robolectric's default 470dp leaves the leaderboard room for its title only
     fun challengesShowInTheirSectionsAndJoiningOneCallsTheServer() = AppStart("logged-in").use { app ->
         val server = app.server
         server.answer("getChallenges", listOf(challenge("Upcoming", 3, 30), challenge("Mine", -40, -10, 2000),
             challenge("Running", -2, 20), challenge("Over", -30, -5)))
         server.answer("getSubscriptionStatus_v4", mapOf("status" to "active", "planId" to "eliteCoach"))
-        server.answer("getChallengeLeaderboard", listOf(mapOf("userObject" to mapOf("id" to "UI2", "firstName" to "Bea", "lastName" to "Ray"), "progress" to 4200)))
+        // Ann (U1) ranks last of five, below the top three.
+        server.answer("getChallengeLeaderboard", listOf("Bea", "Cy", "Di", "Ed", "Ann").mapIndexed { i, name ->
+            mapOf("userObject" to mapOf("id" to if (name == "Ann") "U1" else "UI$i", "firstName" to name, "lastName" to "Ray"), "progress" to 4200 - i * 100) })
         server.answer("joinChallenge", null)
         PresenterFactory.getSubscriptionApi().loadSubscriptionBlocking(SubscriptionQuery.status()).blockingGet()
+        PresenterFactory.getUserApi().loadCurrentUserBlocking().blockingGet()
 
         val list = Robolectric.buildActivity(ChallengesActivity::class.java).setup().get()
         waitFor { texts(list).any { it.text == "Running" } }
@@ -78,6 +81,8 @@ class ChallengesScreenTest {
         // The leaderboard shows each swimmer's progress in the challenge's metric.
         waitFor { texts(details).any { "Bea Ray" in it.text } }
         assertTrue(texts(details).any { it.text.endsWith(" km") })
+        // Around her, the board lists her neighbour and herself by rank.
+        assertTrue(texts(details).map { it.text.toString() }.containsAll(listOf("4.", "Ed Ray", "5.", "Ann Ray")))
         details.findViewById<View>(R.id.rlJoinChallenge).performClick()
         waitFor { server.calls("joinChallenge").isNotEmpty() }
         assertEquals("Running", server.calls("joinChallenge").single()["challengeId"])
