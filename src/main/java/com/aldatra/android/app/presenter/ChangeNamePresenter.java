@@ -90,8 +90,10 @@ public class ChangeNamePresenter extends LifecyclePresenter<ChangeNamePresentati
 
     @Override
     public void onError(Void v) {
-        // inProgress is never cleared after success or error, so further clicks are ignored after
-        // the first valid submit.
+        // inProgress is cleared after an error so the user can retry; it stays set after success,
+        // so further clicks are ignored once a submit has succeeded.
+        inProgress = false;
+
         if (view == null) return;
 
         view.showProgress(false);
