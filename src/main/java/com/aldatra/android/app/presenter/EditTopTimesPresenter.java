@@ -273,6 +273,7 @@ public class EditTopTimesPresenter extends LifecyclePresenter<EditTopTimesPresen
             this.meet = race.getMeet();
             this.totalTime = race.getTotalTime();
             this.team = race.getTeam();
+            this.usmsTimeId = race.getUsmsTimeId();
         }
 
         public RaceComposition(RaceComposition raceComposition) {
