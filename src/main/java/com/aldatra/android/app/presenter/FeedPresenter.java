@@ -46,6 +46,7 @@ public class FeedPresenter extends LifecyclePresenter<FeedPresentation> {
     private Api.UserApi.LoginResult loginResult;
     private Subscription subscription;
     private boolean isDataLive;
+    private Disposable pageRequest;
 
     public FeedPresenter(Api api, boolean upsellTestActive) {
         this.api = api;
@@ -86,7 +87,7 @@ public class FeedPresenter extends LifecyclePresenter<FeedPresentation> {
                 .subscribe(new SingleObserver<List<FeedListItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        pageRequest = d;
                     }
 
                     @Override
@@ -168,7 +169,7 @@ public class FeedPresenter extends LifecyclePresenter<FeedPresentation> {
                 .subscribe(new SingleObserver<Collection<FeedListItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        pageRequest = d;
                     }
 
                     @Override
@@ -194,10 +195,14 @@ public class FeedPresenter extends LifecyclePresenter<FeedPresentation> {
                         view.showFeedItems(FeedPresenter.this.feedList);
                     }
 
-                    // A failed live load leaves the progress indicators and the bottom loading row
-                    // in place, and loadedPages is not advanced.
+                    // A failed live load removes the progress indicators and the bottom loading row,
+                    // and loadedPages is not advanced.
                     @Override
                     public void onError(Throwable e) {
+                        if(FeedPresenter.this.view == null) return;
+                        showFeedBottomProgress(false);
+                        view.showMiddleProgress(false);
+                        view.showTopProgress(false);
                     }
                 });
     }
@@ -392,6 +397,7 @@ public class FeedPresenter extends LifecyclePresenter<FeedPresentation> {
      * Resets the paging and clears the list before reloading from page 0.
      */
     private void refresh(){
+        if(pageRequest != null) pageRequest.dispose();
         loadedPages = 0;
         feedList.clear();
         FeedListItem.SelectionType selectionType = (boolean) api.preferenceApi.loadStoredDataLocalBlocking(createPrefQuery()).value ?
