@@ -30,6 +30,7 @@ class LoginPresenter(val api: Api) : LifecyclePresenter<LoginPresentation>(), Re
 			view?.showProgress(false)
 			view?.navigateToMainContent()
 		} else if (result.errorMessage != null) {
+			view?.showProgress(false)
 			view?.showErrorMessage(result.errorMessage)
 		} else {
 			view?.showProgress(false)

@@ -126,6 +126,7 @@ class AccountJobTest {
         settleUntil { "Invalid username/password." in start.visibleTexts() }
         assertTrue("Invalid username/password." in start.visibleTexts())
         assertTrue(onScreen("SignInActivity"))
+        assertEquals(View.GONE, start.activity.findViewById<View>(R.id.progressBar).visibility)
         ShadowDialog.getLatestDialog().dismiss()
 
         tap(R.id.tvForgotPassword)
