@@ -75,7 +75,7 @@ class MyPoolWorkoutSettingsPresenter(val api: Api) : LifecyclePresenter<MyPoolWo
         view?.showProgress(false)
         // The view receives the list before the local copy is replaced, so it shows exactly what
         // the server returned for this load.
-        view?.getCurrentPreferedPools(success?.user?.poolPreferredList as ArrayList<PoolPreferred>)
+        view?.getCurrentPreferedPools((success?.user?.poolPreferredList ?: arrayListOf<PoolPreferred>()) as ArrayList<PoolPreferred>)
         // A missing list becomes an empty one so later add, select and delete calls always have a
         // list to change.
         poolPreferredList = (success?.user?.poolPreferredList ?: arrayListOf<PoolPreferred>()) as ArrayList<PoolPreferred>
