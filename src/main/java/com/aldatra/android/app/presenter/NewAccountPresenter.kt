@@ -145,6 +145,7 @@ class NewAccountPresenter(val api: Api) : LifecyclePresenter<NewAccountPresentat
             }
 
             view?.showProgress(false)
+            navigateByStatus()
         }
     }
 
