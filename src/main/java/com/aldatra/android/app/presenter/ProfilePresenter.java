@@ -364,6 +364,8 @@ public class ProfilePresenter extends LifecyclePresenter<ProfilePresentation> {
 
           @Override
           public void onError(Void aVoid) {
+            // Remove the bottom progress so a later scroll can request this page again.
+            showBottomProgress(false);
           }
         });
   }
