@@ -165,11 +165,11 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
     }
 
     /**
-     * Redraws every row from loginResult and local preferences. It dereferences loginResult, its
-     * user and its userInfo without checks, so it must not run before the first onSuccess.
+     * Redraws every row from loginResult and local preferences; the Garmin and Strava switches
+     * are left to their own loads. It does nothing before the first onSuccess sets loginResult.
      */
     private void showSettings() {
-        if (view == null) {
+        if (view == null || loginResult == null) {
             return;
         }
         UserInfo userInfo = loginResult.userInfo;
@@ -211,16 +211,12 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
         view.showPrivate(userInfo.isPrivate());
         /*-------Google Fit-------*/
         view.showGoogleFit(api.fitApi.isEnabled());
-        /*-------Garmin Sync-------*/
-        view.showGarminSync(false);
-        /*-------Strava Sync-------*/
-        view.showStravaSync(false);
 
         /*----------Gender----------------------*/
         view.showCurrentGender(user.getGender());
         // Formats a date as, for example, "01 Jan 1990" using the default locale.
         SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
-        String formattedDate = format.format(user.getDateOfBirth());
+        String formattedDate = user.getDateOfBirth() != null ? format.format(user.getDateOfBirth()) : "";
         /*----------DOB-------------------------*/
         ParseUser parseUser = ParseUser.getCurrentUser();
         view.showCurrentDateOfBirth(formattedDate);
@@ -278,7 +274,7 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
     }
 
     public void onDobEditClick() {
-        if (view == null) {
+        if (view == null || loginResult == null) {
             return;
         }
         Calendar calendar = Calendar.getInstance();
@@ -305,7 +301,7 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
         if (view == null) {
             return;
         }
-        if (loginResult.user != null && loginResult.user.getSkillLevel() != null) {
+        if (loginResult != null && loginResult.user != null && loginResult.user.getSkillLevel() != null) {
             view.showChangeSwimLevel(loginResult.user.getSkillLevel());
         }
     }
@@ -314,7 +310,7 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
         if (view == null) {
             return;
         }
-        if (loginResult.user != null && loginResult.user.getPoolCourse() != null) {
+        if (loginResult != null && loginResult.user != null && loginResult.user.getPoolCourse() != null) {
             view.showChangePoolCourse(loginResult.user.getPoolCourse(), loginResult.user.getCustomPoolDistance(),
                     loginResult.user.getCustomPoolUnit());
         }
@@ -340,7 +336,7 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
     }
 
     public void onFullNameEditClick() {
-        if (view == null) {
+        if (view == null || loginResult == null) {
             return;
         }
         String firstName = loginResult.userInfo.getFirstName();
@@ -610,9 +606,16 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
         } else {
             ParsePush.subscribeInBackground("MSP_Android");
         }
-        // Redraws from installation channels that the background subscribe calls may not have
-        // updated yet.
-        showSettings();
+        // Updates the switches from the requested state, since the background subscribe calls may
+        // not have updated the installation channels yet.
+        if (view == null) {
+            return;
+        }
+        view.showNotificationsOn(on);
+        if (!on) {
+            view.showWorkoutNotifications(false);
+            view.showChallengeNotifications(false);
+        }
     }
 
     public void onWorkoutNotificationToggle(boolean on) {
@@ -624,7 +627,15 @@ public class SettingsPresenter extends LifecyclePresenter<SettingsPresentation>
             ParsePush.subscribeInBackground("MSP_Android");
             ParsePush.subscribeInBackground("social-workouts");
         }
-        showSettings();
+        // The switches follow the requested state, as the background calls may not have updated
+        // the installation channels yet.
+        if (view == null) {
+            return;
+        }
+        view.showWorkoutNotifications(on);
+        if (on) {
+            view.showNotificationsOn(true);
+        }
     }
 
     public void onDateOfBirthOk(Date date) {
