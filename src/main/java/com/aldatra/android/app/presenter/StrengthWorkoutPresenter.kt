@@ -140,7 +140,7 @@ class StrengthWorkoutPresenter(
                 secondsLeft = interval
             }
             view?.showCurrentSet(set)
-            view?.startSetClock(interval)
+            view?.startSetClock(secondsLeft!!)
             val nextSetInfo = state!!.nextSetInfo
             if (nextSetInfo != null) {
                 view?.showNextSetInfo(nextSetInfo)
@@ -315,13 +315,14 @@ class StrengthWorkoutPresenter(
     }
 
     /**
-     * Moves to the saved set and stores the remaining time, which showCurrentSet consumes when
-     * that set is next shown.
+     * Moves to the saved set and shows it again, its clock started at the remaining time that
+     * showCurrentSet takes from restoredCountDown.
      */
     fun onRestore(set: Set, setGroup: SetGroup, countDownTime: Long) {
         state!!.moveToSet(set, setGroup)
         restoredCountDown = countDownTime
-        updateCurrentSet()
+        showCurrentSet()
+        view?.showExerciseType(set.exerciseType)
     }
 
     fun onSetClick(set: Set, setGroup: SetGroup) {
