@@ -171,7 +171,11 @@ public class SwimSetupGoalsPresenter extends LifecyclePresenter<SwimSetupGoalsPr
                 if (view == null) return;
                 view.showProgress(false);
                 // Uses loginResult, so this must run after showGoals has loaded the user.
-                // Otherwise loginResult is null.
+                // Otherwise loginResult is null, and the step goes on as after a failed update.
+                if (loginResult == null) {
+                    SwimSetupGoalsPresenter.this.onError(null);
+                    return;
+                }
                 initUpdateBuilder();
                 api.userApi.updateUser(updateBuilder, loginReceiver);
             }
