@@ -43,6 +43,7 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
     private boolean showDryland;
     private boolean isShowDryLandToggle = false;
     private TrainingPlanEntry selectedEntry;
+    private final List<TrainingPlanEntry> skipCopies = new ArrayList<>();
 
     public TrainingPlanPresenter(TrainingPlan trainingPlan, boolean isUserTrainingPlan, Api api) {
         this.trainingPlan = trainingPlan;
@@ -221,7 +222,7 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
             res.add(tpWeek);
             List<TrainingPlanEntry> entryList = week.getEntryList();
             for (int i = 0; i < entryList.size(); i++) {
-                TrainingPlanEntry entry = entryList.get(i);
+                TrainingPlanEntry entry = keptEntry(entryList.get(i));
                 if (counter == 0) {
                     entry.setFirst(true);
                     counter++;
@@ -256,12 +257,14 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
                     refreshRequired = true;
                     api.flushAll();
                 } else {
+                    startingPlan = false;
                     view.showSubscribeError();
                 }
             }
 
             @Override
             public void onError(Void error) {
+                startingPlan = false;
                 if (view == null) return;
 
                 view.showProgress(false);
@@ -283,6 +286,7 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
 
             @Override
             public void onError(Void error) {
+                startingPlan = false;
                 if (view == null) return;
 
                 view.showProgress(false);
@@ -319,16 +323,19 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
 
                         if (deactivatedPlan != null && deactivatedPlan.getTitle().equals(trainingPlan.getTitle())) {
                             view.showResumeOrRestartPlan(deactivatedPlan);
+                            startingPlan = false;
                         } else {
                             if (trainingPlans.isEmpty()) {
                                 subscribeToPlan(trainingPlan.getObjectId(), true);
                             } else {
                                 view.showAlreadyHaveTrainingPlan();
+                                startingPlan = false;
                             }
                         }
                     }
 
                     @Override public void onError(Throwable e) {
+                        startingPlan = false;
                         if (view == null) return;
 
                         view.showProgress(false);
@@ -339,6 +346,7 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
 
     public void onStartPlanClick() {
         if (startingPlan) return;
+        startingPlan = true;
 
         if (subscription.hasAnyAccess()) {
             fetchCurrentPlan();
@@ -346,7 +354,6 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
             // User does not have subscription
             checkIsRecommendedPlan();
         }
-        startingPlan = true;
     }
 
     private boolean isRecommendedPlan() {
@@ -359,6 +366,7 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
         if (trainingPlan.getOriginalTrainingPlanId().equals(recommendedId)) {
             subscribeToPlan(trainingPlan.getObjectId(), true);
         } else {
+            startingPlan = false;
             view.navigateToUpsellScreen();
         }
     }
@@ -596,10 +604,22 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
     }
 
     private TrainingPlanEntry copyAndSkip(TrainingPlanEntry trainingPlanEntry, boolean isSkipped) {
-        return new TrainingPlanEntry(trainingPlanEntry.getObjectId(), trainingPlanEntry.getScyWorkout(),
+        TrainingPlanEntry copy = new TrainingPlanEntry(trainingPlanEntry.getObjectId(), trainingPlanEntry.getScyWorkout(),
                 trainingPlanEntry.getLcmWorkout(), trainingPlanEntry.getIndex(),
                 trainingPlanEntry.getScyDateCompleted(), trainingPlanEntry.getLcmDateCompleted(),
                 trainingPlanEntry.getComments(), isSkipped);
+        skipCopies.add(copy);
+        return copy;
+    }
+
+    private TrainingPlanEntry keptEntry(TrainingPlanEntry entry) {
+        TrainingPlanEntry kept = entry;
+        for (TrainingPlanEntry copy : skipCopies) {
+            if (entry.getObjectId().equals(copy.getObjectId())) {
+                kept = copy;
+            }
+        }
+        return kept;
     }
 
     private void updateEntry(TrainingPlanEntry newTpEntry) {
