@@ -464,8 +464,8 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
         int toIndex = -1;
 
         // Starts at 1 to skip the summary row. For an all-strength workout no summary row exists,
-        // so positions here run one ahead of the adapter.
-        int setGroupHeader = 1;
+        // so it starts at 0.
+        int setGroupHeader = updatedWorkout.isAllStrength() ? 0 : 1;
         for (SetGroup setGroup : updatedWorkout.getSetGroups()) {
             // Dropping on a group header inserts the set at the top of the group reached; this
             // check is not limited to toSetGroup.
@@ -476,7 +476,6 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
             setGroupHeader++;
 
             for (int i = 0; i < setGroup.getSets().size(); i++) {
-                setGroupHeader++;
                 // Landing on the k-th set row of the target group inserts after that set (toIndex
                 // = k + 1). Example: target group has 3 sets, dropped on its second set row, so
                 // toIndex is 2.
@@ -484,6 +483,11 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
                     toIndex = i + 1;
                     break;
                 }
+                setGroupHeader++;
+            }
+
+            if (toIndex == -1 && setGroup.getIndex() == toSetGroup.getIndex() && setGroupHeader == toInt) {
+                toIndex = setGroup.getSets().size(); // dropped on the "add set" row
             }
 
             if (toIndex != -1) {
