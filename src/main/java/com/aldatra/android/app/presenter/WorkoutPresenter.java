@@ -487,6 +487,7 @@ public class WorkoutPresenter extends LifecyclePresenter<WorkoutPresentation> im
         // compound rounding. Any hand-added or edited sets and groups on scalingWorkout are
         // discarded. The values 30 and 5.0 are passed as they stand to adjustWorkoutForPoolLength.
         scalingWorkout = WorkoutModifier.INSTANCE.adjustWorkoutForPoolLength(originalWorkout, length, 30, 5.0);
+        poolLength = length;
         updateWorkout();
     }
 
@@ -516,6 +517,7 @@ public class WorkoutPresenter extends LifecyclePresenter<WorkoutPresentation> im
         // SCY for unit 0 and SCM for any other unit. LCM is never chosen here, even for a 50
         // length.
         scalingWorkout = WorkoutModifier.INSTANCE.adjustWorkoutForPoolLength(originalWorkout, pool.getLength(), 30, 5.0);
+        poolLength = pool.getLength();
         if(pool.getUnit() == 0) {
             scalingWorkout.setPoolCourse(PoolCourse.SCY);
         }
@@ -527,10 +529,10 @@ public class WorkoutPresenter extends LifecyclePresenter<WorkoutPresentation> im
     }
 
     public void onResetToOriginalClick() {
-        // Assigns the same instance, not a copy. Later in-place edits through addAndUpdateSet or
-        // set group changes will then mutate originalWorkout itself, and that also changes the
-        // baseline that scaling and the summary are derived from.
-        scalingWorkout = originalWorkout;
+        // Assigns a fresh copy, not the same instance, so later in-place edits through
+        // addAndUpdateSet or set group changes leave originalWorkout, the baseline that scaling
+        // and the summary are derived from, untouched.
+        scalingWorkout = Workout.copyWithoutId(originalWorkout);
         updateWorkout();
     }
 
