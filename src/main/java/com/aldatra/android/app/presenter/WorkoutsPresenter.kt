@@ -104,6 +104,7 @@ class WorkoutsPresenter(private val api: Api) : LifecyclePresenter<WorkoutsPrese
     private val subscriptionReceiver = object : Receiver<Subscription, Void?> {
 
         override fun onSuccess(success: Subscription?) {
+            view?.showTopProgress(false)
             view?.showProgress(false)
             // A null subscription is stored as is; onWodClick then shows the premium screen.
             subscription = success
