@@ -39,7 +39,9 @@ public class BackDismissEditText extends EditText {
     // dispatchKeyEvent.
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       if (backPressListener != null) {
-        backPressListener.onBackPressed();
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+          backPressListener.onBackPressed();
+        }
         return true;
       }
     }
