@@ -36,10 +36,8 @@ class CountDownView : TrackedRelativeLayout {
     fun countDown(countDownListener: CountDownListener, timeMilliseconds: Long, delayTicks: Int) {
         this.delayTicks = delayTicks
 
-        // A timer that is still running is not cancelled here; only a finished one is.
-        if (finished) {
-            countDownTimer?.cancel()
-        }
+        // Any previous timer is cancelled here, whether it is still running or finished.
+        countDownTimer?.cancel()
 
         startTime = System.currentTimeMillis()
         finished = false
