@@ -46,8 +46,8 @@ public class CropImageView extends ImageView {
    * the crop.
    */
   public void setCropOffset(float horizontalOffset, float verticalPercent) {
-    if (mHorizontalOffsetPercent < 0 || mVerticalOffsetPercent < 0
-        || mHorizontalOffsetPercent > 1 || mVerticalOffsetPercent > 1) {
+    if (horizontalOffset < 0 || verticalPercent < 0
+        || horizontalOffset > 1 || verticalPercent > 1) {
       throw new IllegalArgumentException("Offset values must be a float between 0.0 and 1.0");
     }
 
