@@ -22,8 +22,8 @@ class CustomTypefaceSpan(family: String, private val newType: Typeface) : Typefa
 
     private fun applyCustomTypeFace(paint: Paint, tf: Typeface) {
       val old = paint.typeface
-      // Assumes the paint already has a typeface; a null one would throw here.
-      val oldStyle: Int = old.style
+      // A paint with no typeface counts as the plain style.
+      val oldStyle: Int = old?.style ?: 0
       // Style bits the old typeface had that the new one lacks must be faked
       val newStyle = oldStyle and tf.style.inv()
       shouldSetFakeBoldText(paint, newStyle)
