@@ -99,7 +99,10 @@ class EffortLevelSeekBar : ColorSeekBar, OnColorChangeListener {
     private fun zoneIndexForProgress(zoneProgress: Int): Int {
         // Each zone covers maxProgress / (zone count - 1) steps; the result is at least 1, so NONE
         // is never picked by dragging.
-        return Math.max(1, zoneProgress / (maxProgress / (Zone.values().size - 1)))
+        return Math.min(
+            Zone.values().size - 1,
+            Math.max(1, zoneProgress / (maxProgress / (Zone.values().size - 1)) + 1)
+        )
     }
 
     private fun progressForZone(zone: Zone): Int {
