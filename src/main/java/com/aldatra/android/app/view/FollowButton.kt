@@ -51,9 +51,18 @@ class FollowButton @JvmOverloads constructor(
     fun setModel(followButtonModel: FollowButtonModel) {
         this.followButtonModel = followButtonModel
         // Listeners are added on every call and never removed, so calling setModel again leaves
-        // the old model's listeners in place.
-        followButtonModel.followedState.addStateListener(followedStateListener)
-        followButtonModel.isProgressState.addStateListener(inProgressStateListener)
+        // the old model's listeners in place; they only act while their model is the current one.
+        followButtonModel.followedState.addStateListener(forModel(followButtonModel, followedStateListener))
+        followButtonModel.isProgressState.addStateListener(forModel(followButtonModel, inProgressStateListener))
+    }
+
+    private fun forModel(
+        model: FollowButtonModel,
+        listener: ObservableState.StateListener<Boolean>
+    ): ObservableState.StateListener<Boolean> = object : ObservableState.StateListener<Boolean> {
+        override fun stateChanged(previousState: Boolean, currentState: Boolean) {
+            if (followButtonModel === model) listener.stateChanged(previousState, currentState)
+        }
     }
 
     /**
