@@ -265,19 +265,20 @@ public class HRChartView extends TrackedRelativeLayout {
                 boolean largeTimeDelta = deltaTime > 90; // gap between points splits the line
 
                 // When the gap is over 90, the group so far is closed, and the two points around
-                // the gap become their own dashed bridge. The point after the gap is not added to
-                // the next group, so that group begins with the point after it.
+                // the gap become their own dashed bridge. The point after the gap begins the next
+                // group.
                 if (largeTimeDelta) {
                     regularEntryGroupsList.add(regularEntryGroups);
-                    regularEntryGroups = null;
+                    regularEntryGroups = new ArrayList<>();
 
                     List<Entry> bridgeDataPoints = new ArrayList<>();
                     bridgeDataPoints.add(prevData);
                     bridgeDataPoints.add(entry);
                     bridgeEntryGroupsList.add(bridgeDataPoints);
 
-                    // the next entry starts a new group without a gap check
-                    prevData = null;
+                    // the point after the gap starts the new group
+                    regularEntryGroups.add(entry);
+                    prevData = entry;
                     continue;
                 } else {
                     regularEntryGroups.add(entry);
