@@ -55,8 +55,10 @@ public class MSPSegmentView extends TrackedRelativeLayout {
         // whenever the measured width changes, and only then.
         getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (getWidth() == prevWidth) return;
+            int selectedChild = selectedTextView == null ? -1 : llContent.indexOfChild(selectedTextView);
             prevWidth = getWidth();
             setOptions(optionList);
+            if (selectedChild >= 0 && selectedChild / 2 < optionList.size()) setSelection(selectedChild / 2);
         });
     }
 
