@@ -32,8 +32,13 @@ class MinutesSecondsInputFilter : InputFilter {
             return ""
         }
 
-        // Two digits are full; any insertion is rejected, while replacements still pass.
+        // Two digits are full; any insertion is rejected, while replacements within range still pass.
         if (dest.length == 2 && addingOnAnywhere(dstart, dend)) {
+            return ""
+        }
+
+        // Replacing the first of two digits: a digit above 5 is rejected.
+        if (dest.length == 2 && dstart == 0 && dend == 1 && source.toIntOrZero() > 5) {
             return ""
         }
 
