@@ -45,6 +45,7 @@ class SetDetailExpandView: TrackedRelativeLayout {
     }
 
     private fun initView(context: Context) {
+        if (this::binding.isInitialized) return
         mContext = context
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -78,8 +79,8 @@ class SetDetailExpandView: TrackedRelativeLayout {
             binding.tvSetDescription.text = StringUtils.getZoneDisplay(context, set.zone)
 
             // The video row and its divider are shown only when the set has a media link.
-            binding.rlVideo.visibility = if(set.mediaLink.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.divider.visibility = if(set.mediaLink.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.rlVideo.visibility = if(!set.mediaLink.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.divider.visibility = if(!set.mediaLink.isNullOrEmpty()) View.VISIBLE else View.GONE
             binding.tvSetDescription.setOnClickListener {
                 listener?.onZoneClick(set.zone, set)
             }
