@@ -64,13 +64,12 @@ internal class SetItemCallback(private val itemSwipeListener: ItemSwipeListener)
 
     private fun drawDeleteBackground(viewHolder: RecyclerView.ViewHolder, dX: Float, c: Canvas) {
         val itemView = viewHolder.itemView
-        // dX is negative for a left swipe, so subtracting it puts the left edge to the right of
+        // dX is negative for a left swipe, so adding it puts the left edge to the left of
         // itemView.right.
-        val backgroundRight = (itemView.right - dX).toInt()
+        val backgroundRight = (itemView.right + dX).toInt()
         ColorDrawable(COLOR_DELETE).apply {
-            // With a right edge of 0 the bounds are inverted, so the visible area depends on how
-            // ColorDrawable handles such bounds.
-            setBounds(backgroundRight, itemView.top, BOUND_RIGHT_ALIGNED, itemView.bottom)
+            // The background spans from the swiped row's edge to the row's right edge.
+            setBounds(backgroundRight, itemView.top, itemView.right, itemView.bottom)
             draw(c)
         }
     }
