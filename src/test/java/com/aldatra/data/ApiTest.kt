@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.aldatra.data.api.BatchAnalyticsService
 import com.aldatra.data.entity.SavedWorkout
+import com.aldatra.data.entity.Workout
 import com.aldatra.stub.server.ParseStandInServer
 import com.parse.ParseUser
 import org.junit.After
@@ -80,6 +81,15 @@ class ApiTest {
         assertEquals("Sprints", workout.title)
         assertEquals(100.0, workout.setGroups.single().sets.single().distance, 0.0)
         assertEquals(1, server.calls("getUserSavedWorkouts_v4").size)
+    }
+
+    @Test
+    fun aWorkoutTheServerFailsToSaveIsReportedAsAnError() {
+        val api = newApi()
+        // The server has no answer for the save: it fails the call.
+        val (_, saved) = await<List<Workout>> { api.workoutApi.addToSavedWorkouts(Workout().apply { title = "Sprints" }, it) }
+        assertEquals(false, saved)
+        assertEquals(1, server.calls("addToUserSavedWorkouts_v4").size)
     }
 
     @Test

@@ -602,9 +602,12 @@ public class WorkoutApiDefault implements Api.WorkoutApi {
           ParseCloud.callFunction("addToUserSavedWorkouts_v4", params);
           return new Object();
         } catch (ParseException e) {
-          // A ParseException is turned into its message and delivered as a success; onSuccess then
-          // compares that message to "ERROR_TOO_MANY_WORKOUTS".
-          return e.getMessage();
+          // The too-many-workouts ParseException is turned into its message and delivered as a
+          // success; onSuccess then compares that message to "ERROR_TOO_MANY_WORKOUTS". Any other
+          // ParseException is rethrown and reaches onError.
+          if ("ERROR_TOO_MANY_WORKOUTS".equals(e.getMessage()))
+            return e.getMessage();
+          throw e;
         }
       }
     })
@@ -618,8 +621,8 @@ public class WorkoutApiDefault implements Api.WorkoutApi {
 
               @java.lang.Override
               public void onSuccess(Object object) {
-                // The too-many case is reported as success with an empty list. Any other error
-                // message falls through to the else branch and reports the workout as added.
+                // The too-many case is reported as success with an empty list. Any other result
+                // falls through to the else branch and reports the workout as added.
                 if (object.equals("ERROR_TOO_MANY_WORKOUTS"))
                   receiver.onSuccess(new ArrayList<Workout>());
                 else {
