@@ -11,21 +11,20 @@ class SelectedDay : Parcelable {
     }
 
     /**
-     * Only a constant is written and active is not, so a SelectedDay always comes back from a
-     * parcel with active false.
+     * The active flag is written as an int, so a SelectedDay comes back from a parcel with the
+     * same active value.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
-            writeInt(1)
+            writeInt(if (active) 1 else 0)
         }
     }
 
     companion object CREATOR : Parcelable.Creator<SelectedDay> {
         override fun createFromParcel(parcel: Parcel): SelectedDay {
             return SelectedDay().apply {
-                // The constant is read and discarded to keep the parcel position in step with
-                // writeToParcel.
-                parcel.readInt()
+                // The active flag is read back in step with writeToParcel.
+                active = parcel.readInt() != 0
             }
         }
 
