@@ -473,8 +473,8 @@ public class Set implements Parcelable {
     }
 
     /**
-     * goalTime, variation, equipment and personalized are not compared here, while hashCode
-     * includes goalTime. Two sets that differ only in goalTime are equal but can hash differently.
+     * variation, equipment and personalized are not compared here, while goalTime is compared
+     * as hashCode includes it. Two sets that differ only in goalTime are not equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -495,7 +495,8 @@ public class Set implements Parcelable {
                 Objects.equals(mediaLink, set.mediaLink) &&
                 stroke == set.stroke &&
                 setType == set.setType &&
-                Objects.equals(videoThumbnailUrl, set.videoThumbnailUrl);
+                Objects.equals(videoThumbnailUrl, set.videoThumbnailUrl) &&
+                goalTime == set.goalTime;
     }
 
     @Override
