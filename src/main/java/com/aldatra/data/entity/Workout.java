@@ -330,7 +330,7 @@ public class Workout implements Parcelable {
     }
 
     public String getDistanceDisplay() {
-        return StringUtils.getWorkoutDistanceDisplay(totalDistance);
+        return StringUtils.getWorkoutDistanceDisplay(getTotalDistance());
     }
 
     /**
