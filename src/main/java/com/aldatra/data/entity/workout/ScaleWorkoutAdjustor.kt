@@ -185,7 +185,7 @@ object ScaleWorkoutAdjustor {
             // first and last groups come before the middle ones
             val setGroupsResult = mutableListOf(setGroups.first(), setGroups.last())
             if (setGroups.size > 2) {
-                setGroupsResult.addAll(setGroups.subList(1, setGroups.size - 2))
+                setGroupsResult.addAll(setGroups.subList(1, setGroups.size - 1))
             }
 
             // When the scaled workout is over the target, the last group is adjusted first.
