@@ -154,7 +154,8 @@ object WorkoutModifier {
                     //
                     // Change the reps while the remaining difference allows it
                     //
-                    while (diff - change >= 0 &&
+                    val step = (set.distance * setGroup.reps).toInt()
+                    while (step > 0 && diff - step >= 0 &&
                         (direction == ScaleMethod.Subtraction && set.repetitions > 1 || direction == ScaleMethod.Addition)
                     ) {
                         if (direction == ScaleMethod.Addition) {
@@ -162,7 +163,7 @@ object WorkoutModifier {
                         } else {
                             set.repetitions--
                         }
-                        diff -= change
+                        diff -= step
                     }
                     if (diff <= 0) {
                         return diff
@@ -565,9 +566,8 @@ object WorkoutModifier {
             strokeForDynamicInterval(set.stroke)
         )
 
-        // The result is ceil of raw time over the rounding step, a count of steps rather than
-        // seconds, since it is never multiplied back by intervalRounding.
-        set.goalTime = Math.ceil(set.distance / 100 * baseTime * goalTimeMultiple / intervalRounding).toInt()
+        // The result is the raw time rounded up to the next rounding step, in seconds.
+        set.goalTime = (Math.ceil(set.distance / 100 * baseTime * goalTimeMultiple / intervalRounding) * intervalRounding).toInt()
 
         set.isPersonalized = true
 
