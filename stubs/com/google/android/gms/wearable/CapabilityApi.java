@@ -4,6 +4,7 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,6 +16,8 @@ public final class CapabilityApi {
     public static final int FILTER_REACHABLE = 1;
 
     public interface GetCapabilityResult {
+        Status getStatus();
+
         CapabilityInfo getCapability();
     }
 
@@ -26,7 +29,17 @@ public final class CapabilityApi {
     public synchronized PendingResult<GetCapabilityResult> getCapability(GoogleApiClient client, String capability, int nodeFilter) {
         final Set<Node> nodes = new HashSet<>(capabilities.getOrDefault(capability, new HashSet<>()));
         final CapabilityInfo info = () -> nodes;
-        return new PendingResult<>(() -> info);
+        return new PendingResult<>(new GetCapabilityResult() {
+            @Override
+            public Status getStatus() {
+                return Status.RESULT_SUCCESS;
+            }
+
+            @Override
+            public CapabilityInfo getCapability() {
+                return info;
+            }
+        });
     }
 
     /** A watch's app declares a capability (the watch's side, for a test). */

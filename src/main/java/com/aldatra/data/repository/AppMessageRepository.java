@@ -42,6 +42,7 @@ public class AppMessageRepository {
     public void query(final AppMessageQuery query, final MessageReceiver<AppMessageResponse, AppConnectionError, AppMessageQuery> receiver) {
         final GoogleApiClient client = new GoogleApiClient.Builder(context)
                 .addApi(Wearable.API)
+                .addOnConnectionFailedListener(connectionResult -> receiver.onError(query, new AppConnectionError(null)))
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle bundle) {
@@ -68,6 +69,10 @@ public class AppMessageRepository {
             }
             Wearable.CapabilityApi.getCapability(client, query.capability, CapabilityApi.FILTER_REACHABLE)
                     .setResultCallback(capabilityResult -> {
+                        if (!capabilityResult.getStatus().isSuccess() || capabilityResult.getCapability() == null) {
+                            receiver.onError(query, new AppConnectionError(null));
+                            return;
+                        }
                         Set<Node> withApp = capabilityResult.getCapability().getNodes();
                         List<Node> withoutApp = new ArrayList<>();
                         for (Node node : connected) {
