@@ -84,7 +84,7 @@ public class GoogleFitRepository {
 
     /**
      * With no live client this reports success immediately. Without revocation the client is
-     * disconnected, but no listener callback is ever made.
+     * disconnected and success is reported.
      */
     public void disconnect(boolean shouldRevokeAccess, DisconnectListener disconnectListener) {
         if (googleApiClient == null || !googleApiClient.isConnected()) {
@@ -105,6 +105,7 @@ public class GoogleFitRepository {
             });
         } else {
             googleApiClient.disconnect();
+            disconnectListener.onDisconnectSuccess();
         }
     }
 
