@@ -55,7 +55,11 @@ public class ReceiveAppMessageRepository {
                     public void onConnectionSuspended(int i) {
                         // A suspension reports an error, then tears down the listener and client.
                         respondError(receiver);
-                        stop();
+                        if (messageListener != null) {
+                            Wearable.MessageApi.removeListener(googleApiClient, messageListener);
+                        }
+                        messageListener = null;
+                        googleApiClient.disconnect();
                     }
                 })
                 .build();
