@@ -27,8 +27,8 @@ class HistoricalDataQuery(
 	}
 
 	/**
-	 * Equality ignores groupBy and startOfWeek, so queries differing only in grouping compare
-	 * equal.
+	 * Equality compares every field, so queries differing only in grouping compare
+	 * unequal.
 	 */
 	override fun equals(other: Any?): Boolean {
 		if (this === other) {
@@ -46,17 +46,19 @@ class HistoricalDataQuery(
 		}
 		return if (this.endDate != historicalDataQuery!!.endDate) {
 			false
-		} else true
+		} else this.groupBy == historicalDataQuery.groupBy && this.startOfWeek == historicalDataQuery.startOfWeek
 
 	}
 
 	/**
-	 * Hashes the same three fields equals compares, keeping equal queries in the same hash bucket.
+	 * Hashes the same fields equals compares, keeping equal queries in the same hash bucket.
 	 */
 	override fun hashCode(): Int {
 		var result = dataType.hashCode()
 		result = 31 * result + startDate.hashCode()
 		result = 31 * result + endDate.hashCode()
+		result = 31 * result + groupBy.hashCode()
+		result = 31 * result + startOfWeek.hashCode()
 		return result
 	}
 
