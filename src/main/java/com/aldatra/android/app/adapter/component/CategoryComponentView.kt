@@ -56,9 +56,10 @@ class CategoryComponentView(private val listener: Listener) : ComponentView() {
 
 
         val imageRes = getImageRes(type)
-        // When the type has no tile, the image is not reset, so a recycled holder keeps its
+        // When the type has no tile, the image is cleared, so a recycled holder does not keep its
         // previous picture.
         if (imageRes != -1) viewHolder.itemView.findViewById<ImageView?>(R.id.ivContent).setImageResource(imageRes)
+        else viewHolder.itemView.findViewById<ImageView?>(R.id.ivContent).setImageDrawable(null)
 
         viewHolder.itemView.findViewById<TextView?>(R.id.tvTitle).text =
             StringUtils.getWorkoutTypeDisplayShortExceptFree(viewHolder.itemView.context, type)
