@@ -95,9 +95,8 @@ open class SetListAdapter(
         set: Set,
         holder: SetViewHolder
     ) {
-        if (set.getVideoThumbnailUrl() != null && set.getVideoThumbnailUrl()!!.isNotEmpty()) {
-            // Only the thumbnail URL is checked, so a set with a thumbnail but a null media link
-            // throws here.
+        if (set.getVideoThumbnailUrl() != null && set.getVideoThumbnailUrl()!!.isNotEmpty() && !set.getMediaLink().isNullOrEmpty()) {
+            // A set with a thumbnail but no media link has no video to show.
             showVideo(set.getVideoThumbnailUrl()!!, set.getMediaLink()!!, holder)
         } else {
             hideVideo(holder)
