@@ -57,6 +57,8 @@ class WorkoutActivityTest {
       val activity = app.activity
       app.waitUntil("user data fetched") { server.calls("getSubscriptionStatus_v4").isNotEmpty() }
       app.waitUntil("sets shown") { "Main set" in app.visibleTexts() }
+      // the user data, which tells the screen the user may save, reaches it after its three loads
+      app.settle()
 
       shadowOf(activity).clickMenuItem(R.id.action_save_to_my_library)
       val dialog = ShadowAlertDialog.getLatestAlertDialog()
