@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** The social feed (J19): the Feed tab's workouts and posts, like and unlike, an own workout's share, edit and delete, comments and likers. */
+/** The social feed: the Feed tab's workouts and posts, like and unlike, an own workout's share, edit and delete, comments and likers. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobTest {
     private val app = RuntimeEnvironment.getApplication()

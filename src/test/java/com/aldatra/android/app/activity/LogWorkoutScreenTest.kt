@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** Logging a swim (J10) and reviewing a logged one (J11). */
+/** Logging a swim and reviewing a logged one. */
 @RunWith(RobolectricTestRunner::class)
 class LogWorkoutScreenTest {
   private val context = RuntimeEnvironment.getApplication()

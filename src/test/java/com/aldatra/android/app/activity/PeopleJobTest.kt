@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The people job (J17): followers and following tabs, a search, a follow; and the "follow" push link. */
+/** People: followers and following tabs, a search, a follow; and the "follow" push link. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleJobTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The profile job (J21): the signed-in user's summary comes from the server; a picked photo and a new top time are saved there. */
+/** The profile: the signed-in user's summary comes from the server; a picked photo and a new top time are saved there. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
     private val app = RuntimeEnvironment.getApplication()

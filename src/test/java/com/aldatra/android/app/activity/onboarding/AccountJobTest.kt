@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The account job through its screens: get started, sign up by e-mail, sign in, password reset. */
+/** The account screens: get started, sign up by e-mail, sign in, password reset. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobTest {
     private val app = RuntimeEnvironment.getApplication()
