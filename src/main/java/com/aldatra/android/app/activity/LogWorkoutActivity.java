@@ -342,10 +342,9 @@ public class LogWorkoutActivity extends TrackedFragmentActivity implements Worko
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 20201 is expected to be the request code that ImageUtils.requestPermissions uses. The
-        // chooser opens whatever grantResults holds, so a denied permission still reaches
+        // The chooser opens whatever grantResults holds, so a denied permission still reaches
         // openChooser.
-        if (requestCode == 20201) {
+        if (requestCode == ImageUtils.PERMISSION_CODE) {
             easyImage.openChooser(this);
         }
     }

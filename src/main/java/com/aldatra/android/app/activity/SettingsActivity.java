@@ -905,13 +905,12 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
     }
 
     /**
-     * 20201 is assumed to be the request code ImageUtils.requestPermissions uses; the chooser
-     * opens whatever the grant results say.
+     * The chooser opens whatever the grant results say.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 20201) {
+        if(requestCode == ImageUtils.PERMISSION_CODE) {
             easyImage.openChooser(this);
         }
     }

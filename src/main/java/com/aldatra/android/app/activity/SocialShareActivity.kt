@@ -297,7 +297,7 @@ class SocialShareActivity : TrackedAppCompatActivity(), SocialShareImageAdapter.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Image permission request answered: open the picker
-        if (requestCode == 20201) {
+        if (requestCode == ImageUtils.PERMISSION_CODE) {
             easyImage.openChooser(this)
         }
     }

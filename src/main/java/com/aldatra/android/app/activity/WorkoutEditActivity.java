@@ -150,9 +150,8 @@ public class WorkoutEditActivity extends TrackedAppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only this request code reopens the chooser. It is assumed to match the code used by
-        // ImageUtils.requestPermissions, and the chooser opens whatever the grant results are.
-        if (requestCode == 20201) {
+        // Only this request code reopens the chooser, and it opens whatever the grant results are.
+        if (requestCode == ImageUtils.PERMISSION_CODE) {
             easyImage.openChooser(this);
         }
     }

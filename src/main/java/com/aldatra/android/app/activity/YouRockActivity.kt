@@ -46,7 +46,7 @@ class YouRockActivity : TrackedAppCompatActivity(), YouRockPresentation, ImageUt
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // Opens the chooser for this request code whatever grantResults holds.
-    if (requestCode == 20201) {
+    if (requestCode == ImageUtils.PERMISSION_CODE) {
       easyImage.openChooser(this)
     }
   }
