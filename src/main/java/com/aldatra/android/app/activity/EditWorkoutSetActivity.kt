@@ -24,7 +24,6 @@ import com.aldatra.android.app.CommonUtils
 import com.aldatra.android.app.R
 import com.aldatra.android.app.UpsellProvider
 import com.aldatra.android.app.adapter.SetStrokeListAdapter
-import com.aldatra.android.app.adapter.StrokeAdapterListener
 import com.aldatra.android.app.factory.PresenterFactory
 import com.aldatra.android.app.presentation.AddWorkoutSetPresentation
 import com.aldatra.android.app.presenter.set.WorkoutSetPresenter
@@ -367,9 +366,7 @@ class EditWorkoutSetActivity : TrackedAppCompatActivity(), AddWorkoutSetPresenta
         eivDistance.setValue(distance)
         // Five stroke options are shown per row.
         rvStrokes.layoutManager = GridLayoutManager(this, 5)
-        // The presenter must also implement StrokeAdapterListener; otherwise this cast throws
-        // ClassCastException.
-        rvStrokes.adapter = SetStrokeListAdapter(this, stroke, presenter as StrokeAdapterListener)
+        rvStrokes.adapter = SetStrokeListAdapter(this, stroke, presenter)
     }
 
     override fun updateIntervalView(minutesText: String, secondsText: String) {

@@ -487,11 +487,11 @@ public class SetupPresenter extends LifecyclePresenter<SetupPresentation> implem
         }
         if (skillLevel != null) {
         final List<Goal> filteredSwimGoals = filterSwimGoals(skillLevel, swimGoals);
-        ((SetupPresentation) view).showSwimGoals(filteredSwimGoals);
+        view.showSwimGoals(filteredSwimGoals);
         } else {
-            ((SetupPresentation) view).showSwimGoals(swimGoals);
+            view.showSwimGoals(swimGoals);
         }
-        ((SetupPresentation) view).showDrylandGoals(drylandGoals);
+        view.showDrylandGoals(drylandGoals);
     }
 
     private void moveToSelectedPage() {

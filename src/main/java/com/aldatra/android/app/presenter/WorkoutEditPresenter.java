@@ -88,7 +88,7 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
         view.showWorkoutTitle(workout.getTitle());
         List<EditWorkoutAdapter.EditWorkoutAdapterItem> editWorkoutAdapterItems = createWorkoutItemList(workout);
 
-        ((WorkoutEditPresentation) view).showWorkoutItems(editWorkoutAdapterItems);
+        view.showWorkoutItems(editWorkoutAdapterItems);
 
         if (bitmap != null) {
             view.showImage(bitmap);
@@ -221,7 +221,7 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
 
         List<EditWorkoutAdapter.EditWorkoutAdapterItem> list = createWorkoutItemList(updatedWorkout);
 
-        ((WorkoutEditPresentation) view).showUpdatedItems(list);
+        view.showUpdatedItems(list);
     }
 
     /**
@@ -426,7 +426,7 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
 
         List<EditWorkoutAdapter.EditWorkoutAdapterItem> list = createWorkoutItemList(updatedWorkout);
 
-        ((WorkoutEditPresentation) view).showUpdatedItemsMoved(list, fromPosition, toPosition);
+        view.showUpdatedItemsMoved(list, fromPosition, toPosition);
     }
 
     private void updateWorkoutSetGroupAdded(SetGroup setGroup) {
@@ -440,7 +440,7 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
         // minus one.
         int position = list.size() - 1;
 
-        ((WorkoutEditPresentation) view).showUpdatedItemsAdded(list, position);
+        view.showUpdatedItemsAdded(list, position);
     }
 
     /**
@@ -522,7 +522,7 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
         if (originalWorkout.isAllStrength()) {
             // Show the dialog to change the strength exercise
             if (drylandExerciseList != null) {
-                ((WorkoutEditPresentation) view).showEditStrengthSet(set, drylandExerciseList);
+                view.showEditStrengthSet(set, drylandExerciseList);
             }
         } else {
             // Traditional workout. Show the traditional workout edit dialog
@@ -545,7 +545,7 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
         if (originalWorkout.isAllStrength()) {
             // Show the dialog to change the strength exercise
             if (drylandExerciseList != null) {
-                ((WorkoutEditPresentation) view).showAddStrengthSet(setGroup, drylandExerciseList);
+                view.showAddStrengthSet(setGroup, drylandExerciseList);
             }
         } else {
             // Traditional workout. Show the traditional workout edit dialog
@@ -654,9 +654,9 @@ public class WorkoutEditPresenter extends LifecyclePresenter<WorkoutEditPresenta
             position++;
         }
 
-        ((WorkoutEditPresentation) view).showUpdatedItemsAdded(list, position);
+        view.showUpdatedItemsAdded(list, position);
 
-        ((WorkoutEditPresentation) view).showUpdatedItemsAtPosition(list, 0);
+        view.showUpdatedItemsAtPosition(list, 0);
     }
 
     public void onSetChanged(Set set) {

@@ -187,7 +187,7 @@ public class HRChartView extends TrackedRelativeLayout {
     public void setData(List<HeartRateData> dataList) {
         // The long difference is cast to int; this assumes neighbouring start dates differ by far
         // less than the int range.
-        Collections.sort(dataList, (prev2, current) -> (int) (((HeartRateData) prev2).getStartDate() - ((HeartRateData) current).getStartDate()));
+        Collections.sort(dataList, (prev2, current) -> (int) (prev2.getStartDate() - current.getStartDate()));
 
         List<Entry> regularEntries = new ArrayList<>();
         List<Entry> outlierEntries = new ArrayList<>();

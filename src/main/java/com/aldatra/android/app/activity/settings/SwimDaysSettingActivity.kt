@@ -26,9 +26,7 @@ class SwimDaysSettingActivity : MVPBindingActivity<SwimDaysPresentation,
 
     override fun initializeView() {
         presenter = PresenterFactory.createSwimDaysPresenter(true)
-        // The cast picks the SwimDaysPresentation type for onCreateView, since this class also
-        // implements other interfaces.
-        presenter.onCreateView(this as SwimDaysPresentation)
+        presenter.onCreateView(this)
 
         binding?.swimDays?.addListener(this)
         binding?.cvApplyButton?.setOnClickListener(this)
