@@ -600,7 +600,7 @@ public class StringUtils {
      * A single-element array returns that element as is, even if it is null. Null elements
      * elsewhere are appended as "null".
      */
-    public static String join(String[] arr, char seperator) {
+    public static String join(String[] arr, char separator) {
         if (arr == null || arr.length == 0) return "";
         else if (arr.length == 1) return arr[0];
 
@@ -608,7 +608,7 @@ public class StringUtils {
         sb.append(arr[0]);
 
         for (int i = 1; i < arr.length; i++) {
-            sb.append(seperator).append(arr[i]);
+            sb.append(separator).append(arr[i]);
         }
         return sb.toString();
     }

@@ -217,7 +217,7 @@ public class ImageUtils {
                 int width = options.outWidth;
                 int height = options.outHeight;
                 int newWidth = 500;
-                float strechRatio = 1;
+                float stretchRatio = 1;
                 int scale = 1;
 
                 // calculate over head scale
@@ -243,7 +243,7 @@ public class ImageUtils {
 
                 // Shrinks the sampled width to the target, as in 500 / 750 = 0.667 for the example
                 // above; it is 1 when no halving happened.
-                strechRatio = newWidth / (float) width;
+                stretchRatio = newWidth / (float) width;
 
                 // decode actual image required to display
 
@@ -263,7 +263,7 @@ public class ImageUtils {
 
                 // scale down to the exact target width
                 Matrix matrix = new Matrix();
-                matrix.postScale(strechRatio, strechRatio);
+                matrix.postScale(stretchRatio, stretchRatio);
 
                 // The final true filters while scaling, which smooths the downsized image.
                 Bitmap correctSizeBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);

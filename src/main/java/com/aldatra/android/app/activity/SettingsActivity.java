@@ -426,14 +426,14 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
 
     @Override
     public void showCurrentPoolCourse(PoolCourse poolCourse) {
-        String displayCourse = fromPooCourse(poolCourse);
+        String displayCourse = poolCourseLabel(poolCourse);
         settingsPoolCourse.setValue(displayCourse);
     }
 
     /**
      * Unknown courses fall back to the LCM label.
      */
-    private String fromPooCourse(PoolCourse poolCourse) {
+    private String poolCourseLabel(PoolCourse poolCourse) {
         switch (poolCourse) {
             case LCM:
                 return getString(R.string.lcm);

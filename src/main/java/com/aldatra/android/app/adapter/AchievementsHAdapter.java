@@ -51,7 +51,7 @@ public class AchievementsHAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Achievement achievement = achievementList.get(position);
-        AchievementViewHolder achivementViewHolder = (AchievementViewHolder) holder;
+        AchievementViewHolder achievementViewHolder = (AchievementViewHolder) holder;
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         // Both ratios must be positive, yet only the width is set, e.g. 1080 px × 0.4 gives 432
         // px. Otherwise the layout's own width stays.
@@ -64,21 +64,21 @@ public class AchievementsHAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // Null or empty URLs skip loading, and the recycled holder's image is cleared instead.
         if (url != null && !url.isEmpty()) {
-            Picasso.get().load(url).into(achivementViewHolder.ivAchievement);
+            Picasso.get().load(url).into(achievementViewHolder.ivAchievement);
         } else {
-            Picasso.get().cancelRequest(achivementViewHolder.ivAchievement);
-            achivementViewHolder.ivAchievement.setImageDrawable(null);
+            Picasso.get().cancelRequest(achievementViewHolder.ivAchievement);
+            achievementViewHolder.ivAchievement.setImageDrawable(null);
         }
 
         // A missing name likewise clears the recycled holder's old title.
         if (achievement.name != null && !achievement.name.isEmpty()) {
-            achivementViewHolder.tvTitle.setText(achievement.name);
+            achievementViewHolder.tvTitle.setText(achievement.name);
         } else {
-            achivementViewHolder.tvTitle.setText(null);
+            achievementViewHolder.tvTitle.setText(null);
         }
 
         // The listener is required; a null listener throws on click.
-        achivementViewHolder.itemView.setOnClickListener(view -> achievementListener.onAchievementClick(achievement));
+        achievementViewHolder.itemView.setOnClickListener(view -> achievementListener.onAchievementClick(achievement));
     }
 
     @Override public int getItemCount() {

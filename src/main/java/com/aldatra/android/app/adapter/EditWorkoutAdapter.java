@@ -44,7 +44,7 @@ public class EditWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * in different orders, so an item with two fields set gets a holder of one type and is cast to
      * another.
      */
-    private static final int VIEW_TYPE_ADD_AET_GROUP = 4;
+    private static final int VIEW_TYPE_ADD_SET_GROUP = 4;
 
     private final EditWorkoutListener listener;
     private final DragListener dragListener;
@@ -83,7 +83,7 @@ public class EditWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case VIEW_TYPE_ADD_SET:
                 v = inflater.inflate(R.layout.view_add_set, parent, false);
                 return new AddSetViewHolder(v);
-            case VIEW_TYPE_ADD_AET_GROUP:
+            case VIEW_TYPE_ADD_SET_GROUP:
                 v = inflater.inflate(R.layout.view_add_set_group, parent, false);
                 return new AddSetGroupViewHolder(v);
             default:
@@ -363,7 +363,7 @@ public class EditWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         else if (item.addSet != null)
             return VIEW_TYPE_ADD_SET;
         else if (item.addSetGroup != null)
-            return VIEW_TYPE_ADD_AET_GROUP;
+            return VIEW_TYPE_ADD_SET_GROUP;
         else
             return VIEW_TYPE_SET;
     }

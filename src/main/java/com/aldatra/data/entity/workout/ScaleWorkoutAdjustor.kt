@@ -21,9 +21,7 @@ object ScaleWorkoutAdjustor {
         // negative or zero diff means they grow it.
         val diff = (scaledWorkout.totalDistance - distance).toInt()
         val setGroups = setGroupsToConsider(scaledWorkout, distance)
-        val scaledSetGroups = scaleSetGroups(scaledWorkout, setGroups, abs(diff), diff)
-
-        return scaledSetGroups
+        return scaleSetGroups(scaledWorkout, setGroups, abs(diff), diff)
     }
 
     private fun scaleSetGroups(
@@ -34,38 +32,38 @@ object ScaleWorkoutAdjustor {
     ): Workout {
         // This stride is four pool lengths, for example 100 in a 25 pool or 200 in a 50 pool. The
         // half stride is two lengths.
-        val byWorkoutLength50m = (workout.poolLength * 4).toInt()
-        val halfOfPoolSize = byWorkoutLength50m / 2
+        val fourLengths = (workout.poolLength * 4).toInt()
+        val twoLengths = fourLengths / 2
 
-        val byDistance = mutableListOf(byWorkoutLength50m)
+        val byDistance = mutableListOf(fourLengths)
         // Pools of 50 or more also try two-length distance steps before touching reps. Shorter
         // pools try that step only at the end.
         if (workout.poolLength >= 50) {
-            byDistance.add(halfOfPoolSize)
+            byDistance.add(twoLengths)
         }
 
         // the remaining difference carries over through every pass
-        var _absDiff = absDiff
+        var remaining = absDiff
         for (stride in byDistance) {
             for (setGroup in setGroups) {
-                _absDiff = scaleSetGroupByDistance(stride, setGroup, _absDiff, diff)
-                if (_absDiff <= 0) return workout
+                remaining = scaleSetGroupByDistance(stride, setGroup, remaining, diff)
+                if (remaining <= 0) return workout
             }
         }
 
-        val byReps = mutableListOf(byWorkoutLength50m, halfOfPoolSize)
+        val byReps = mutableListOf(fourLengths, twoLengths)
 
         for (stride in byReps) {
             for (setGroup in setGroups) {
-                _absDiff = scaleSetGroupByReps(stride, setGroup, _absDiff, diff)
-                if (_absDiff <= 0) return workout
+                remaining = scaleSetGroupByReps(stride, setGroup, remaining, diff)
+                if (remaining <= 0) return workout
             }
         }
 
         if (workout.poolLength < 50) {
             for (setGroup in setGroups) {
-                _absDiff = scaleSetGroupByDistance(halfOfPoolSize, setGroup, _absDiff, diff)
-                if (_absDiff <= 0) return workout
+                remaining = scaleSetGroupByDistance(twoLengths, setGroup, remaining, diff)
+                if (remaining <= 0) return workout
             }
         }
         return workout
@@ -77,20 +75,20 @@ object ScaleWorkoutAdjustor {
         absDiff: Int,
         diff: Int,
     ): Int {
-        var absDiff1 = absDiff
+        var remaining = absDiff
         setGroup.sets.sortedBy { it.totalDistance }.forEach { set ->
-            while (absDiff1 - increment >= 0) {
+            while (remaining - increment >= 0) {
                 if (diff > 0 && set.reps <=
                     1
                 ) {
                     break
                 }
                 if (diff <= 0) set.reps++ else set.reps--
-                absDiff1 -= increment
+                remaining -= increment
             }
-            if (absDiff1 <= 0) return absDiff1
+            if (remaining <= 0) return remaining
         }
-        return absDiff1
+        return remaining
     }
 
     private fun scaleSetGroupByDistance(
@@ -100,26 +98,26 @@ object ScaleWorkoutAdjustor {
         diff: Int,
     ): Int {
         // Returns 0 for an empty group or when no difference remains, which makes the caller stop.
-        var absDiff1 = 0
+        var remaining = 0
         if (!setGroup.sets.isNullOrEmpty() &&
             absDiff > 0
         ) {
-            absDiff1 = absDiff
+            remaining = absDiff
             // only single-rep sets long enough to shrink are adjusted
             setGroup.sets.filter { it.reps == 1 && it.distance * it.reps - increment > 0 }.sortedBy { it.totalDistance }.forEach { set ->
-                while (setGroup.reps * increment <= absDiff1) {
+                while (setGroup.reps * increment <= remaining) {
                     if (set.distance * setGroup.reps - setGroup.reps * increment <= 0) break
-                    absDiff1 -= setGroup.reps * increment
+                    remaining -= setGroup.reps * increment
                     if (diff <= 0) {
                         set.distance += increment
                     } else {
                         set.distance -= increment
                     }
                 }
-                if (absDiff1 <= 0) return absDiff1
+                if (remaining <= 0) return remaining
             }
         }
-        return absDiff1
+        return remaining
     }
 
     private fun adjustWorkoutForScale(

@@ -66,10 +66,10 @@ internal class SetItemCallback(private val itemSwipeListener: ItemSwipeListener)
         val itemView = viewHolder.itemView
         // dX is negative for a left swipe, so adding it puts the left edge to the left of
         // itemView.right.
-        val backgroundRight = (itemView.right + dX).toInt()
+        val backgroundLeft = (itemView.right + dX).toInt()
         ColorDrawable(COLOR_DELETE).apply {
             // The background spans from the swiped row's edge to the row's right edge.
-            setBounds(backgroundRight, itemView.top, itemView.right, itemView.bottom)
+            setBounds(backgroundLeft, itemView.top, itemView.right, itemView.bottom)
             draw(c)
         }
     }
@@ -119,6 +119,5 @@ internal class SetItemCallback(private val itemSwipeListener: ItemSwipeListener)
         private const val COLOR_DELETE = Color.RED
         private const val DRAG_FLAGS = ItemTouchHelper.UP or ItemTouchHelper.DOWN
         private const val SWIPE_FLAGS = ItemTouchHelper.LEFT
-        private const val BOUND_RIGHT_ALIGNED = 0
     }
 }
