@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.aldatra.android.app.R
-import com.aldatra.android.app.view.state.RecycleViewCollectionStateAdapter
+import com.aldatra.android.app.view.state.RecyclerViewCollectionStateAdapter
 import com.aldatra.data.user.SwimGoalsViewModel
 import com.aldatra.data.user.UserGoal
 
@@ -19,7 +19,7 @@ class UserGoalListAdapter(
     private val swimGoalsViewModel: SwimGoalsViewModel,
     private val listeners: SetupSwimGoalListeners
 ) :
-    RecycleViewCollectionStateAdapter<UserGoal, UserGoalListAdapter.UserGoalViewHolder>(
+    RecyclerViewCollectionStateAdapter<UserGoal, UserGoalListAdapter.UserGoalViewHolder>(
         swimGoalsViewModel.userGoals
     ) {
 

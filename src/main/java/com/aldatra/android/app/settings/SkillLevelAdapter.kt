@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.aldatra.android.app.R
 import com.aldatra.android.app.activity.settings.viewmodel.SkillLevelSelectionListener
-import com.aldatra.android.app.view.state.RecycleViewCollectionStateAdapter
+import com.aldatra.android.app.view.state.RecyclerViewCollectionStateAdapter
 import com.aldatra.data.common.ObservableCollectionState
 import com.aldatra.data.common.ObservableState
 
@@ -21,7 +21,7 @@ import com.aldatra.data.common.ObservableState
 class SkillLevelAdapter(private val skillLevelsState: ObservableCollectionState<SkillLevelModel>,
                         private val selectedSkillLevelState: ObservableState<Int>,
                         private val skillLevelSelectionListener: SkillLevelSelectionListener) :
-	RecycleViewCollectionStateAdapter<SkillLevelModel, SkillLevelAdapter.SkillLevelViewHolder>(skillLevelsState) {
+	RecyclerViewCollectionStateAdapter<SkillLevelModel, SkillLevelAdapter.SkillLevelViewHolder>(skillLevelsState) {
 
 	init {
 		// Only the old and new rows are redrawn, which moves the check mark without rebinding the

@@ -7,7 +7,7 @@ import com.aldatra.data.common.ObservableCollectionState
 /**
  * An Adapter that notifies its RecyclerView about changes of an Observable CollectionState.
  */
-abstract class RecycleViewCollectionStateAdapter<State, ViewHolder : RecyclerView.ViewHolder>(
+abstract class RecyclerViewCollectionStateAdapter<State, ViewHolder : RecyclerView.ViewHolder>(
         private val observableCollectionState: ObservableCollectionState<State>) : RecyclerView.Adapter<ViewHolder>() {
 
     /**
