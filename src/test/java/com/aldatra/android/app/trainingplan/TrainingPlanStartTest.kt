@@ -128,8 +128,14 @@ class TrainingPlanStartTest {
 
         var row = find(root, "Kick Focus")!!
         while (row.parent !is RecyclerView) row = row.parent as View
+        // A late reload rebinds the list; the tap waits until the row has its place in it again.
+        val list = row.parent as RecyclerView
+        waitFor { list.getChildAdapterPosition(row) != RecyclerView.NO_POSITION }
         row.findViewById<View>(R.id.rlSkip).performClick()
-        waitFor { row.findViewById<View>(R.id.rlSkipped).isShown }
+        waitFor { server.calls("skipTrainingPlanEntry_v4").isNotEmpty() }
+        // The skipped row may be drawn by another holder than the one tapped.
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }
+            .any { find(it, "Kick Focus") != null && it.findViewById<View>(R.id.rlSkipped).isShown } }
         assertEquals(mapOf("trainingPlanEntryId" to "e2", "trainingPlanId" to "utp1", "skipped" to true),
             server.calls("skipTrainingPlanEntry_v4").single())
 
