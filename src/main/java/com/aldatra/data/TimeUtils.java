@@ -262,6 +262,28 @@ public class TimeUtils {
         return newDate;
     }
 
+    /**
+     * The calendar's local day as a date picker takes a selection: that day's UTC midnight.
+     */
+    public static long utcMidnightOf(Calendar localDay) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(localDay.get(Calendar.YEAR), localDay.get(Calendar.MONTH), localDay.get(Calendar.DAY_OF_MONTH));
+        return utc.getTimeInMillis();
+    }
+
+    /**
+     * The day a date picker reports as its UTC midnight, at local midnight of that day.
+     */
+    public static Calendar localMidnightOf(long utcMidnight) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.setTimeInMillis(utcMidnight);
+        Calendar local = Calendar.getInstance();
+        local.clear();
+        local.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
+        return local;
+    }
+
     public static String getDatePickerFormat(Date inDate) {
         DateFormat datePickerFormat = new SimpleDateFormat("M/d");
         return datePickerFormat.format(inDate);

@@ -19,8 +19,6 @@ import com.aldatra.data.entity.PoolCourse
 import com.aldatra.data.repository.historical_data.HistoricalDataQuery
 import java.util.Calendar
 import java.util.Date
-import java.util.GregorianCalendar
-import java.util.TimeZone
 
 class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation {
 
@@ -245,10 +243,7 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
             // Create a new picker using the date picker.
             val builder: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
             // The picker preselects a day given as its UTC midnight.
-            builder.setSelection(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                clear()
-                set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-            }.timeInMillis)
+            builder.setSelection(TimeUtils.utcMidnightOf(calendar))
             builder.setCalendarConstraints(CalendarConstraints.Builder()
                 .setOpenAt(calendar.timeInMillis)
                 .build())
@@ -258,10 +253,7 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
             // is read in UTC and applied to a local calendar. Hour and minute are then reset so
             // the start covers the whole day.
             picker.addOnPositiveButtonClickListener { selection: Long ->
-                val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
-                val calendar = GregorianCalendar.getInstance().apply {
-                    timeInMillis = selection
-                    set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
+                val calendar = TimeUtils.localMidnightOf(selection).apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                 }
@@ -281,10 +273,7 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
             // Create a new picker using the date picker.
             val builder: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
             // The picker preselects a day given as its UTC midnight.
-            builder.setSelection(Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                clear()
-                set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-            }.timeInMillis)
+            builder.setSelection(TimeUtils.utcMidnightOf(calendar))
             builder.setCalendarConstraints(CalendarConstraints.Builder()
                 .setOpenAt(calendar.timeInMillis)
                 .build())
@@ -293,10 +282,7 @@ class ChangeDatesActivity : TrackedAppCompatActivity(), ChangeDatesPresentation 
             // The picked day is read from the UTC-midnight selection in UTC and applied to a local
             // calendar, then the time is set to 23:59 so the end date covers the whole day.
             picker.addOnPositiveButtonClickListener { selection: Long ->
-                val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = selection }
-                val calendar = GregorianCalendar.getInstance().apply {
-                    timeInMillis = selection
-                    set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
+                val calendar = TimeUtils.localMidnightOf(selection).apply {
                     set(Calendar.HOUR_OF_DAY, 23)
                     set(Calendar.MINUTE, 59)
                 }

@@ -39,9 +39,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import pl.aprilapps.easyphotopicker.ChooserType;
 import pl.aprilapps.easyphotopicker.EasyImage;
@@ -357,10 +355,7 @@ public class LogWorkoutActivity extends TrackedFragmentActivity implements Worko
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         // The picker preselects a day given as its UTC midnight, so the local day is handed over
         // that way; the calendar opens on the date's month.
-        Calendar utcSelection = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utcSelection.clear();
-        utcSelection.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-        builder.setSelection(utcSelection.getTimeInMillis());
+        builder.setSelection(TimeUtils.utcMidnightOf(cal));
         builder.setCalendarConstraints(new CalendarConstraints.Builder().setOpenAt(cal.getTimeInMillis()).build());
         final MaterialDatePicker pickerDialog = builder.build();
         // The listener is added after show. This still works because the dialog is shown as a
@@ -369,13 +364,7 @@ public class LogWorkoutActivity extends TrackedFragmentActivity implements Worko
         pickerDialog.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
             // The picker returns milliseconds for the picked day at UTC midnight. The day is read
             // in UTC and rebuilt as a Date in the default time zone before it is handed to the presenter.
-            Calendar utcDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            utcDate.setTimeInMillis(selection);
-            Calendar selectedDate = GregorianCalendar.getInstance();
-            selectedDate.clear();
-            selectedDate.set(utcDate.get(Calendar.YEAR), utcDate.get(Calendar.MONTH),
-                    utcDate.get(Calendar.DAY_OF_MONTH));
-            workoutLogPresenter.onDateSet(selectedDate.getTime());
+            workoutLogPresenter.onDateSet(TimeUtils.localMidnightOf(selection).getTime());
         });
     }
 

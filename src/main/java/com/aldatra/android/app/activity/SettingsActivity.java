@@ -40,6 +40,7 @@ import com.aldatra.android.app.view.SettingsItemToggleView;
 import com.aldatra.android.app.view.SettingsItemView;
 import com.aldatra.data.DeviceUtils;
 import com.aldatra.data.StringUtils;
+import com.aldatra.data.TimeUtils;
 import com.aldatra.data.entity.Gender;
 import com.aldatra.data.entity.Level;
 import com.aldatra.data.entity.PoolCourse;
@@ -62,9 +63,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import pl.aprilapps.easyphotopicker.ChooserType;
 import pl.aprilapps.easyphotopicker.EasyImage;
@@ -369,10 +368,7 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
     @Override
     public void showChangeDob(Calendar currentDob) {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-        Calendar utcSelection = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utcSelection.clear();
-        utcSelection.set(currentDob.get(Calendar.YEAR), currentDob.get(Calendar.MONTH), currentDob.get(Calendar.DAY_OF_MONTH));
-        builder.setSelection(utcSelection.getTimeInMillis());
+        builder.setSelection(TimeUtils.utcMidnightOf(currentDob));
 
         CalendarConstraints.Builder constraintBuilder = new CalendarConstraints.Builder();
         constraintBuilder.setOpenAt(currentDob.getTimeInMillis());
@@ -385,12 +381,7 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
         dialog.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
             @Override
             public void onPositiveButtonClick(Long selection) {
-                Calendar utc = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
-                utc.setTimeInMillis(selection);
-                Calendar cal = GregorianCalendar.getInstance();
-                cal.clear();
-                cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
-                Date date = cal.getTime();
+                Date date = TimeUtils.localMidnightOf(selection).getTime();
                 settingsPresenter.onDateOfBirthOk(date);
             }
         });
