@@ -49,20 +49,12 @@ class FollowButton @JvmOverloads constructor(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     fun setModel(followButtonModel: FollowButtonModel) {
+        // The previous model's listeners are removed, so only the current model drives the button.
+        this.followButtonModel?.followedState?.removeStateListener(followedStateListener)
+        this.followButtonModel?.isProgressState?.removeStateListener(inProgressStateListener)
         this.followButtonModel = followButtonModel
-        // Listeners are added on every call and never removed, so calling setModel again leaves
-        // the old model's listeners in place; they only act while their model is the current one.
-        followButtonModel.followedState.addStateListener(forModel(followButtonModel, followedStateListener))
-        followButtonModel.isProgressState.addStateListener(forModel(followButtonModel, inProgressStateListener))
-    }
-
-    private fun forModel(
-        model: FollowButtonModel,
-        listener: ObservableState.StateListener<Boolean>
-    ): ObservableState.StateListener<Boolean> = object : ObservableState.StateListener<Boolean> {
-        override fun stateChanged(previousState: Boolean, currentState: Boolean) {
-            if (followButtonModel === model) listener.stateChanged(previousState, currentState)
-        }
+        followButtonModel.followedState.addStateListener(followedStateListener)
+        followButtonModel.isProgressState.addStateListener(inProgressStateListener)
     }
 
     /**
