@@ -27,7 +27,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresentation> {
 
@@ -43,7 +45,7 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
     private boolean showDryland;
     private boolean isShowDryLandToggle = false;
     private TrainingPlanEntry selectedEntry;
-    private final List<TrainingPlanEntry> skipCopies = new ArrayList<>();
+    private final Map<String, TrainingPlanEntry> skipCopies = new HashMap<>();
 
     public TrainingPlanPresenter(TrainingPlan trainingPlan, boolean isUserTrainingPlan, Api api) {
         this.trainingPlan = trainingPlan;
@@ -608,18 +610,13 @@ public class TrainingPlanPresenter extends LifecyclePresenter<TrainingPlanPresen
                 trainingPlanEntry.getLcmWorkout(), trainingPlanEntry.getIndex(),
                 trainingPlanEntry.getScyDateCompleted(), trainingPlanEntry.getLcmDateCompleted(),
                 trainingPlanEntry.getComments(), isSkipped);
-        skipCopies.add(copy);
+        skipCopies.put(copy.getObjectId(), copy);
         return copy;
     }
 
     private TrainingPlanEntry keptEntry(TrainingPlanEntry entry) {
-        TrainingPlanEntry kept = entry;
-        for (TrainingPlanEntry copy : skipCopies) {
-            if (entry.getObjectId().equals(copy.getObjectId())) {
-                kept = copy;
-            }
-        }
-        return kept;
+        TrainingPlanEntry kept = skipCopies.get(entry.getObjectId());
+        return kept != null ? kept : entry;
     }
 
     private void updateEntry(TrainingPlanEntry newTpEntry) {
