@@ -383,11 +383,10 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 cardContentListViewHolder.rvContent.setAdapter(cardContentAdapter);
                 cardContentAdapter.setCardContentList(contentItem.cardSection.cardContentList);
                 cardContentListViewHolder.rvContent.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
-                while (cardContentListViewHolder.rvContent.getItemDecorationCount() > 0) {
-                    cardContentListViewHolder.rvContent.removeItemDecorationAt(0);
+                if (cardContentListViewHolder.rvContent.getItemDecorationCount() == 0) {
+                    ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, R.dimen.padding_margin_half);
+                    cardContentListViewHolder.rvContent.addItemDecoration(itemOffsetDecoration);
                 }
-                ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(context, R.dimen.padding_margin_half);
-                cardContentListViewHolder.rvContent.addItemDecoration(itemOffsetDecoration);
             }
             // The adapter is already attached with its list set. This call makes the nested list
             // lay out the new items.
