@@ -73,12 +73,13 @@ class MyPoolWorkoutSettingsPresenter(val api: Api) : LifecyclePresenter<MyPoolWo
 
     override fun onSuccess(success: Api.UserApi.LoginResult?) {
         view?.showProgress(false)
-        // The view receives the list before the local copy is replaced, so it shows exactly what
-        // the server returned for this load.
-        view?.getCurrentPreferedPools((success?.user?.poolPreferredList ?: arrayListOf<PoolPreferred>()) as ArrayList<PoolPreferred>)
         // A missing list becomes an empty one so later add, select and delete calls always have a
         // list to change.
-        poolPreferredList = (success?.user?.poolPreferredList ?: arrayListOf<PoolPreferred>()) as ArrayList<PoolPreferred>
+        val pools = (success?.user?.poolPreferredList ?: arrayListOf<PoolPreferred>()) as ArrayList<PoolPreferred>
+        // The view receives the list before the local copy is replaced, so it shows exactly what
+        // the server returned for this load.
+        view?.getCurrentPreferedPools(pools)
+        poolPreferredList = pools
     }
 
     override fun onError(error: Void?) {
