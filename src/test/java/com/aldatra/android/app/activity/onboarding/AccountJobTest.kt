@@ -94,6 +94,9 @@ class AccountJobTest {
         start.launch()
         tap(R.id.tv_singin)
         start.settle()
+        // Once she signs in, the server knows her again: the main screen's user loads find her
+        // instead of logging her out.
+        start.server.answer("getCurrentUser", mapOf("userId" to "U7", "username" to "kim@example.com"))
         signInByEmail("kim@example.com", "secret7")
         settleUntil { onScreen("MainTabbedActivity") }
         assertTrue(onScreen("MainTabbedActivity"))
