@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import com.aldatra.data.api.BatchAnalyticsService
+import com.aldatra.data.entity.PoolPreferred
 import com.aldatra.data.entity.SavedWorkout
 import com.aldatra.data.entity.Workout
 import com.aldatra.stub.server.ParseStandInServer
@@ -56,7 +57,8 @@ class ApiTest {
         val api = newApi()
         // An account at the server (the backend's users carry a date of birth), and the session
         // its login function hands out.
-        val account = ParseUser().apply { username = "ann@example.com"; setPassword("secret"); put("dob", Date(0)) }
+        val account = ParseUser().apply { username = "ann@example.com"; setPassword("secret"); put("dob", Date(0))
+            put("preferredPools", listOf(mapOf("length" to 50, "unit" to 0, "isDefault" to true))) }
         account.signUp()
         val token = account.sessionToken
         // Signed out on this device through a second session, so the server keeps the first.
@@ -73,6 +75,7 @@ class ApiTest {
         assertEquals(true, loggedIn)
         assertEquals(account.objectId, login!!.user.userId)
         assertEquals("Ann", login.userInfo.firstName)
+        assertEquals(listOf(PoolPreferred(50.0, 0, true)), login.user.poolPreferredList)
         assertEquals(listOf(mapOf("username" to "ann@example.com", "password" to "secret")), server.calls("loginWithEmailPassword"))
 
         val (saved, _) = await<List<SavedWorkout>> { api.workoutApi.loadSavedWorkouts(it) }

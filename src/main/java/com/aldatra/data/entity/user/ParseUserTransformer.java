@@ -1,5 +1,6 @@
 package com.aldatra.data.entity.user;
 
+import com.aldatra.data.MapUtils;
 import com.aldatra.data.ParseUtils;
 import com.aldatra.data.Transformer;
 import com.aldatra.data.entity.Gender;
@@ -10,6 +11,7 @@ import com.aldatra.data.entity.User;
 import com.parse.ParseObject;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public class ParseUserTransformer extends Transformer<ParseObject, User> {
 
@@ -44,8 +46,14 @@ public class ParseUserTransformer extends Transformer<ParseObject, User> {
     user.setUserName(ParseUtils.getString(from, "username"));
     user.setCustomPoolUnit(PoolUnit.values()[ParseUtils.getInt(from, "customPoolUnits", 0)]);
     user.setCustomPoolDistance(ParseUtils.getDouble(from, "customPoolDistance", 0.0));
-    // The fetched list is copied into a new ArrayList.
-    user.setPoolPreferredList(new ArrayList<PoolPreferred>(ParseUtils.<PoolPreferred>getList(from, "preferredPools")));
+    // The stored pools are maps, read as the cloud map path reads them.
+    ArrayList<PoolPreferred> poolPreferredList = new ArrayList<>();
+    for (Map<String, Object> preferredMap : ParseUtils.<Map<String, Object>>getList(from, "preferredPools")) {
+      poolPreferredList.add(new PoolPreferred(MapUtils.safeGetNumber(preferredMap, "length", 0.0).doubleValue(),
+                                              MapUtils.safeGetNumber(preferredMap, "unit", 0).intValue(),
+                                              MapUtils.safeGet(preferredMap, "isDefault", true)));
+    }
+    user.setPoolPreferredList(poolPreferredList);
     return user;
   }
 }
