@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.aldatra.android.app.AppStart
 import com.aldatra.android.app.R
+import com.aldatra.android.app.activity.DIActivity
 import com.aldatra.android.app.activity.SplashActivity
 import com.aldatra.android.app.activity.onboarding.GetStartedActivity
 import com.aldatra.android.app.activity.settings.AccountSettingActivity
@@ -157,6 +158,16 @@ class SettingsJobTest {
 
       val intervals = open(workout, workout.getString(R.string.personalized_interval)) as AppCompatActivity
       assertEquals(workout.getString(R.string.personalized_interval), intervals.supportActionBar!!.title)
+    }
+  }
+
+  @Test
+  fun thePersonalizedIntervalsEndTheirSpinnerWhenTheUserFailsToLoad() {
+    AppStart("logged-in").use { app ->
+      // The server no longer knows the session's user.
+      app.server.answer("getCurrentUser", null)
+      val intervals = Robolectric.buildActivity(DIActivity::class.java).setup().get()
+      waitFor { intervals.findViewById<View>(R.id.progressBar).visibility == View.GONE }
     }
   }
 

@@ -41,7 +41,7 @@ class MSPApiFacade(private val api: Api) : ApiFacade {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        listener.onErrorUserDataFetch()
                     }
 
                 })
