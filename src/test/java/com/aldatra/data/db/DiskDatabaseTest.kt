@@ -2,9 +2,12 @@ package com.aldatra.data.db
 
 import com.aldatra.data.db.schema.CompletedWorkoutSchema
 import com.aldatra.data.db.schema.FeedItemSchema
+import com.aldatra.data.db.schema.WorkoutSchema
 import com.aldatra.data.entity.CompletedWorkout
 import com.aldatra.data.entity.FeedItem
+import com.aldatra.data.entity.Level
 import com.aldatra.data.entity.UserSearchResult
+import com.aldatra.data.entity.Workout
 import com.aldatra.data.entity.WorkoutType
 import com.aldatra.data.repository.feed.FeedItemQuery
 import org.junit.Assert.assertEquals
@@ -39,5 +42,12 @@ class DiskDatabaseTest {
         }
         db.updateItemList(listOf(done("c1", "Ann"), done("c2", "Ann B")))
         assertEquals(listOf("Ann B", "Ann B"), db.getItemList(null).map { it.userSearchResult.displayName })
+    }
+
+    @Test
+    fun aStoredWorkoutKeepsItsLevel() {
+        val db = DiskDatabase(context, "WorkoutDB", 1, WorkoutSchema())
+        db.updateItem(Workout().apply { workoutId = "w1"; level = Level.ADVANCED })
+        assertEquals(Level.ADVANCED, db.getItemList(null).single().level)
     }
 }

@@ -37,8 +37,6 @@ public class WorkoutSchema extends DatabaseSchemaObject<Workout,WorkoutQuery> {
     @Override
     public List<DatabaseSchemaObject.Data> getDataColumns() {
         List<Data> fields = new ArrayList<>();
-        // Level is read back in createItem but getFieldObject has no branch for it, so whatever
-        // writes it comes from another path.
         fields.add(new Data(LEVEL, Data.DataType.INTEGER, null));
         // Enum stored by ordinal; reordering, inserting or removing WorkoutType or PoolCourse
         // values changes how existing rows decode.
@@ -67,6 +65,8 @@ public class WorkoutSchema extends DatabaseSchemaObject<Workout,WorkoutQuery> {
             return getUniqueId(object);
         } else  if (ORIGINAL_WORKOUT_ID.equals(field.name)) {
             return object.getOriginalId();
+        } else if (LEVEL.equals(field.name)) {
+            return object.getLevel().ordinal();
         } else if (WORKOUT_TYPE.equals(field.name)) {
             // Ordinal of the enum, e.g. the first constant is 0; createItem looks it up again with
             // values()[n].
