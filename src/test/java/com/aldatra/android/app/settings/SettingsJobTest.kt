@@ -285,6 +285,12 @@ class SettingsJobTest {
       add("25", listOf(pool25))
       add("50", listOf(pool25, mapOf("length" to 50, "unit" to 0, "isDefault" to false)))
       assertEquals(listOf("25.0", "50.0"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPoolLength).text.split(" ")[0] })
+      // Deleting both: the server then holds none, and no row is left.
+      for (held in listOf(listOf(mapOf("length" to 50, "unit" to 0, "isDefault" to false)), emptyList())) {
+        app.server.answer("getCurrentUser", mapOf("userId" to "U1", "username" to "ann@example.com", "preferredPools" to held))
+        list.getChildAt(0).findViewById<View>(R.id.tvDelete).performClick()
+        waitFor { loaded() && list.childCount == held.size }
+      }
     }
   }
 

@@ -94,18 +94,13 @@ class MyPoolWorkoutSettingsActivity : MVPBindingActivity<MyPoolWorkoutSettingsPr
     }
 
     override fun getCurrentPreferedPools(poolPreferredList: ArrayList<PoolPreferred>) {
-        // The field is always replaced, but the adapter is only updated when the list is
-        // non-empty, so an empty result leaves the rows shown before.
         this.poolPreferredList = poolPreferredList
 
-        if (poolPreferredList.isNotEmpty()) {
-            myPoolAdapter.updateSkillLevelData(this.poolPreferredList)
-        }
+        myPoolAdapter.updateSkillLevelData(this.poolPreferredList)
     }
 
     override fun updateUpdatedLocalPoolData(localPoolData: ArrayList<PoolPreferred>) {
-        // Local pool updates go through the same path as the initial load, so the same empty-list
-        // rule applies.
+        // Local pool updates go through the same path as the initial load.
         getCurrentPreferedPools(localPoolData)
     }
 
