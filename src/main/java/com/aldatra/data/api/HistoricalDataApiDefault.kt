@@ -60,12 +60,12 @@ internal class HistoricalDataApiDefault(val context: Context): Api.HistoricalDat
 
   override fun loadHistoricalDataBlocking(query: HistoricalDataQuery): Single<TotalHistoricalData?> {
 
-    // Unlike the callback version, an empty list emits null instead of an error.
+    // Unlike the callback version, an empty list emits a total with no data instead of an error.
     return repository.fetchBlocking(query).map { list ->
       if (list.isNotEmpty()) {
         list[0]
       } else {
-        null
+        TotalHistoricalData(null, null, null)
       }
     }
   }

@@ -68,6 +68,10 @@ class ProfileJobTest {
         val screen = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
         start.waitUntil("distance card") { "Total: 24.6 km" in start.texts(screen.window.decorView) }
         assertTrue("Avg: 8.2 km" in start.texts(screen.window.decorView))
+        // The server has no data for the month: the year's cards go.
+        start.server.answer("getUserHistoricalData", null)
+        ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, app.getString(R.string.month), View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        start.waitUntil("cards gone") { "Total: 24.6 km" !in start.texts(screen.window.decorView) }
     }
 
     /** Taps the shown view with the text, or its nearest clickable parent, and returns the screen that opens. */
