@@ -205,7 +205,7 @@ public class VideoListPresenter extends LifecyclePresenter<VideoListPresentation
                 List<String> tags2 = o2.getTagList();
                 // Videos without tags sort before tagged ones, but inFilter then drops them.
                 if (tags1 == null || tags1.isEmpty()) {
-                    return -1;
+                    return tags2 == null || tags2.isEmpty() ? 0 : -1;
                 } else if (tags2 == null || tags2.isEmpty()) {
                     return 1;
                 }

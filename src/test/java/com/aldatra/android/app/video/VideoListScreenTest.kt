@@ -53,4 +53,16 @@ class VideoListScreenTest {
         val video = find(player.window.decorView, VideoView::class.java) { true }!!
         assertEquals("https://video.example/catch.mp4", shadowOf(video).videoURIString)
     }
+
+    @Test
+    fun aLongListWithUntaggedVideosShowsItsTaggedOnes() = AppStart("logged-in").use { app ->
+        app.server.answer("getSubscriptionStatus_v4", mapOf("status" to "active", "planId" to "eliteCoach"))
+        // 33 videos, enough for the sort to check its order; the empty ones have no tags.
+        val tags = "c,,b,,b,b,c,,,b,,b,b,,b,c,,c,a,a,a,c,a,,a,,,c,,,c,,".split(",")
+        app.server.answer("loadVideos_v4", mapOf("videos" to tags.mapIndexed { i, tag ->
+            mapOf("videoUrl" to "https://video.example/$i.mp4", "title" to "V$i", "tags" to listOfNotNull(tag.ifEmpty { null })) }))
+
+        val list = Robolectric.buildActivity(VideoListActivity::class.java).setup().get()
+        waitFor { find(list.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == "V18" } != null }
+    }
 }
