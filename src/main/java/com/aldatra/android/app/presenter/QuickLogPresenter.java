@@ -78,13 +78,13 @@ public class QuickLogPresenter extends LifecyclePresenter<QuickLogPresentation> 
         // Yards are chosen when either the custom unit is yards or the course is SCY; otherwise
         // meters.
         poolUnit = !PoolUnit.YARDS.equals(poolUnit) && !PoolCourse.SCY.equals(poolCourse) ? PoolUnit.METERS : PoolUnit.YARDS;
-
-        view.showProgress(false);
-        view.showPoolUnit(poolUnit);
-        view.showDistance(distance);
-        view.showTime(timeSeconds);
-        view.showDate(dateCompleted);
       }
+
+      view.showProgress(false);
+      view.showPoolUnit(poolUnit);
+      view.showDistance(distance);
+      view.showTime(timeSeconds);
+      view.showDate(dateCompleted);
     }
 
     @Override
