@@ -29,12 +29,13 @@ class ApiTest {
     @After
     fun stopServer() = server.stop()
 
+    private val analytics = Robolectric.buildService(BatchAnalyticsService::class.java).create().get()
+
     /** Api binds the analytics service; Robolectric hands out the one the system would start. */
-    private fun newApi(): Api {
-        val service = Robolectric.buildService(BatchAnalyticsService::class.java).create().get()
+    private fun newApi(debug: Boolean = false): Api {
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BatchAnalyticsService::class.java), service.onBind(Intent()))
-        return Api(app, Api.DeviceType.MOBILE, false)
+            ComponentName(app, BatchAnalyticsService::class.java), analytics.onBind(Intent()))
+        return Api(app, Api.DeviceType.MOBILE, debug)
     }
 
     /** Receivers hear back on the main thread: runs it until the answer is there. */
@@ -104,5 +105,18 @@ class ApiTest {
         assertEquals("Invalid username/password.", login.errorMessage)
         assertNull(login.user)
         assertNull(ParseUser.getCurrentUser())
+    }
+
+    @Test
+    fun aDebugAppsAnalyticsAreSentAsTest() {
+        shadowOf(app).clearStartedServices() // the app's own Api started it first
+        newApi(debug = true)
+        // The system starts the service with the intent this Api sent.
+        analytics.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        server.answer("logEvents", true)
+        analytics.flushQueue()
+        val end = System.currentTimeMillis() + 20_000
+        while (server.calls("logEvents").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(true, server.calls("logEvents").single()["isTest"])
     }
 }

@@ -37,6 +37,7 @@ internal class BatchAnalyticsService : Service() {
   class AnalyticsBinder(val service: BatchAnalyticsService) : Binder()
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    intent?.let { debug = it.getBooleanExtra(KEY_DEBUG, debug) }
     return Service.START_NOT_STICKY
   }
 
