@@ -178,8 +178,7 @@ public class PoolCourseDialog extends TrackedDialog implements PoolCoursePresent
         boolean showCustom = false;
 
         PoolCourse poolCourse = null;
-        // Defaults for custom and unknown ids; custom sends METERS and 0.0 before
-        // onCustomSelected's state is changed.
+        // Defaults for unknown ids; custom keeps the unit and length that onCustomSelected shows.
         PoolUnit poolUnit = PoolUnit.METERS;
         double poolLength = 0.0;
 
@@ -208,16 +207,13 @@ public class PoolCourseDialog extends TrackedDialog implements PoolCoursePresent
                 break;
         }
 
-        // Standard courses go as a course; every other choice goes as a unit and length pair.
+        // Standard courses go as a course, the 33.333 presets as a unit and length pair.
         if (poolCourse != null) {
             poolCoursePresenter.onPoolCourseChanged(poolCourse);
-        } else {
+        } else if (!showCustom) {
             poolCoursePresenter.onPoolUnitChanged(poolUnit);
             poolCoursePresenter.onPoolLengthChanged(poolLength);
-
-            if (!showCustom) {
-                showCustomSeekBar(false);
-            }
+            showCustomSeekBar(false);
         }
     }
 
