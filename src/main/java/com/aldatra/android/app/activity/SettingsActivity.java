@@ -878,11 +878,15 @@ public class SettingsActivity extends TrackedAppCompatActivity implements Settin
 
     /**
      * Every result goes to both the image helper and Facebook; each one is expected to ignore
-     * request codes that are not its own.
+     * request codes that are not its own. A resolved Google Fit connection is tried again.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == GOOGLE_FIT_CONNECTION_REQUEST && resultCode == RESULT_OK) {
+            settingsPresenter.onGoogleFitToggle(this, true);
+        }
 
         ImageUtils.handleResult(this, easyImage, requestCode, resultCode, data, this);
 

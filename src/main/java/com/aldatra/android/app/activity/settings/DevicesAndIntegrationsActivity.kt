@@ -1,5 +1,6 @@
 package com.aldatra.android.app.activity.settings
 
+import android.content.Intent
 import android.view.View
 import com.garmin.android.connectiq.IQDevice
 import com.aldatra.android.app.AuthDialogFragmentController
@@ -146,6 +147,12 @@ class DevicesAndIntegrationsActivity :
         // A null result means nothing to resolve; 1002 is the request code handed to the presenter
         // for the resolution.
         error?.let { presenter.onGoogleFitResolutionAvailable(this, 1002, it) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A resolved Google Fit connection is tried again.
+        if (requestCode == 1002 && resultCode == RESULT_OK) presenter.onGoogleFitToggle(this, true)
     }
 
     override fun showDeviceDialog(iqDeviceList: List<IQDevice?>) {
