@@ -76,12 +76,7 @@ public class CloudUserTransformer extends Transformer<Map<String, Object>, User>
         List<Map<String, Object>> preferredMapList = MapUtils.safeGetList(from, preferredPools, new ArrayList<Map<String, Object>>());
         List<PoolPreferred> preferredList = new ArrayList<>();
         for (int i = 0; i < preferredMapList.size(); i++) {
-          Map<String, Object> preferredMap = preferredMapList.get(i);
-          PoolPreferred poolPreferred = new PoolPreferred(MapUtils.safeGetNumber(preferredMap, "length", 0.0).doubleValue(),
-                                                          MapUtils.safeGetNumber(preferredMap, "unit", 0).intValue(),
-                                                          MapUtils.safeGet(preferredMap, "isDefault", true));
-
-          preferredList.add(poolPreferred);
+          preferredList.add(poolPreferredFrom(preferredMapList.get(i)));
         }
         user.setPoolPreferredList(preferredList);
       } catch (ClassCastException e) {
@@ -97,5 +92,12 @@ public class CloudUserTransformer extends Transformer<Map<String, Object>, User>
       return user;
     }
     return null;
+  }
+
+  /** One stored preferred pool map, as the user's "preferredPools" list holds it. */
+  static PoolPreferred poolPreferredFrom(Map<String, Object> preferredMap) {
+    return new PoolPreferred(MapUtils.safeGetNumber(preferredMap, "length", 0.0).doubleValue(),
+                             MapUtils.safeGetNumber(preferredMap, "unit", 0).intValue(),
+                             MapUtils.safeGet(preferredMap, "isDefault", true));
   }
 }

@@ -1,6 +1,5 @@
 package com.aldatra.data.entity.user;
 
-import com.aldatra.data.MapUtils;
 import com.aldatra.data.ParseUtils;
 import com.aldatra.data.Transformer;
 import com.aldatra.data.entity.Gender;
@@ -49,9 +48,7 @@ public class ParseUserTransformer extends Transformer<ParseObject, User> {
     // The stored pools are maps, read as the cloud map path reads them.
     ArrayList<PoolPreferred> poolPreferredList = new ArrayList<>();
     for (Map<String, Object> preferredMap : ParseUtils.<Map<String, Object>>getList(from, "preferredPools")) {
-      poolPreferredList.add(new PoolPreferred(MapUtils.safeGetNumber(preferredMap, "length", 0.0).doubleValue(),
-                                              MapUtils.safeGetNumber(preferredMap, "unit", 0).intValue(),
-                                              MapUtils.safeGet(preferredMap, "isDefault", true)));
+      poolPreferredList.add(CloudUserTransformer.poolPreferredFrom(preferredMap));
     }
     user.setPoolPreferredList(poolPreferredList);
     return user;
