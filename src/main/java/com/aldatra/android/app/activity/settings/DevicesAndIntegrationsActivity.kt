@@ -5,6 +5,7 @@ import android.view.View
 import com.garmin.android.connectiq.IQDevice
 import com.aldatra.android.app.AuthDialogFragmentController
 import com.aldatra.android.app.R
+import com.aldatra.android.app.activity.SettingsActivity
 import com.aldatra.android.app.databinding.ActivityDevicesAndIntegrationsBinding
 import com.aldatra.android.app.factory.PresenterFactory
 import com.aldatra.android.app.fragment.dialog.GarminDeviceChooseDialog
@@ -144,15 +145,14 @@ class DevicesAndIntegrationsActivity :
     }
 
     override fun attemptFitResolve(error: GoogleFitRepository.FitConnectionResult?) {
-        // A null result means nothing to resolve; 1002 is the request code handed to the presenter
-        // for the resolution.
-        error?.let { presenter.onGoogleFitResolutionAvailable(this, 1002, it) }
+        // A null result means nothing to resolve; the request code comes back in onActivityResult.
+        error?.let { presenter.onGoogleFitResolutionAvailable(this, SettingsActivity.GOOGLE_FIT_CONNECTION_REQUEST, it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A resolved Google Fit connection is tried again.
-        if (requestCode == 1002 && resultCode == RESULT_OK) presenter.onGoogleFitToggle(this, true)
+        if (requestCode == SettingsActivity.GOOGLE_FIT_CONNECTION_REQUEST && resultCode == RESULT_OK) presenter.onGoogleFitToggle(this, true)
     }
 
     override fun showDeviceDialog(iqDeviceList: List<IQDevice?>) {
