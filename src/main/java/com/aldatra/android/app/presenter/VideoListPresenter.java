@@ -129,10 +129,10 @@ public class VideoListPresenter extends LifecyclePresenter<VideoListPresentation
                             return;
                         }
 
-                        // An empty live result leaves the earlier list and the progress indicator
-                        // unchanged.
+                        // An empty live result leaves the earlier list unchanged. The load has
+                        // ended either way, so the progress indicator goes.
+                        view.showProgress(false);
                         if (data != null && !data.isEmpty()) {
-                            view.showProgress(false);
                             view.showVideoList(data);
                         }
                     }

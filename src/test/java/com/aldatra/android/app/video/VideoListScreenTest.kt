@@ -3,6 +3,7 @@ package com.aldatra.android.app.video
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.VideoView
 import com.aldatra.android.app.AppStart
@@ -64,5 +65,14 @@ class VideoListScreenTest {
 
         val list = Robolectric.buildActivity(VideoListActivity::class.java).setup().get()
         waitFor { find(list.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == "V18" } != null }
+    }
+
+    @Test
+    fun anEmptyListEndsTheSpinner() = AppStart("logged-in").use { app ->
+        app.server.answer("getSubscriptionStatus_v4", mapOf("status" to "active", "planId" to "eliteCoach"))
+        app.server.answer("loadVideos_v4", mapOf("videos" to emptyList<Any>()))
+
+        val list = Robolectric.buildActivity(VideoListActivity::class.java).setup().get()
+        waitFor { find(list.window.decorView, ProgressBar::class.java) { true }!!.visibility == View.GONE }
     }
 }
