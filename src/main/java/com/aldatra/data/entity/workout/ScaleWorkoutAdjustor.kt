@@ -77,14 +77,16 @@ object ScaleWorkoutAdjustor {
     ): Int {
         var remaining = absDiff
         setGroup.sets.sortedBy { it.totalDistance }.forEach { set ->
-            while (remaining - increment >= 0) {
+            // One rep more or less changes the total by the set's distance times the group's reps.
+            val step = (set.distance * maxOf(setGroup.reps, 1)).toInt()
+            while (step > 0 && remaining - step >= 0) {
                 if (diff > 0 && set.reps <=
                     1
                 ) {
                     break
                 }
                 if (diff <= 0) set.reps++ else set.reps--
-                remaining -= increment
+                remaining -= step
             }
             if (remaining <= 0) return remaining
         }

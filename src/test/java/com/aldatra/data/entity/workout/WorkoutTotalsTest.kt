@@ -52,6 +52,11 @@ class WorkoutTotalsTest {
 
         assertEquals(listOf(600.0, 600.0), scaled.setGroups[0].sets.map { it.totalDistance })
         assertEquals(1200.0, scaled.totalDistance, 0.0)
+
+        // A group swum twice is 2 x 150 after the first pass, 100 short. One more rep would add
+        // 300, so the set grows to 200 instead.
+        val twice = workout(mapOf("title" to "Main", "reps" to 2L, "sets" to listOf(set(150.0, 0, 120, 2L))))
+        assertEquals(400.0, ScaleWorkoutAdjustor.scale(twice, 400).totalDistance, 0.0)
     }
 
     @Test
