@@ -348,7 +348,8 @@ public class PDFUtil {
 		return fontSize / 2 + padding;
 	}
 
-	public static void outputToFile(String fileName, String pdfString) {
+	// Returns whether the file was written, false when it could not be created or written.
+	public static boolean outputToFile(String fileName, String pdfString) {
 
 		File file = new File(Environment.getExternalStorageDirectory() + "/"
 				+ fileName);
@@ -362,9 +363,11 @@ public class PDFUtil {
 				// writer builds; wider characters are not representable in it.
 				fos.write(pdfString.getBytes("ISO-8859-1"));
 				fos.close();
+				return true;
 			} catch (FileNotFoundException e1) {
 			}
 		} catch (IOException e) {
 		}
+		return false;
 	}
 }
