@@ -51,13 +51,9 @@ object ScaleWorkoutAdjustor {
             }
         }
 
-        val byReps = mutableListOf(fourLengths, twoLengths)
-
-        for (stride in byReps) {
-            for (setGroup in setGroups) {
-                remaining = scaleSetGroupByReps(stride, setGroup, remaining, diff)
-                if (remaining <= 0) return workout
-            }
+        for (setGroup in setGroups) {
+            remaining = scaleSetGroupByReps(setGroup, remaining, diff)
+            if (remaining <= 0) return workout
         }
 
         if (workout.poolLength < 50) {
@@ -70,7 +66,6 @@ object ScaleWorkoutAdjustor {
     }
 
     private fun scaleSetGroupByReps(
-        increment: Int,
         setGroup: SetGroup,
         absDiff: Int,
         diff: Int,
